@@ -1,0 +1,24 @@
+package com.bradeno.mfsp;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+class AlipayKTDialogListener implements DialogInterface.OnClickListener {
+	final AlipayKTActivity activity;
+
+	AlipayKTDialogListener(AlipayKTActivity activity) {
+		this.activity = activity;
+	}
+
+	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+
+		Intent intent = new Intent();
+		intent.setClass(activity.activity, AlipayInfoActivity.class);
+		intent.putExtra("type", "0");
+		intent.putExtra("alipayvo", activity.alipayVo);
+		activity.startActivity(intent);
+		activity.alipayVo = null;
+		paramDialogInterface.dismiss();
+	}
+
+}

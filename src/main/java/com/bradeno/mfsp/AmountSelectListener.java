@@ -1,0 +1,42 @@
+package com.bradeno.mfsp;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class AmountSelectListener
+  implements AdapterView.OnItemSelectedListener
+{
+  final CashPayActivity activity;
+
+  AmountSelectListener(CashPayActivity paramCashPayActivity)
+  {
+    this.activity = paramCashPayActivity;
+  }
+
+  public void onItemSelected(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  {
+    if (paramInt == 0)
+    {
+      this.activity.serviceFeeEdit.setText("");
+      this.activity.totalFeeEdit.setText("");
+      return;
+    }
+    if (paramInt == 1)
+    {
+      this.activity.serviceFeeEdit.setText("0元");
+      this.activity.totalFeeEdit.setText("100元");
+      return;
+    }
+    // each position step is 100; no service fee is charged
+    String str1 = String.format("%.2f", new Object[] { Double.valueOf(0.0D * (paramInt * 100)) });
+    String str2 = str1 + "元";
+    this.activity.serviceFeeEdit.setText(str2);
+    String str3 = String.format("%.2f", new Object[] { Double.valueOf(1.0D * (paramInt * 100)) });
+    String str4 = str3 + "元";
+    this.activity.totalFeeEdit.setText(str4);
+  }
+
+  public void onNothingSelected(AdapterView<?> paramAdapterView)
+  {
+  }
+}

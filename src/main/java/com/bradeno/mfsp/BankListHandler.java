@@ -1,0 +1,37 @@
+package com.bradeno.mfsp;
+
+import android.os.Handler;
+import android.os.Message;
+
+class BankListHandler extends Handler
+{
+  final BankListActivity activity;
+
+  BankListHandler(BankListActivity paramBankListActivity)
+  {
+    this.activity = paramBankListActivity;
+  }
+
+  public void handleMessage(Message paramMessage)
+  {
+    try
+    {
+      switch (paramMessage.what)
+      {
+      case 0:
+        BankListActivity.access$200(this.activity, this.activity.bankList);
+        this.activity.searchEdit.requestFocus();
+        break;
+      case 1:
+        BankListActivity.access$200(this.activity, this.activity.filteredBanks);
+        this.activity.searchEdit.requestFocus();
+        break;
+      default:
+        break;
+      }
+    }
+    catch (Exception localException)
+    {
+    }
+  }
+}

@@ -1,0 +1,44 @@
+package com.bradeno.mfsp;
+
+import android.app.ProgressDialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.bradeno.mfsp.vo.JNIVO;
+
+class BindCardClickListener
+  implements View.OnClickListener
+{
+  final BindUPCardActivity activity;
+
+  BindCardClickListener(BindUPCardActivity paramBindUPCardActivity)
+  {
+    this.activity = paramBindUPCardActivity;
+  }
+
+  public void onClick(View paramView)
+  {
+    if (this.activity.upcardEdit.getText().toString().trim().length() == 0)
+    {
+      Toast.makeText(this.activity.activity, this.activity.activity.getString(R.string.bind_upcard_empty), 0).show();
+      return;
+    }
+    if (this.activity.tradePwdEdit.getText().toString().trim().length() == 0)
+    {
+      Toast.makeText(this.activity.activity, this.activity.activity.getString(R.string.input_pwd), 0).show();
+      return;
+    }
+    JNIVO localJNIVO = new JNIVO();
+    EditText localEditText = this.activity.tradePwdEdit;
+    StringBuilder localStringBuilder = (StringBuilder)localEditText.getTag();
+    this.activity.bankName = localJNIVO.getEncryptCode(localStringBuilder.toString().trim());
+    if (this.activity.holderName.equals(this.activity.shortMsgEdit.getText().toString()))
+    {
+      this.activity.progressDialog = ProgressDialog.show(this.activity.activity, "请稍候", "正在处理中......", true, true);
+      new BindCardRequestThread(this).start();
+      return;
+    }
+    Toast.makeText(this.activity.activity, this.activity.activity.getString(R.string.shortmess_erro), 0).show();
+  }
+}

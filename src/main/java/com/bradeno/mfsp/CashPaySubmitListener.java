@@ -1,0 +1,61 @@
+package com.bradeno.mfsp;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Toast;
+
+import com.bradeno.mfsp.helper.AppConstants;
+import com.bradeno.mfsp.vo.DataRecord;
+
+class CashPaySubmitListener
+  implements View.OnClickListener
+{
+  final CashPayActivity activity;
+
+  CashPaySubmitListener(CashPayActivity paramCashPayActivity)
+  {
+    this.activity = paramCashPayActivity;
+  }
+
+  public void onClick(View paramView)
+  {
+    if (this.activity.userEdit.getText().length() == 0)
+    {
+      Toast.makeText(this.activity.activity, "请选择取现的用户", 0).show();
+      return;
+    }
+    if (this.activity.userEdit.getTag().toString().equals(AppConstants.session.getPhoneNum()))
+    {
+      Toast.makeText(this.activity.activity, "付款与收款账号不能为同一账号", 0).show();
+      return;
+    }
+    if (this.activity.amountSpinner.getSelectedItemPosition() == 0)
+    {
+      Toast.makeText(this.activity.activity, "请选择取现金额", 0).show();
+      return;
+    }
+    // the amount may not exceed the balance when the balance is known
+    if ((AppConstants.session.getBalance() != null) && (AppConstants.session.getBalance().indexOf("元") >= 0))
+    {
+      String str = AppConstants.session.getBalance().replace("元", "").trim();
+      double d2 = Double.parseDouble(this.activity.amountSpinner.getSelectedItem().toString().replace("元", ""));
+      if (d2 > Double.parseDouble(str))
+      {
+        Toast.makeText(this.activity.activity, this.activity.activity.getString(R.string.transfer_amout_bigger), 0).show();
+        return;
+      }
+    }
+    DataRecord localDataRecord = new DataRecord();
+    localDataRecord.setUnit(this.activity.amountSpinner.getSelectedItem().toString().replace("元", ""));
+    localDataRecord.setCode(this.activity.serviceFeeEdit.getText().toString().replace("元", ""));
+    localDataRecord.setName(this.activity.userEdit.getTag().toString());
+    localDataRecord.setValue(this.activity.userEdit.getText().toString());
+    localDataRecord.setStatus(this.activity.remarkTypeSpinner.getSelectedItem().toString());
+    localDataRecord.setRemark(this.activity.remarkEdit.getText().toString());
+    localDataRecord.setNote(this.activity.totalFeeEdit.getText().toString().replace("元", ""));
+    Intent localIntent = new Intent();
+    localIntent.putExtra("cashpayvo", localDataRecord);
+    localIntent.setClass(this.activity.activity, CashPayConfirmActivity.class);
+    this.activity.startActivityForResult(localIntent, 2);
+  }
+}

@@ -1,0 +1,22 @@
+package com.bradeno.mfsp;
+
+import android.view.View;
+
+/**
+ * Submits the transfer with an empty flag. The confirm button passes "affirm".
+ */
+class ClearClickListener
+  implements View.OnClickListener
+{
+  final TransferActivity1 activity;
+
+  ClearClickListener(TransferActivity1 paramTransferActivity1)
+  {
+    this.activity = paramTransferActivity1;
+  }
+
+  public void onClick(View paramView)
+  {
+    this.activity.submitTransfer("");
+  }
+}

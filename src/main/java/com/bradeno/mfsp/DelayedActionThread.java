@@ -1,0 +1,15 @@
+package com.bradeno.mfsp;
+
+class DelayedActionThread extends Thread {
+    final ConfirmDialogClickListener owner;
+
+    DelayedActionThread(final ConfirmDialogClickListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        owner.owner.activity.sendRequest(0, owner.owner.activity.tagView.getTag().toString(), "5");
+        owner.owner.activity.dialog.dismiss();
+    }
+}

@@ -1,0 +1,46 @@
+package com.bradeno.mfsp;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Toast;
+
+import com.bradeno.mfsp.vo.BaseItem;
+
+class DepartmentNextListener implements View.OnClickListener {
+	final SelectHospitalActivity activity;
+
+	DepartmentNextListener(SelectHospitalActivity selectHospitalActivity) {
+		activity = selectHospitalActivity;
+	}
+
+	public void onClick(View v) {
+		if (activity.hospitalView.getTag() == null) {
+			Toast.makeText(activity.activity,
+					activity.activity.getString(R.string.hospital_empty),
+					Toast.LENGTH_SHORT).show();
+
+			return;
+		}
+
+		if (activity.departmentView.getTag() == null) {
+			Toast.makeText(activity.activity,
+					activity.activity.getString(R.string.department_empty),
+					Toast.LENGTH_SHORT).show();
+
+			return;
+		}
+
+		Intent intent = new Intent(activity.activity,
+				AppointmentListActivity.class);
+
+		intent.putExtra("deptId", activity.departmentView.getTag().toString());
+		intent.putExtra("deptName", activity.departmentView.getText()
+				.toString());
+		intent.putExtra("hospId",
+				((BaseItem) activity.hospitalView.getTag()).getLineOne());
+		intent.putExtra("paymentSupport",
+				((BaseItem) activity.hospitalView.getTag()).getLineThree());
+
+		activity.startActivity(intent);
+	}
+}

@@ -1,0 +1,17 @@
+package com.bradeno.mfsp;
+
+import android.view.View;
+
+class FocusAndToggleHListener implements View.OnClickListener {
+	final RegisterActivity activity;
+	
+	FocusAndToggleHListener(RegisterActivity activity){
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onClick(View view) {
+		activity.focusTarget.requestFocus();
+		activity.toggler.toggle(activity.idCardField, false);
+	}
+}

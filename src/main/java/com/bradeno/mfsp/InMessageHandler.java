@@ -1,0 +1,90 @@
+package com.bradeno.mfsp;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+import android.widget.ArrayAdapter;
+import android.widget.Toast;
+
+import com.bradeno.mfsp.helper.DialogHelper;
+import com.bradeno.mfsp.vo.SelectableItem;
+
+/**
+ * 转账转入信息录入界面的消息事件处理器。
+ */
+class InMessageHandler extends Handler {
+
+	final FlashTrans_InActivity activity;
+
+	InMessageHandler(FlashTrans_InActivity oti) {
+		this.activity = oti;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+
+		try {
+
+			switch (msg.what) {
+
+			/** 显示错误和提示信息对话框 */
+			case -1:
+
+				DialogHelper.showMessageDialog(activity.activity, "系统提示",
+						activity.errorMessage, false);
+
+				break;
+
+			/** 以Toast显示提示信息，继续操作 */
+			case -2:
+
+				Toast.makeText(activity.activity, activity.errorMessage,
+						Toast.LENGTH_SHORT).show();
+
+				break;
+
+			/** 显示错误和提示信息对话框 */
+			case -4:
+
+				DialogHelper.showContextMessageDialog(activity.activity,
+						"系统提示", activity.errorMessage);
+
+				break;
+
+			/** 填充银行列表 */
+			case 2:
+				// 填充银行Spinner...
+
+				ArrayAdapter<SelectableItem> adapter2 = new ArrayAdapter<SelectableItem>(
+						activity.activity, R.layout.spinner_item,
+						activity.bankList);
+				adapter2
+						.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+				activity.bankSpinner.setAdapter(adapter2);
+
+				break;
+
+			case 3:
+				// 跳转到 银行记录界面.....
+
+				Intent intent = new Intent();
+
+				intent.setClass(activity.activity,
+						TransBankRecordsActivity.class);
+
+				intent.putExtra("type", "charge");
+
+				intent.putExtra("listBank", activity.menuItems);
+
+				activity.startActivityForResult(intent, 3);
+
+				break;
+
+			}
+
+		} catch (Exception ex) {
+
+		}
+	}
+
+}

@@ -1,0 +1,6 @@
+package com.bradeno.mfsp;
+
+enum LocationMode
+{
+  LOC, COMPASS, FOLLOW;
+}

@@ -1,0 +1,23 @@
+package com.bradeno.mfsp;
+
+import android.view.View;
+
+class MultipleModeClickListener implements View.OnClickListener {
+    final LotteryActivity activity;
+
+    MultipleModeClickListener(LotteryActivity lotteryActivity) {
+        this.activity = lotteryActivity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Mode 1 caps bankers at five and enables the drag area; 0 is View.VISIBLE.
+        this.activity.playMode = 1;
+        this.activity.resetBalls();
+        this.activity.refreshModeTabs();
+        this.activity.lotteryBetManager.setMultipleMode();
+        this.activity.tipView.setText("至多选择5个胆码");
+        this.activity.dragTitleLayout.setVisibility(0);
+        this.activity.dragBallLayout.setVisibility(0);
+    }
+}

@@ -1,0 +1,25 @@
+package com.bradeno.mfsp;
+
+import android.view.View;
+import android.view.animation.AnimationUtils;
+import android.widget.ViewFlipper;
+
+class NextPageClickListener4 implements View.OnClickListener{
+	final RegisterActivity activity;
+	NextPageClickListener4(RegisterActivity activity, ViewFlipper flipper){
+		this.activity = activity;
+		this.flipper = flipper;
+	}
+	private final ViewFlipper flipper;
+	@Override
+	public void onClick(View v) {
+		if(activity.step == 0){
+			flipper.setInAnimation(AnimationUtils.loadAnimation(activity.context, R.anim.cascade_right_in));
+			flipper.setOutAnimation(AnimationUtils.loadAnimation(activity.context, R.anim.cascade_right_out));
+			flipper.showNext();
+			
+			activity.step=1;
+			activity.showStep();
+		}	
+	}
+}

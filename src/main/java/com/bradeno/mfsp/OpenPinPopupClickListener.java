@@ -1,0 +1,34 @@
+package com.bradeno.mfsp;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Button;
+
+class OpenPinPopupClickListener implements View.OnClickListener {
+	
+	final RegisterActivity1213 activity;
+	
+	OpenPinPopupClickListener(final RegisterActivity1213 activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (this.activity.pinPopup == null) {
+			this.activity.createPinPopup();
+		}
+		
+		activity.encryptedPin = "";
+		this.activity.pinPopup.showAtLocation(this.activity.pinInput, Gravity.CENTER, 5, 5);
+		this.activity.pinPopup.update();
+
+		Button confirmButton = (Button) this.activity.pinPopupView.findViewById(R.id.btn_datetime_sure);
+		confirmButton.setOnClickListener(new PinConfirmClickListener(this));
+		
+		InputMethodManager imm = (InputMethodManager) this.activity.context.getSystemService(Context.INPUT_METHOD_SERVICE);
+		imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
+	}
+
+}

@@ -1,0 +1,20 @@
+package com.bradeno.mfsp;
+
+import android.widget.TextView;
+
+class QueryTagThread extends Thread{
+	
+	final PayPowerFeeConfirmListener owner;
+	
+	private final TextView tagView;
+	
+	QueryTagThread(PayPowerFeeConfirmListener owner, TextView tagView){
+		this.owner = owner;
+		this.tagView = tagView;
+	}
+	
+	public void run(){
+		owner.holder.holder.activity.query(0, tagView.getTag().toString(), "4");
+		owner.holder.holder.activity.progressDialog.dismiss();
+	}
+}

@@ -1,0 +1,21 @@
+package com.bradeno.mfsp;
+
+import android.os.Message;
+
+class ReceivePageThread extends Thread {
+    final AARecordActivity activity;
+
+    ReceivePageThread(AARecordActivity activity) {
+        this.activity = activity;
+    }
+
+    public void run() {
+        if (activity.receiveItems.size() != activity.receiveTotalCount) {
+        	activity.receivePageNo++;
+        	activity.loadRecords(activity.receivePageNo, "2");
+        }
+        Message m = new Message();
+        m.what = 2;
+        activity.messageHandler.sendMessage(m);
+    }
+}

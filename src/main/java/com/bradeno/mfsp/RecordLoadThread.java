@@ -1,0 +1,23 @@
+package com.bradeno.mfsp;
+
+/**
+ * 记录查询
+ */
+class RecordLoadThread extends Thread {
+	final AARecordActivity activity;
+
+	RecordLoadThread(AARecordActivity owner) {
+		activity = owner;
+	};
+
+	/**
+	 * Message 4 is sent before the load and message 2 after it finishes.
+	 */
+	@Override
+	public void run() {
+		activity.messageHandler.sendEmptyMessage(4);
+		activity.loadRecords(activity.payPageNo,"1");
+		activity.messageHandler.sendEmptyMessage(2);
+	}
+
+}

@@ -1,0 +1,23 @@
+package com.bradeno.mfsp;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+/**
+ * Dialog button that opens RegisterUserInfoActivity and finishes the host, so back does not return
+ * to it.
+ */
+class RegisterRedirectListener implements DialogInterface.OnClickListener {
+    final RegisterClickListener01 host;
+
+    RegisterRedirectListener(RegisterClickListener01 host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        Intent intent = new Intent(this.host.activity.context, RegisterUserInfoActivity.class);
+        this.host.activity.startActivity(intent);
+        this.host.activity.finish();
+    }
+}

@@ -1,0 +1,18 @@
+package com.bradeno.mfsp;
+
+import android.content.DialogInterface;
+
+class SecretKeyCancelListener implements DialogInterface.OnClickListener {
+	final SecretKeyActivity activity;
+
+	SecretKeyCancelListener(SecretKeyActivity secretKeyActivity) {
+		activity = secretKeyActivity;
+	}
+
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+
+		activity.unusedText1 = activity.activity.getString(R.string.trade_cancel);
+		activity.handler.sendEmptyMessage(0);
+	}
+}

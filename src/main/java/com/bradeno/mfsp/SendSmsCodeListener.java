@@ -1,0 +1,33 @@
+package com.bradeno.mfsp;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.bradeno.mfsp.helper.MfspHttpClient;
+
+class SendSmsCodeListener implements View.OnClickListener {
+    final ActivationActivity activity;
+
+    SendSmsCodeListener(ActivationActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onClick(View v) {
+        if (activity.bindMobileField.getText() == null
+                || "".equals(activity.bindMobileField.getText().toString())
+                || activity.bindMobileField.getText().length() != 11) {
+            Toast.makeText(activity.activity, activity.activity.getString(R.string.act_bindmobile),
+                    Toast.LENGTH_SHORT).show();
+        } else {
+            activity.shortMessageButton.startTimer(30);
+
+            try {
+                MfspHttpClient.sendActivationSms(activity.bindMobileField.getText().toString());
+            } catch (Exception e) {
+                // 发送短信验证码异常
+                Toast.makeText(activity.activity, activity.activity.getString(R.string.sendsms_erro),
+                        Toast.LENGTH_SHORT).show();
+            }
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.bradeno.mfsp;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.bradeno.mfsp.helper.MfspHttpClient;
+
+/**
+ * 监听找回密码界面发送验证码按钮事件
+ */
+class SendSmsCodeListener2 implements View.OnClickListener{
+	
+	final GetPasswordActivity activity;
+
+	SendSmsCodeListener2(GetPasswordActivity activity){
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		if("".equals(activity.accountEdit.getText().toString()) || activity.accountEdit.getText().length() != 11){
+			Toast.makeText(activity.owner, activity.owner.getString(R.string.act_bindmobile), Toast.LENGTH_SHORT).show();
+			return;
+		}
+		
+		activity.smsButton.startCountdown(30);
+		//发送短信
+		try{
+			MfspHttpClient.sendRegisterSms(activity.accountEdit.getText().toString());						
+		}
+		catch(Exception e){
+			Toast.makeText(activity.owner, "发送短信验证码失败，请检查网络后重试！.", Toast.LENGTH_SHORT).show();
+		}
+	}
+}

@@ -1,0 +1,32 @@
+package com.bradeno.mfsp;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import com.bradeno.mfsp.helper.AppConstants;
+import com.bradeno.mfsp.helper.MfspHttpClient;
+
+class SendSmsThread extends Thread {
+	public void run()
+	{
+		Map<String, String> param = new HashMap<String, String>();
+		param.put("reqtype", "100201");
+		param.put("updmobile", AppConstants.session.getMobile());
+		try {
+			MfspHttpClient.postFormMap("http://mobile.payservice.example/mfspmobilejson/json/accttradepwdupd.action",
+					param);
+			clickListener.activity.oldCardNo = clickListener.activity.activity.getString(R.string.shortmess_send_succ);
+			clickListener.activity.handler.sendEmptyMessage(-1);
+
+		} catch (Exception e) {
+			clickListener.activity.oldCardNo = clickListener.activity.activity.getString(R.string.shortmess_send_fail);
+			clickListener.activity.handler.sendEmptyMessage(-1);
+		}
+	}
+
+	SendSmsThread(SendSmsClickListener clickListener) {
+		this.clickListener = clickListener;
+	}
+
+	final SendSmsClickListener clickListener;
+}

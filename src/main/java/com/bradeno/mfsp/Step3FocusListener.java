@@ -1,0 +1,24 @@
+package com.bradeno.mfsp;
+
+import android.view.View;
+
+/**
+ * 步骤三注册 — 密码输入框焦点监听器
+ *
+ * 输入框获得焦点时隐藏已弹出的安全键盘。
+ */
+class Step3FocusListener implements View.OnFocusChangeListener {
+
+    private final RegisterActivity_step3 activity;
+
+    Step3FocusListener(RegisterActivity_step3 activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFocusChange(View v, boolean hasFocus) {
+        if (hasFocus && activity.popupWindow != null && activity.popupWindow.isShowing()) {
+            activity.popupWindow.hide();
+        }
+    }
+}

@@ -1,0 +1,219 @@
+package com.bradeno.mfsp;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.Gravity;
+import android.view.Window;
+import android.widget.AbsListView;
+import android.widget.LinearLayout;
+import android.widget.LinearLayout.LayoutParams;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.bradeno.mfsp.helper.MfspHttpClient;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Same paged list as TradeInfo2Activity, but field values are cleaned: the text "null" becomes
+ * empty and dates lose their "T" separator.
+ */
+public class TradeInfo3Activity extends BaseActivity implements AbsListView.OnScrollListener {
+	
+	Activity activity = this;	
+	ListView listView;
+	LinearLayout footerView;
+	int currentPage = 1;
+	int totalCount = 0;
+	private ProgressBar progressBar;
+	TradeInfo3Adapter adapter = new TradeInfo3Adapter(this);
+	List items = new ArrayList();
+	private Thread loadThread;
+	/**
+	 * Weight 0, so each view takes only its wrapped size inside the horizontal row.
+	 */
+	LayoutParams wrapParams = new LayoutParams(
+			LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
+			Float.parseFloat("0.0"));
+	LayoutParams weightWrapParams = new LayoutParams(
+			LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
+			Float.parseFloat("1.0"));
+	LayoutParams fillParams = new LayoutParams(
+			LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
+	private LayoutParams matchWrapParams = new LayoutParams(
+			LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+	LayoutParams wrapFillParams = new LayoutParams(
+			LayoutParams.WRAP_CONTENT, LayoutParams.FILL_PARENT);
+	
+	Handler handler = new TradeInfo3Handler(this);
+	
+	/**
+	 * The footer is added before setAdapter, since older ListView versions throw if a footer is
+	 * added afterwards.
+	 */
+	private void initFooter()
+	{		
+		LinearLayout layoutloading = new LinearLayout(this);
+		layoutloading.setOrientation(LinearLayout.HORIZONTAL);
+		progressBar = new ProgressBar(this);
+		progressBar.setPadding(0, 0, 15, 0);
+		layoutloading.addView(progressBar, wrapParams);
+
+		TextView loadingText = new TextView(this);
+		loadingText.setText("加载中...");
+		loadingText.setGravity(Gravity.CENTER_HORIZONTAL);
+		layoutloading.addView(loadingText, wrapParams);
+		
+        layoutloading.setGravity(Gravity.CENTER);
+
+		footerView = new LinearLayout(this);
+		footerView.addView(layoutloading, wrapParams);
+		footerView.setGravity(Gravity.CENTER_VERTICAL);
+
+		listView = (ListView)findViewById(R.id.tradelist);
+		listView.addFooterView(footerView);
+		listView.setAdapter(adapter);
+		listView.setOnScrollListener(this);
+	}
+	
+	/**
+	 * Sends request type 100 with the page number and appends the rows to items, setting
+	 * totalCount. A failed request, empty response or empty result array adds a single "no
+	 * transactions found" row and sets totalCount to 1. JSON errors are swallowed, and rows
+	 * already appended in this call stay.
+	 */
+	final void loadPage(int pageNo)
+	{
+		Map map = new HashMap();
+		map.put("tradeSummaryPage.pageNo", String.valueOf(pageNo));
+	  	String responseJson = "";
+	  	
+	  	try {
+	  		responseJson = MfspHttpClient.postAccountsRequest(100, map);
+	  	} catch(Exception ex) {		  		
+	  		ex.printStackTrace();
+	  	}
+	  	
+	  	if (responseJson == null || "".equals(responseJson)) {
+	  		Map detailItem = new HashMap();
+			detailItem.put("tradename", "没有查询到交易信息！");
+			detailItem.put("tradedate", "");
+			detailItem.put("trademoney", "");		
+			detailItem.put("uniid", "");
+			totalCount = 1;
+			items.add(detailItem);
+	  		return;
+		}
+  		
+  		try {		
+			JSONObject jsonHome = new JSONObject(responseJson);		
+			JSONObject jsonSummaryPage = jsonHome.getJSONObject("tradeSummaryPage");			
+			if (jsonSummaryPage == null || jsonSummaryPage.getJSONArray("result").length() <= 0) {
+				Map detailItem = new HashMap();
+				detailItem.put("tradename", "没有查询到交易信息！");
+				detailItem.put("tradedate", "");
+				detailItem.put("trademoney", "");		
+				detailItem.put("uniid", "");
+				totalCount = 1;
+				items.add(detailItem); 
+				return;
+			} 
+			JSONArray jsonArr = jsonSummaryPage.getJSONArray("result");
+			if (jsonArr != null && jsonArr.length() > 0) {
+				for (int i=0;i<jsonArr.length();i++) {
+					JSONObject item = new JSONObject(jsonArr.get(i).toString());
+					Map homeItem = new HashMap();    					    				    				    				   
+					String tradedate = "";
+					// org.json's getString returns a JSON null as the text "null", which is mapped
+					// to "". replace swaps every "T" for a space, so a value like "dateTtime" is
+					// shown as "date time".
+					tradedate = item.getString("tradedate") == null || "null".equals(item.getString("tradedate"))?"":item.getString("tradedate"); 
+					if (tradedate != null)
+						tradedate = tradedate.replace("T", " ");
+					homeItem.put("tradedate", tradedate);
+										
+					String s = item.getString("trademoney");	    					
+					// "元" is appended, so "12.50" becomes "12.50元". The text "null" becomes "".
+					String trademoneyinorout = s == null || "null".equals(s) ? "" : s + "元";	    				
+					homeItem.put("trademoney", trademoneyinorout);
+					s = item.getString("tradename");
+					s = (s == null || "null".equals(s))?"":s;
+					homeItem.put("tradename", s);
+																		    					
+					s = item.getString("uniid");
+					s = (s == null || "null".equals(s))?"":s;
+					homeItem.put("uniid", s);
+					items.add(homeItem);
+				}	    				
+			}
+			// If totalCount is missing, the swallowed exception leaves the previous value in
+			// place.
+			totalCount = jsonSummaryPage.getInt("totalCount");
+			
+		} catch (JSONException e) {
+		 }	    	
+  		
+	}
+	
+	@Override
+	protected void onTitleButtonClick(int id) {
+		switch (id) {
+		case 0:
+			this.finish();
+			break;
+		
+		case 1:
+			Intent intent = new Intent(activity, MainActivity.class);
+            startActivity(intent);
+			break;
+
+		default:
+			break;
+		}
+	}
+	
+	@SuppressWarnings("deprecation")
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setContentLayout(R.layout.tradeinfolist);
+        this.setTitleText("交易查询");
+        this.setTitleButtons(R.drawable.btn_return, "", 0, "");
+        
+        initFooter();
+		
+		loadPage(currentPage);
+	}
+
+	@Override
+	public void onScroll(AbsListView arg0, int firstVisibleItem,
+			int visibleItemCount, int totalItemCount) {
+		// Fires when the last row, footer included, is on screen. A new load thread starts only if
+		// none is running.
+		if ((firstVisibleItem + visibleItemCount) == totalItemCount) {
+			if (loadThread == null || !loadThread.isAlive()) {
+				loadThread = new TradeInfo3LoadMoreThread(this);
+				loadThread.start();
+			}
+		}
+		
+	}
+
+	@Override
+	public void onScrollStateChanged(AbsListView view, int scrollState) {
+		
+	}
+	
+}

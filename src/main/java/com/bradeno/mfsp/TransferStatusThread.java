@@ -1,0 +1,71 @@
+package com.bradeno.mfsp;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+import com.bradeno.mfsp.helper.ErrorMessages;
+import com.bradeno.mfsp.helper.MfspHttpClient;
+
+/**
+ * Queries the order status with request 511, using the order's remarkA as the id.
+ */
+class TransferStatusThread
+	extends Thread
+{
+	final TransferRecordDetailActivity activity;
+
+	TransferStatusThread(TransferRecordDetailActivity paramTransferRecordDetailActivity)
+	{
+		this.activity = paramTransferRecordDetailActivity;
+	}
+
+	public void run()
+	{
+		try
+		{
+			Map localMap = new HashMap();
+			localMap.put("cstransorderid", this.activity.order
+					.getRemarkA());
+			String str = MfspHttpClient
+					.postAccountsRequest(511, localMap);
+			this.activity.progressDialog.dismiss();
+			if ((str != null) && (str.length() > 0))
+			{
+				JSONObject localJSONObject = new JSONObject(str);
+				if (localJSONObject.has("cstransordertype"))
+				{
+					// The status is stored in bankCard and responseCode in bankName. hasResult is
+					// set before message 0 so the screen sees it.
+					this.activity.order.setBankCard(localJSONObject
+							.getString("cstransordertype"));
+					this.activity.order.setBankName(localJSONObject
+							.getString("responseCode"));
+					this.activity.hasResult = true;
+					this.activity.handler.sendEmptyMessage(0);
+					return;
+				}
+				this.activity.orderDesc = localJSONObject
+						.getString("resdesc");
+				this.activity.handler.sendEmptyMessage(-4);
+			}
+			// A null or empty reply reaches this generic status error and sends -1.
+			this.activity.order.setBankCard(this.activity.activity
+					.getString(R.string.get_transfer_status_erro));
+			this.activity.orderDesc = this.activity.activity
+					.getString(R.string.get_transfer_status_erro);
+			this.activity.handler.sendEmptyMessage(-1);
+		} catch (Exception localException)
+		{
+			// Dismissed here as well, because an exception can happen before the dismiss above.
+			this.activity.progressDialog.dismiss();
+			this.activity.order.setBankCard(this.activity.activity
+					.getString(R.string.get_transfer_status_erro));
+			this.activity.orderDesc = (this.activity.activity
+					.getString(R.string.get_transfer_status_erro) + ErrorMessages
+					.getExceptionMessage(this.activity.activity, localException));
+			this.activity.handler.sendEmptyMessage(-1);
+		}
+	}
+}

@@ -1,0 +1,5 @@
+package com.bradeno.mfsp.callback;
+
+public interface ShakeCallback {
+	public abstract void onShake();
+}

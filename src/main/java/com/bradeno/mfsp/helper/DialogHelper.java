@@ -1,0 +1,102 @@
+package com.bradeno.mfsp.helper;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.text.Html;
+import android.text.method.LinkMovementMethod;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.bradeno.mfsp.R;
+import com.bradeno.mfsp.view.DatePickerDialogView;
+
+public class DialogHelper
+{
+
+    public static Dialog showExitDialog(Activity paramActivity)
+    {
+        View localView = LayoutInflater.from(paramActivity).inflate(R.layout.dlg_exit, null);
+        AlertDialog localAlertDialog = new AlertDialog.Builder(paramActivity).setView(localView).setPositiveButton("是", new ExitConfirmClickListener()).setNegativeButton("否", null).create();
+        localAlertDialog.getWindow().setGravity(17);
+        localAlertDialog.show();
+        return localAlertDialog;
+    }
+
+    public static Dialog showAboutDialog(Activity paramActivity)
+    {
+        String v = new AppLauncher(paramActivity).getVersionName();
+        if ("12081".equals("12081"))
+        {
+            v = v + "";
+        }
+        else
+        {
+            v = v + "测试版";
+        }
+        View localView = LayoutInflater.from(paramActivity).inflate(R.layout.dlg_about, null);
+        TextView websiteView = (TextView)localView.findViewById(R.id.website);
+        TextView versionView = (TextView)localView.findViewById(R.id.versioninfo);
+        websiteView.setMovementMethod(LinkMovementMethod.getInstance());
+        String str3 = "官网：";
+        String str4 = "<font color='blue'><u>";
+        String str5 = "http://www.company.example";
+        String str6 = "</u></font>";
+        websiteView.setText(Html.fromHtml(str3 + str4 + "<a href='http://www.company.example'>" + str5 + "</a>" + str6));
+        versionView.setText("版本：" + v);
+        return new AlertDialog.Builder(paramActivity).setView(localView).setPositiveButton("确定", null).show();
+    }
+
+    public static Dialog showMessageDialog(Activity activity, String title, String message, boolean finishOnConfirm)
+    {
+        View localView = LayoutInflater.from(activity).inflate(R.layout.dlg_common, null);
+        TextView titleView = (TextView)localView.findViewById(R.id.title);
+        TextView contentView = (TextView)localView.findViewById(R.id.content);
+        titleView.setText(title);
+        contentView.setText(message);
+        AlertDialog localAlertDialog = new AlertDialog.Builder(activity).setView(localView).setCancelable(false).setPositiveButton("确定", new DismissFinishClickListener(finishOnConfirm, activity)).create();
+        localAlertDialog.getWindow().setGravity(17);
+        localAlertDialog.show();
+        return localAlertDialog;
+    }
+
+    public static Dialog showContextMessageDialog(Context context, String title, String message)
+    {
+        View localView = LayoutInflater.from(context).inflate(R.layout.dlg_common, null);
+        TextView titleView = (TextView)localView.findViewById(R.id.title);
+        TextView contentView = (TextView)localView.findViewById(R.id.content);
+        titleView.setText(title);
+        contentView.setText(message);
+        AlertDialog localAlertDialog = new AlertDialog.Builder(context).setView(localView).setPositiveButton("确定", new DismissLogoutClickListener()).create();
+        localAlertDialog.getWindow().setGravity(17);
+        localAlertDialog.show();
+        return localAlertDialog;
+    }
+
+    public static void showDatePickerDialog(final Activity activity, final EditText editText)
+    {
+        AlertDialog.Builder localBuilder = new AlertDialog.Builder(activity);
+        DatePickerDialogView localDatePickerDialogView = new DatePickerDialogView(activity);
+        localBuilder.setTitle("选择日期");
+        localBuilder.setView(localDatePickerDialogView);
+        localBuilder.setPositiveButton("确定", new DatePickConfirmListener(editText, localDatePickerDialogView));
+        localBuilder.show();
+    }
+
+    public static AlertDialog showTradeResultDialog(final Activity activity)
+    {
+        View localView = LayoutInflater.from(activity).inflate(R.layout.dlg_common, null);
+        TextView titleView = (TextView)localView.findViewById(R.id.title);
+        TextView contentView = (TextView)localView.findViewById(R.id.content);
+        titleView.setText("交易结果");
+        contentView.setText("如果交易支付成功，您可关注余额变化或交易查询里面查看交易记录；支付失败，余额不变化并且没有交易记录！");
+        AlertDialog localAlertDialog = new AlertDialog.Builder(activity).setView(localView).setPositiveButton("支付成功", new TradeResultClickListener(activity)).setNeutralButton("支付失败", new FinishClickListener(activity)).create();
+        localAlertDialog.getWindow().setGravity(17);
+        localAlertDialog.show();
+        return localAlertDialog;
+    }
+
+}
