@@ -34,7 +34,7 @@ public class AANewConfirmActivity extends BaseActivity {
     Activity activity = this;
     String message = "";
     
-    Handler handler = new ConfirmHandler(this);
+    Handler handler = new AANewConfirmHandler(this);
 
 
     
@@ -150,7 +150,7 @@ public class AANewConfirmActivity extends BaseActivity {
         inflater = LayoutInflater.from(activity);
 
         Button btn_aa_create = (Button) findViewById(R.id.btn_aa_create);
-        btn_aa_create.setOnClickListener(new CreateClickListener(this));
+        btn_aa_create.setOnClickListener(new AANewConfirmClickListener(this));
 
         loadViews();
     }

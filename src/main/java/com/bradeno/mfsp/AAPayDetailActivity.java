@@ -30,13 +30,13 @@ public class AAPayDetailActivity extends BaseActivity {
     private TextView reasonView;
     private TextView statusView;
     
-    private PayInfo payInfo;
+    PayInfo payInfo;
 
     Activity activity = this;
     String message = "";
     private boolean paidFlag = false;
     
-    private Handler handler = new PayDetailHandler(this);
+    Handler handler = new AAPayDetailHandler(this);
 
     
     private void bindDetail() {

@@ -43,7 +43,7 @@ public class AAReceiveDetailActivity extends BaseActivity {
     
     Button closeButton;
 
-    private Handler handler = new ReceiveHandler(this);
+    private Handler handler = new AAReceiveDetailHandler(this);
 
 
 
@@ -66,7 +66,7 @@ public class AAReceiveDetailActivity extends BaseActivity {
         HashMap receiveItem = (HashMap) getIntent().getExtras().getSerializable("receiveitem");
         
         reasonView.setText((CharSequence) receiveItem.get("transreason"));
-        // The sequence number is stored as the tag on reasonView. This happens before QueryThread
+        // The sequence number is stored as the tag on reasonView. This happens before AAReceiveDetailLoadThread
         // is started below.
         reasonView.setTag(receiveItem.get("transseq"));
         createTimeView.setText((CharSequence) receiveItem.get("transdate"));
@@ -74,7 +74,7 @@ public class AAReceiveDetailActivity extends BaseActivity {
         
         // The query runs on its own thread and is started before the account fields are filled in.
         // Its results come back through handler.
-        new QueryThread(this).start();
+        new AAReceiveDetailLoadThread(this).start();
 
         // Type "1" shows the name with the 【掌钱账户】 tag and hides ll_payaccount. Other types hide
         // ll_mbank_account and show the card and name.
@@ -259,7 +259,7 @@ public class AAReceiveDetailActivity extends BaseActivity {
         if ( !((String) receiveItem.get("transstatus")).equals("未完成") ) {
             btn_aa_close.setVisibility(View.GONE);
         }
-        btn_aa_close.setOnClickListener(new CloseClickListener(this));
+        btn_aa_close.setOnClickListener(new CloseReceiptClickListener(this));
 
         bindReceive();
     }

@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.bradeno.mfsp.helper.AppGlobals;
+import com.bradeno.mfsp.helper.AppConstants;
 import com.bradeno.mfsp.callback.PasswordKeyListener;
 import com.bradeno.mfsp.view.TimerButton;
 
@@ -92,9 +92,9 @@ public class ActivationActivity extends Activity
         help.setOnClickListener(new ActivationHelpListener(this));
         // 自动获取本机绑定手机号
         bindMobileField = (EditText) findViewById(R.id.act_bindmobile);
-        // The bound mobile is read from AppGlobals.userInfo, which must already be set when this
+        // The bound mobile is read from AppConstants.session, which must already be set when this
         // screen opens.
-        bindMobileField.setText(AppGlobals.userInfo.getBindMobile());
+        bindMobileField.setText(AppConstants.session.getBindMobile());
         // 发送短信验证码按钮监听
         shortMessageButton = (TimerButton) findViewById(R.id.btn_act_getshortmess);
         shortMessageButton.setOnClickListener(new SendSmsCodeListener(this));

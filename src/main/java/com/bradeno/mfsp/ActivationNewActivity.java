@@ -27,7 +27,7 @@ public class ActivationNewActivity extends BaseActivity
     ProgressDialog loadingDialog;
     String mobileValue = "";
     String nameValue = "";
-    private com.bradeno.mfsp.helper.PasswordHelper passwordHelper;
+    private com.bradeno.mfsp.helper.SecureKeyboard passwordHelper;
     SecureKeyboard keyboard;
     
     /**
@@ -41,9 +41,9 @@ public class ActivationNewActivity extends BaseActivity
     
     private void loadAccountInfo()
     {
-        // Indeterminate and cancelable. LoadPassGuardThread runs after the dialog is shown.
+        // Indeterminate and cancelable. KeyFetchThread2 runs after the dialog is shown.
         loadingDialog = ProgressDialog.show(activity, "\u8bf7\u7a0d\u5019", "\u6b63\u5728\u52a0\u8f7d\u4e2d......", true, true);
-        LoadPassGuardThread loadPassGuardThread = new LoadPassGuardThread(this);
+        KeyFetchThread2 loadPassGuardThread = new KeyFetchThread2(this);
         loadPassGuardThread.start();
     }
     
@@ -74,7 +74,7 @@ public class ActivationNewActivity extends BaseActivity
         setContentLayout(R.layout.activation_new);
         setTitleText("\u8d26\u6237\u6fc0\u6d3b");
         setTitleButtons(R.drawable.btn_return, "", R.drawable.btn_help, "");
-        passwordHelper = new com.bradeno.mfsp.helper.PasswordHelper(activity);
+        passwordHelper = new com.bradeno.mfsp.helper.SecureKeyboard(activity);
         mobileField = (EditText) findViewById(R.id.et_mobileno);
         userNameField = (EditText) findViewById(R.id.et_username);
         userNameField.setImeOptions(EditorInfo.IME_ACTION_DONE);
@@ -97,12 +97,12 @@ public class ActivationNewActivity extends BaseActivity
             userNameField.setText(activity.getIntent().getExtras().getString("cusname"));
             userNameField.setFocusable(false);
         }
-        idNoField.setOnFocusChangeListener(new IdNoFocusListener(this));
-        idNoField.setOnTouchListener(new IdNoTouchListener(this));
+        idNoField.setOnFocusChangeListener(new KeyboardFocusListener(this));
+        idNoField.setOnTouchListener(new PassGuardTouchListener(this));
         TimerButton sendshortmess = (TimerButton) findViewById(R.id.bt_shortmsg);
         Button confirmBtn = (Button) findViewById(R.id.confirmBtn);
-        sendshortmess.setOnClickListener(new ShortMsgClickListener(this, sendshortmess));
-        confirmBtn.setOnClickListener(new ConfirmClickListener(this, sendshortmess));
+        sendshortmess.setOnClickListener(new SmsSendClickListener(this, sendshortmess));
+        confirmBtn.setOnClickListener(new ActivationSubmitListener2(this, sendshortmess));
         loadAccountInfo();
     }
     
@@ -112,8 +112,8 @@ public class ActivationNewActivity extends BaseActivity
         boolean handled = false;
         if (keyCode == KeyEvent.KEYCODE_BACK)
         {
-            if (keyboard != null && keyboard.c())
-                keyboard.b();
+            if (keyboard != null && keyboard.isShowing())
+                keyboard.hide();
             else
             {
                 Intent login = new Intent(activity, LoginNewActivity.class);

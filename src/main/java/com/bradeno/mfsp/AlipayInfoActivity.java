@@ -25,7 +25,7 @@ import com.bradeno.mfsp.vo.TextItem;
 public class AlipayInfoActivity extends BaseActivity {
     Activity activity = this;
     EditText emailEdit, limitEdit, limitAmountEdit;
-    PassGuardEdit confPwdEdit;
+    PassGuardEdit pwdEdit;
     ProgressDialog progressDialog;
     /**
      * type selects the screen: "0" signs, "1" unsigns, "2" modifies the limit.
@@ -88,7 +88,7 @@ public class AlipayInfoActivity extends BaseActivity {
             webkitLayout.setVisibility(View.GONE);
         }
         setTitleButtons(R.drawable.btn_return, "", 0, "");
-        confPwdEdit = (PassGuardEdit) findViewById(R.id.et_tradepwd);
+        pwdEdit = (PassGuardEdit) findViewById(R.id.et_tradepwd);
         // 获得数据
         loadData();
         // 控件初始化

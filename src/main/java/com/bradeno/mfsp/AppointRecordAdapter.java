@@ -29,7 +29,7 @@ class AppointRecordAdapter extends BaseAdapter {
 	}
 
 	public View getView(int position, View convertView, ViewGroup parent) {
-		Map<String, String> map = this.activity.records.get(position);
+		Map<String, String> map = (Map<String, String>) this.activity.records.get(position);
 		LayoutInflater inflater = LayoutInflater.from(activity);
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.traderecorditem1, null);

@@ -46,7 +46,7 @@ public class AppointmentListActivity extends BaseActivity {
       }
   }
 
-  private void loadSchedule(String hospitalId, String departId, String orderDate, String time)
+  void loadSchedule(String hospitalId, String departId, String orderDate, String time)
   {
     // The final true makes the dialog cancelable. Dismissing it does not stop the load thread
     // started below.

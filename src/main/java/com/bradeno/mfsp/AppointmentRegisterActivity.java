@@ -36,16 +36,16 @@ public class AppointmentRegisterActivity extends BaseActivity {
   private EditText dateEdit;
   private EditText feeEdit;
   private Button appointButton;
-  String hospId;
-  String deptId;
+  String patientCard;
+  String encodedName;
   String doctorId;
-  String doctorName;
-  String orderDate;
-  String orderTime;
-  String fee;
+  String idType;
+  String idNumber;
+  String userSex;
+  String userPhone;
   AppointmentRegisterActivity self = this;
-  String lastDate = "";
-  String lastTime = "";
+  String userBirthday = "";
+  String promptText = "";
 
   /**
    * "docinfo" is required: if it is missing, doctorMap is null and the first get throws. A missing

@@ -46,7 +46,7 @@ public class BankListActivity extends BaseActivity
    * twice: once in the hot section and once under its letter. A null hot flag, or an empty pinyin
    * that makes substring(0, 1) fail, throws.
    */
-  private void showBanks(ArrayList banks)
+  void showBanks(ArrayList banks)
   {
     List sourceDataList = new ArrayList();
     List resultList = new ArrayList();
@@ -55,19 +55,19 @@ public class BankListActivity extends BaseActivity
       SelectableItem item = (SelectableItem)banks.get(i);
 
       // Hot banks are also listed once more at the top
-      if (item.getHotFlag().equals("1")) {
-        SelectableItem item1 = new SelectableItem(item.getId(), item.getName(), item.getIcon(), item.getCode(), item.getHotFlag());
-        item1.setSortLetter("热门银行");
-        item1.setSearchName(item1.getName());
+      if (item.getGroup().equals("1")) {
+        SelectableItem item1 = new SelectableItem(item.getCode(), item.getTitle(), item.getSelectedValue(), item.getType(), item.getGroup());
+        item1.setHeaderText("热门银行");
+        item1.setFooterText(item1.getTitle());
         resultList.add(item1);
       }
 
-      String pinyin = PinyinUtil.getPinyin(item.getName(), true);
+      String pinyin = PinyinUtil.getPinyin(item.getTitle(), true);
       String index = pinyin.substring(0, 1).toUpperCase();
 
-      SelectableItem item1 = new SelectableItem(item.getId(), item.getName(), item.getIcon(), item.getCode(), item.getHotFlag());
-      item1.setSortLetter(index);
-      item1.setSearchName(item1.getName());
+      SelectableItem item1 = new SelectableItem(item.getCode(), item.getTitle(), item.getSelectedValue(), item.getType(), item.getGroup());
+      item1.setHeaderText(index);
+      item1.setFooterText(item1.getTitle());
       sourceDataList.add(item1);
     }
     // Only the lettered section is sorted. Hot entries keep their input order ahead of it.
@@ -108,7 +108,7 @@ public class BankListActivity extends BaseActivity
 
       int dataCount = this.bankList.size();
       for (int i = 0; i < dataCount; i++) {
-        if (((SelectableItem)this.bankList.get(i)).getSearchText().indexOf(text) > -1) {
+        if (((SelectableItem)this.bankList.get(i)).getTitle().indexOf(text) > -1) {
           this.filteredBanks.add((SelectableItem)this.bankList.get(i));
         }
       }

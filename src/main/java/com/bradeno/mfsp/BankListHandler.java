@@ -19,11 +19,11 @@ class BankListHandler extends Handler
       switch (paramMessage.what)
       {
       case 0:
-        BankListActivity.access$200(this.activity, this.activity.bankList);
+        this.activity.showBanks(this.activity.bankList);
         this.activity.searchEdit.requestFocus();
         break;
       case 1:
-        BankListActivity.access$200(this.activity, this.activity.filteredBanks);
+        this.activity.showBanks(this.activity.filteredBanks);
         this.activity.searchEdit.requestFocus();
         break;
       default:

@@ -82,7 +82,7 @@ public class CashPayActivity extends BaseActivity {
 			menuPopup.setAnimationStyle(R.style.popdown_anim_style);
 
 			ListView lst = (ListView) menuView.findViewById(R.id.lstmenu);
-			List<LabeledCount> lst2 = new ArrayList<LabeledCount>();
+			ArrayList<LabeledCount> lst2 = new ArrayList<LabeledCount>();
 			// The list order fixes the positions the item click listener receives: 0 is help, 1 is
 			// query.
 			lst2.add(new LabeledCount("帮助", R.drawable.topbar_btn_help));

@@ -51,7 +51,7 @@ public class ChargeMoneyActivity extends BaseActivity implements Handler.Callbac
 	private String chargeAmount = "";
 	private String logTag2 = "upcharge";
 
-	private void submitCharge(String paybill) {
+	void submitCharge(String paybill) {
 		if (amountEdit.getText().length() == 0) {
 			Toast.makeText(activity, "请输入充值金额", Toast.LENGTH_SHORT).show();
 			return;
@@ -235,7 +235,7 @@ public class ChargeMoneyActivity extends BaseActivity implements Handler.Callbac
 		amountEdit.setFilters(filters);
 
 		Button btn = (Button) findViewById(R.id.confirmBtn);
-		btn.setOnClickListener(new ConfirmClickListener(this));
+		btn.setOnClickListener(new MoneyChargeConfirmListener(this));
 		
 		loadCards();
 	}

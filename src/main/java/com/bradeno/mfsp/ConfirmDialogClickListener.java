@@ -14,7 +14,7 @@ class ConfirmDialogClickListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
-		owner.activity.progressDialog = ProgressDialog.show(owner.activity.context, "请稍候", "正在加载中......", true, true);
+		owner.activity.progressDialog = ProgressDialog.show(owner.activity.activity, "请稍候", "正在加载中......", true, true);
 		DelayedActionThread actionThread = new DelayedActionThread(this);
 		actionThread.start();
 	}

@@ -322,7 +322,7 @@ public class ContactListActivity extends BaseActivity {
         }
     }
 
-    private void processKeyword(String aa) {
+    void deleteContact(String aa) {
         progressDialog = ProgressDialog.show(activity, "请稍候", "正在处理中......", true,
                 true);
 
@@ -508,7 +508,7 @@ public class ContactListActivity extends BaseActivity {
         }
     }
 
-    private void bindAdapter(List orders, ListView ordersList) {
+    void bindAdapter(List orders, ListView ordersList) {
         // initView runs again here. It resets the content view and recreates the ShakeListener and
         // SoundPool. The list's choice mode must then be set again on the new ListView before the
         // adapter is attached.

@@ -29,10 +29,10 @@ class ContactListHandler extends Handler {
 				} else {
 					activity.viewMoreButton.setText("查看更多");
 				}
-				ContactListActivity.bindAdapter(activity, activity.commonContacts, activity.contactList);
+				activity.bindAdapter(activity.commonContacts, activity.contactList);
 				break;
 			case 1:
-				ContactListActivity.bindAdapter(activity, activity.allContacts, activity.contactList);
+				activity.bindAdapter(activity.allContacts, activity.contactList);
 				break;
 			case 2:
 				if (activity.shakePageNo >= activity.maxShakePageNo) {
@@ -49,7 +49,7 @@ class ContactListHandler extends Handler {
 					activity.contentLayout.setVisibility(View.VISIBLE);
 					activity.emptyLayout.setVisibility(View.GONE);
 				}
-				ContactListActivity.bindAdapter(activity, activity.shakeContacts, activity.contactList);
+				activity.bindAdapter(activity.shakeContacts, activity.contactList);
 				activity.loading = false;
 				break;
 			case 3:
@@ -59,7 +59,7 @@ class ContactListHandler extends Handler {
 				activity.finish();
 				break;
 			case 4:
-				ContactListActivity.bindAdapter(activity, activity.phoneContacts, activity.contactList);
+				activity.bindAdapter(activity.phoneContacts, activity.contactList);
 				break;
 			case 5:
 				activity.contentLayout.setVisibility(View.GONE);
@@ -70,7 +70,7 @@ class ContactListHandler extends Handler {
 				if (activity.selectedIndex > -1 && activity.selectedIndex < activity.commonContacts.size()) {
 					activity.commonContacts.remove(activity.selectedIndex);
 					activity.searchResults.remove(activity.selectedIndex);
-					ContactListActivity.bindAdapter(activity, activity.commonContacts, activity.contactList);
+					activity.bindAdapter(activity.commonContacts, activity.contactList);
 				}
 				break;
 			case -1:

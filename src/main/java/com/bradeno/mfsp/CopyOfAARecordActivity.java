@@ -65,6 +65,7 @@ public class CopyOfAARecordActivity extends BaseActivity implements AbsListView.
 	
 	int tabIndex = 0;
 	int lastVisibleItem = 0;
+	int unusedCounter = 0;
 	
 	private Thread receiveMoreThread;
 	private Thread payMoreThread;

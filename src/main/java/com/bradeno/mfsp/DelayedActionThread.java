@@ -9,7 +9,7 @@ class DelayedActionThread extends Thread {
 
     @Override
     public void run() {
-        owner.owner.activity.sendRequest(0, owner.owner.activity.tagView.getTag().toString(), "5");
-        owner.owner.activity.dialog.dismiss();
+        owner.owner.activity.queryMemberPayments(0, owner.owner.activity.reasonView.getTag().toString(), "5");
+        owner.owner.activity.progressDialog.dismiss();
     }
 }

@@ -14,7 +14,7 @@ class DepartmentNextListener implements View.OnClickListener {
 	}
 
 	public void onClick(View v) {
-		if (activity.hospitalView.getTag() == null) {
+		if (activity.hosTv.getTag() == null) {
 			Toast.makeText(activity.activity,
 					activity.activity.getString(R.string.hospital_empty),
 					Toast.LENGTH_SHORT).show();
@@ -22,7 +22,7 @@ class DepartmentNextListener implements View.OnClickListener {
 			return;
 		}
 
-		if (activity.departmentView.getTag() == null) {
+		if (activity.depTv.getTag() == null) {
 			Toast.makeText(activity.activity,
 					activity.activity.getString(R.string.department_empty),
 					Toast.LENGTH_SHORT).show();
@@ -33,13 +33,13 @@ class DepartmentNextListener implements View.OnClickListener {
 		Intent intent = new Intent(activity.activity,
 				AppointmentListActivity.class);
 
-		intent.putExtra("deptId", activity.departmentView.getTag().toString());
-		intent.putExtra("deptName", activity.departmentView.getText()
+		intent.putExtra("deptId", activity.depTv.getTag().toString());
+		intent.putExtra("deptName", activity.depTv.getText()
 				.toString());
 		intent.putExtra("hospId",
-				((BaseItem) activity.hospitalView.getTag()).getLineOne());
+				((BaseItem) activity.hosTv.getTag()).getLineOne());
 		intent.putExtra("paymentSupport",
-				((BaseItem) activity.hospitalView.getTag()).getLineThree());
+				((BaseItem) activity.hosTv.getTag()).getLineThree());
 
 		activity.startActivity(intent);
 	}

@@ -25,10 +25,11 @@ public class DownloadActivity extends BaseActivity {
 	TextProgressBar progressBar;
 	Button downloadButton;
 	String apkName = "";
+	String errorMessage = "";
 
 	Handler handler = new DownloadHandler(this);
 
-	private void installApk(String apkName) {
+	void installApk(String apkName) {
 		File file = new File(Environment.getExternalStorageDirectory(), apkName);
 		if (file.exists()) {
 			Intent intent = new Intent();

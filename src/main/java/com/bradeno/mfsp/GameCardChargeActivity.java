@@ -52,7 +52,7 @@ public class GameCardChargeActivity extends BaseActivity {
 	String message="";
 	
 	private LayoutInflater inflater;
-	ArrayList<String> gameNames=new ArrayList<String>();
+	ArrayList<FormDataVO> gameNames=new ArrayList<FormDataVO>();
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -147,7 +147,7 @@ public class GameCardChargeActivity extends BaseActivity {
      * Replaces the amount choices with a single entry, so the spinner can only show the given
      * amount.
      */
-    private void setAmountSpinner(String amount){
+    void setProductDesc(String amount){
     	String[] items={amount};
     	
     	ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, R.layout.spinner_item,items);
@@ -175,7 +175,7 @@ public class GameCardChargeActivity extends BaseActivity {
 	 */
 	final void initGameSpinner(){
 		
-		ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, R.layout.spinner_item, gameNames);
+		ArrayAdapter<FormDataVO> adapter = new ArrayAdapter<FormDataVO>(this, R.layout.spinner_item, gameNames);
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		gameSpinner.setAdapter(adapter);
 		gameSpinner.setOnItemSelectedListener(new ProductSelectListener(this));

@@ -1,7 +1,7 @@
 package com.bradeno.mfsp;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.Window;
@@ -72,7 +72,7 @@ public class GiftPayDetailActivity extends BaseActivity {
 		// If the cached file fails to load, the list stays empty and the gallery shows nothing.
 		if(imgFile.exists()){
 			try {
-				Bitmap cbitmap=loader.loadBitmap(getApplicationContext().getFilesDir().getAbsolutePath() + "/"+ imgName);
+				BitmapDrawable cbitmap=loader.loadBitmap(getApplicationContext().getFilesDir().getAbsolutePath() + "/"+ imgName);
 				list.add(new IconEntry("",cbitmap));
 			} catch (IOException e1) {
 				e1.printStackTrace();

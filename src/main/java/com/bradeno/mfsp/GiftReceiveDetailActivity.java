@@ -105,7 +105,7 @@ public class GiftReceiveDetailActivity extends BaseActivity {
 		giftGallery.setAdapter(giftAdapter);
 	}
 	
-	private void loadGiftData(String receiveType){
+	void receive(String receiveType){
 		Bundle bundle = this.getIntent().getExtras();
 		HashMap detail = (HashMap)bundle.getSerializable("receiveitem");
 		// The dialog is not cancelable, so the user cannot back out while the request thread runs.

@@ -35,16 +35,16 @@ class GiftRecordHandler extends Handler{
 				DialogHelper.showContextMessageDialog(activity.activity, "系统提示", activity.errorDesc);
 				break;
 			case 1:
-				if(activity.sendAdapter.displayCount < activity.sendList.size())
-					activity.sendAdapter.displayCount = activity.sendList.size();
+				if(activity.sendAdapter.displayCount < activity.sendAdapterItems.size())
+					activity.sendAdapter.displayCount = activity.sendAdapterItems.size();
 
 				activity.sendListView.removeFooterView(activity.footerLayout);
 				activity.sendAdapter.notifyDataSetChanged();
 				activity.progressDialog.dismiss();
 				break;
 			case 2:
-				if(activity.receiveAdapter.displayCount < activity.receiveList.size())
-					activity.receiveAdapter.displayCount = activity.receiveList.size();
+				if(activity.receiveAdapter.displayCount < activity.receiveAdapterItems.size())
+					activity.receiveAdapter.displayCount = activity.receiveAdapterItems.size();
 
 				activity.receiveListView.removeFooterView(activity.footerLayout);
 				activity.receiveAdapter.notifyDataSetChanged();

@@ -26,7 +26,7 @@ class GiftSpinnerSelectListener implements OnItemSelectedListener{
 		@SuppressWarnings("unchecked")
 		HashMap<String, String> map = (HashMap<String, String>) activity.giftTypeSpinner.getSelectedItem();
 		try{
-			activity.selectedIndex = -1;
+			activity.selectedGiftIndex = -1;
 			String[] giftPics = map.get("giftpicurl").split(";", -1);
 			List<IconEntry> pics = new ArrayList<IconEntry>();
 			BitmapLoader bitmapLoader = new BitmapLoader();

@@ -13,7 +13,7 @@ class HospitalPickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View v) {
-		if (activity.hospitalView.getTag() == null) {
+		if (activity.hosTv.getTag() == null) {
 			Toast.makeText(activity.activity,
 					activity.activity.getString(R.string.hospital_empty),
 					Toast.LENGTH_SHORT).show();
@@ -21,7 +21,7 @@ class HospitalPickListener implements View.OnClickListener {
 			return;
 		}
 
-		activity.loadHospitals(((BaseItem) activity.hospitalView.getTag())
+		activity.loadHospitals(((BaseItem) activity.hosTv.getTag())
 				.getLineOne());
 	}
 }

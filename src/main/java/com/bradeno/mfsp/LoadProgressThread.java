@@ -19,7 +19,7 @@ class LoadProgressThread extends Thread {
 	public void run() {
 		try {
 
-			Map<String, Object> paramMap = new HashMap<String, Object>();
+			Map<String, String> paramMap = new HashMap<String, String>();
 			paramMap.put("appid", "YOUR_APP_ID");
 
 			String url = "http://mobile.payservice.example/mfspmobilejson/json/activitiesdeal.action";

@@ -29,7 +29,7 @@ class LocationUploadTask2 extends TimerTask {
 				BigDecimal dBigDecimal = new BigDecimal(d);
 				BigDecimal latitude = dBigDecimal.setScale(6, 4);
 
-				Map<String, Object> paramMap = new HashMap<String, Object>();
+				Map<String, String> paramMap = new HashMap<String, String>();
 				paramMap.put("lbsCoordX", String.valueOf(latitude.doubleValue()));
 				paramMap.put("lbsCoordY", String.valueOf(longitude.doubleValue()));
 				paramMap.put("lbsUserType", "1");

@@ -7,7 +7,7 @@ import org.json.JSONObject;
 
 import com.bradeno.mfsp.helper.AesCrypto;
 import com.bradeno.mfsp.helper.AppConstants;
-import com.bradeno.mfsp.helper.ExceptionHelper;
+import com.bradeno.mfsp.helper.ErrorMessages;
 import com.bradeno.mfsp.helper.MfspHttpClient;
 
 /**
@@ -122,7 +122,7 @@ class LoginRequestThread extends Thread {
 				// text built from the exception.
 				instance.progressDialog.dismiss();
 				instance.token = instance.activity.getString(R.string.login_failed)
-						+ ExceptionHelper.getExceptionMessage(instance.activity, e);
+						+ ErrorMessages.getExceptionMessage(instance.activity, e);
 				 
 				instance.handler.sendEmptyMessage(-1);
 			}

@@ -22,8 +22,8 @@ import android.widget.TextView;
 import com.bradeno.mfsp.callback.ShakeListener;
 import com.bradeno.mfsp.helper.RandomUtils;
 import com.bradeno.mfsp.view.MenuAdapter;
-import com.bradeno.mfsp.vo.BetItem;
 import com.bradeno.mfsp.vo.LabeledCount;
+import com.bradeno.mfsp.vo.StatusRecord;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -54,7 +54,7 @@ public class LotteryActivity extends BaseActivity {
 	Button payButton;
 	private Button betButton;
 
-	long countdownTime;
+	long timestamp;
 
 	ShakeListener lotteryBetManager = null;
 
@@ -71,7 +71,7 @@ public class LotteryActivity extends BaseActivity {
 	int playMode = 0;
 
 	LotteryActivity activity = this;
-	ArrayList betList = new ArrayList();
+	ArrayList<StatusRecord> betList = new ArrayList<StatusRecord>();
 
 	private void initMenu() {
 		if (menuPopup == null) {
@@ -196,7 +196,7 @@ public class LotteryActivity extends BaseActivity {
 						"lstlottery");
 				int number = 0;
 				for (int i = 0; i < betList.size(); i++) {
-					BetItem betItem = (BetItem) betList.get(i);
+					StatusRecord betItem = betList.get(i);
 					number += betItem.getCount();
 				}
 				payButton.setText(Html
@@ -368,7 +368,7 @@ public class LotteryActivity extends BaseActivity {
 	}
 
 	private View.OnClickListener redBallListener = new RedBallClickListener(this);
-	private View.OnClickListener dragBallListener = new DragBallClickListener(this);
+	private View.OnClickListener dragBallListener = new BlueBallDragClickListener(this);
 	private View.OnClickListener blueBallListener = new BlueBallClickListener(this);
 
 	@Override

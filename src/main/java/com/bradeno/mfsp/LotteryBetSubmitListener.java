@@ -26,7 +26,8 @@ class LotteryBetSubmitListener implements View.OnClickListener {
 				JSONArray CpPagevalue = new JSONArray();// 声明彩票投注列表Json数组
 				JSONObject ticket;// 声明彩票投注列表Json对象
 				int payAmount = 0;// 订单总金额
-				for (StatusRecord lotteryTicket : activity.lotteryTickets) {
+				for (Object item : activity.lotteryTickets) {
+					StatusRecord lotteryTicket = (StatusRecord) item;
 
 					ticket = new JSONObject();
 					// Each bet counts 2 units, so a count of 5 gives amount "10".

@@ -101,10 +101,10 @@ public class LotteryRecordsActivity extends BaseActivity implements
 	/**
 	 * 加载订单详情
 	 */
-	private void loadRecordDetail(HashMap map) {
+	void loadOrderTickets(HashMap map) {
 		progressDialog = ProgressDialog.show(activity, "请稍候", "正在加载......",
 				true, true);
-		new RecordDetailLoader(this, map).start();
+		new OrderTicketsLoader(this, map).start();
 	}
 
 	Handler handler = new LotteryRecordsHandler(this);

@@ -24,13 +24,13 @@ public class LotteryTypeActivity extends BaseActivity {
 	final void loadTypes() {
 		progressDialog = ProgressDialog.show(self, "请稍候", "正在加载中......", true,
 				true);
-		new ActivitiesDealThread(this).start();
+		new LoadProgressThread(this).start();
 	}
 
-	private void loadTypesByCustype(String custype) {
+	void onMenuClick(String custype) {
 		progressDialog = ProgressDialog.show(self, "请稍候", "正在加载中......", true,
 				true);
-		new MenuNotifyThread2(this, custype).start();
+		new LoadTypesThread(this, custype).start();
 	}
 
 	/**

@@ -39,7 +39,7 @@ public class MApplication extends Application {
 				.init(
 						"请输入您的Key",
 
-						new NetworkStateListener())) {
+						new MapManagerListener())) {
 
 			Toast.makeText(
 					MApplication.getInstance().getApplicationContext(),

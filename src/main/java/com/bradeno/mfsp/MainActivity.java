@@ -67,7 +67,7 @@ public class MainActivity extends Activity implements OnGestureListener,
 	private ImageView traderecordIcon, changePwdIcon, changeSkinIcon,
 			myInfoIcon, settingIcon, msgIcon, helpIcon;
 	public LocationClient locationClient = null;
-	public BDLocationListener locationListener = new MainLocationListener(this);
+	public BDLocationListener locationListener = new BaiduLocationListener2(this);
 	private boolean busy = false;
 	String noticeText="";
 
@@ -358,7 +358,7 @@ public class MainActivity extends Activity implements OnGestureListener,
 
 
 	// Opens the feature that belongs to the given menu code
-	private void onTitleButtonClick(int id) {
+	void onTitleButtonClick(int id) {
 		Intent intent;
 		// Codes not listed here are ignored. Only the entries started with startActivityForResult
 		// report back to onActivityResult.
@@ -460,10 +460,10 @@ public class MainActivity extends Activity implements OnGestureListener,
 		}
 	}
 
-	private void startQuery(String param) {
+	void fetchByKey(String param) {
 		progressDialog = ProgressDialog.show(activity, "请稍候",
 				"正在加载中......", true, true);
-		new QueryThread(this, param).start();
+		new MainMenuNotifyThread(this, param).start();
 	}
 
 	private void refreshAppButtons() {
@@ -700,7 +700,7 @@ public class MainActivity extends Activity implements OnGestureListener,
 												int which) {
 											Intent modifyIntent = new Intent(
 													MainActivity.this,
-													ModifyPWDActicity.class);
+													SetPasswordActivity.class);
 											startActivity(modifyIntent);
 										}
 									})
@@ -715,7 +715,7 @@ public class MainActivity extends Activity implements OnGestureListener,
 					break;
 				case R.id.iv_changeskin:
 					Intent intent2 = new Intent(MainActivity.this,
-							Skin.class);
+							ChangeSkinActivity.class);
 					activity.startActivityForResult(intent2, 0);
 					break;
 
@@ -726,7 +726,7 @@ public class MainActivity extends Activity implements OnGestureListener,
 					break;
 				case R.id.iv_setting:
 					Intent settingIntent = new Intent(MainActivity.this,
-							MoreActivity.class);
+							SettingActivity.class);
 					MainActivity.this.startActivity(settingIntent);
 
 					break;
@@ -759,11 +759,11 @@ public class MainActivity extends Activity implements OnGestureListener,
 					break;
 				default:
 					// 查子类
-					HashMap map = (HashMap) vv.getTag();
+					HashMap map = vv.getTag() instanceof AppInfo ? new HashMap() : (HashMap) vv.getTag();
 					if (map == null) {
 						onTitleButtonClick(vv.getId());
 					} else {
-						if (map.get("type").equals("1")) {
+						if ("1".equals(map.get("type"))) {
 							Intent actIntent = new Intent(activity,
 									ActItemList.class);
 							// toString throws if "actid", "actname" or "actcover" is missing. The
@@ -781,7 +781,7 @@ public class MainActivity extends Activity implements OnGestureListener,
 							activity.startActivity(actIntent);
 						} else {
 
-							new AppLauncher(activity).openOrInstall(map);
+							new AppLauncher(activity).openOrInstall((AppInfo) vv.getTag(), map);
 						}
 					}
 				}
@@ -819,6 +819,16 @@ public class MainActivity extends Activity implements OnGestureListener,
 			case 20160218:// 消息
 				refreshNoticeBadge();
 				break;
+			case -2:
+				Toast.makeText(activity, noticeText, Toast.LENGTH_SHORT).show();
+				break;
+			case 2:// 菜单加载完毕
+				refreshNoticeBadge();
+				break;
+			case 3:// 安全退出
+				AppCache.isLoggedIn = false;
+				SysApplication.getInstance().exitApp();
+				break;
 			default:
 				// Every message other than the notice refresh dismisses progressDialog first. It
 				// must therefore only be sent after a progress dialog has been shown.
@@ -835,7 +845,7 @@ public class MainActivity extends Activity implements OnGestureListener,
 						String termMark = b.getString("mobile ");
 						String certificate = b.getString("idnumber");
 						intent = new Intent(activity,
-								TradeHistoryActivity.class);
+								TradeInfo4Activity.class);
 						intent.putExtra("userName", userName);
 						intent.putExtra("certificate", certificate);
 						intent.putExtra("termMark", termMark);
@@ -845,7 +855,7 @@ public class MainActivity extends Activity implements OnGestureListener,
 						break;
 
 					case 99:
-						intent = new Intent(activity, Skin.class);
+						intent = new Intent(activity, ChangeSkinActivity.class);
 						activity.startActivityForResult(intent, 0);
 						break;
 
@@ -860,7 +870,7 @@ public class MainActivity extends Activity implements OnGestureListener,
 					{
 						AppCache.isLoggedIn = false;
 					}
-					ToolUtil.callMyMessageDialog(MainActivity.this, "错误",
+					DialogHelper.showContextMessageDialog(MainActivity.this, "错误",
 							b.getString("retmsg"));
 				}
 
@@ -873,7 +883,7 @@ public class MainActivity extends Activity implements OnGestureListener,
 		// thread is still running.
 		progressDialog = ProgressDialog.show(MainActivity.this, "请稍候",
 				"正在加载中......", true, true);
-		new MenuLoadThread(this).start();
+		new UserInfoLoadThread(this).start();
 
 	}
 
@@ -882,7 +892,7 @@ public class MainActivity extends Activity implements OnGestureListener,
 		// whole shutdown.
 		progressDialog = ProgressDialog.show(MainActivity.this, "请稍候",
 				"正在安全退出系统.....", true, true);
-		new ExitThread(this).start();
+		new SafeCenterUpdateThread(this).start();
 	}
 
 

@@ -74,7 +74,7 @@ class MainMenuClickListener2 implements View.OnClickListener {
 			break;
 		case R.id.ll_marcketing:
 
-			Map<String, Object> paramMap = new HashMap<String, Object>();
+			HashMap<String, Object> paramMap = new HashMap<String, Object>();
 			paramMap.put("userid", AppConstants.session.getUserId());
 			paramMap.put("cusmobile", AppConstants.session.getMobile());
 			paramMap.put("cusname", AppConstants.session.getName());

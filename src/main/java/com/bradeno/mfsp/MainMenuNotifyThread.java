@@ -23,7 +23,7 @@ class MainMenuNotifyThread extends Thread {
 
 	public void run() {
 		try {
-			Map<String, Object> paramMap = new HashMap<String, Object>();
+			Map<String, String> paramMap = new HashMap<String, String>();
 			paramMap.put("changetype", "1002");
 			paramMap.put("menuid", menuId);
 

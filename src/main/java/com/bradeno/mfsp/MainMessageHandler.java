@@ -72,7 +72,7 @@ class MainMessageHandler extends Handler {
 			case 1:
 				try {
 					int menuId = Integer.parseInt(msg.obj.toString());
-					activity.openFeature(menuId);
+					activity.onTitleButtonClick(menuId);
 				} catch (NumberFormatException e) {
 				}
 				break;

@@ -2,7 +2,7 @@ package com.bradeno.mfsp;
 
 import com.bradeno.mfsp.helper.ErrorMessages;
 import com.bradeno.mfsp.helper.MfspHttpClient;
-import com.bradeno.mfsp.helper.SessionHolder;
+import com.bradeno.mfsp.helper.AppConstants;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -21,7 +21,7 @@ class ModifyPasswordThread extends Thread{
 	public void run() {
 		try {
 			Map<String, String> map = new HashMap<String, String>();
-			map.put("modpwdMobileNo", SessionHolder.session.getMobileNo());
+			map.put("modpwdMobileNo", AppConstants.session.getMobileNo());
 			map.put("modpwdForOld", ((StringBuilder)activity.oldPasswordEdit.getTag()).toString());
 			map.put("modpwdForNew", ((StringBuilder)activity.newPasswordEdit.getTag()).toString());
 			

@@ -15,7 +15,7 @@ class MultipleModeClickListener implements View.OnClickListener {
         this.activity.playMode = 1;
         this.activity.resetBalls();
         this.activity.refreshModeTabs();
-        this.activity.lotteryBetManager.setMultipleMode();
+        this.activity.lotteryBetManager.unregisterSensor();
         this.activity.tipView.setText("至多选择5个胆码");
         this.activity.dragTitleLayout.setVisibility(0);
         this.activity.dragBallLayout.setVisibility(0);

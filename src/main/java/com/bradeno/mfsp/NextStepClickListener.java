@@ -12,7 +12,7 @@ class NextStepClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		this.activity.nextStep();
+		this.activity.submitRegister();
 	}
 	
 }

@@ -20,7 +20,7 @@ class NotifyDialogClickListener implements DialogInterface.OnClickListener {
 		try {
 			int menuId = Integer.parseInt(menuInfo.getString("menuid"));
 			final MainActivity activity = handler.activity;
-			activity.openFeature(menuId);
+			activity.onTitleButtonClick(menuId);
 		} catch (NumberFormatException e) {
 		} catch (JSONException e) {
 		}

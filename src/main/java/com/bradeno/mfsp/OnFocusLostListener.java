@@ -25,7 +25,7 @@ class OnFocusLostListener implements View.OnFocusChangeListener {
 		if (!hasFocused) {
 			// 关闭弹出窗口
 			if (this.activity.popupWindow != null && this.activity.popupWindow.isShowing()) {
-				this.activity.popupWindow.dismiss();
+				this.activity.popupWindow.hide();
 			}
 		}
 	}

@@ -43,7 +43,7 @@ public class OrderDetailActivity extends BaseActivity {
 
 	// 显示订单详情
 	@SuppressWarnings("unchecked")
-	private void showDetail(HashMap orderMap) {
+	void showDetail(HashMap orderMap) {
 		// Values must be strings or null; a null sets empty text.
 		actNameView.setText((CharSequence) orderMap.get("tradeDesc"));
 		ticketCodeView.setText((CharSequence) orderMap.get("ticketCode"));// 票码

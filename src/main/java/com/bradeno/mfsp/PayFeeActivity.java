@@ -101,17 +101,17 @@ public class PayFeeActivity extends BaseActivity {
 			UserInfoVO userinfo = (UserInfoVO) this.getIntent().getExtras().getSerializable("payWaterFeeVO");
 			// The water amount is divided by 100 and shown with two decimals, e.g. "1250" shows as
 			// "12.50元".
-			String amount = String.format("%.2f",Double.parseDouble(userinfo.getFeeAmount())/100);
+			String amount = String.format("%.2f",Double.parseDouble(userinfo.getAddress())/100);
 			amountEdit.setText(amount+"元");
 		} else if (feeType.equals("lottery")) {
 			PayResultVO vo = (PayResultVO) this.getIntent().getExtras().getSerializable("payLotteryFee");
-			amountEdit.setText(vo.getAmount() + "元");
+			amountEdit.setText(vo.getMoney() + "元");
 		} else if (feeType.equals("game")) {
 			FormDataVO formDataVo = (FormDataVO) this.getIntent().getExtras().getSerializable("paygamevo");
 			amountEdit.setText(formDataVo.getAmount() + "元");
 		} else if (feeType.equals("gift")) {
 			BankAccountInfo payGiftVo = (BankAccountInfo) this.getIntent().getExtras().getSerializable("payGiftVo");
-			amountEdit.setText(payGiftVo.getAmount() + "元");
+			amountEdit.setText(payGiftVo.getProvince() + "元");
 		}
 		
 		upCardNoLayout = (LinearLayout) findViewById(R.id.ll_upcardno);
@@ -123,13 +123,13 @@ public class PayFeeActivity extends BaseActivity {
 		});
 		
 		TimerButton getAuthCodeBtn = (TimerButton) findViewById(R.id.btn_reg_getshortmess1);
-		getAuthCodeBtn.setOnClickListener(new AuthCodeClickListener(this, getAuthCodeBtn));
+		getAuthCodeBtn.setOnClickListener(new SendCodeClickListener(this, getAuthCodeBtn));
 		
 		tradePwdEdit = (EditText) findViewById(R.id.et_tradepwd);
 		tradePwdEdit.setTransformationMethod(PasswordTransformationMethod.getInstance());
 		payHelper = new com.bradeno.mfsp.helper.SecureKeyboard(activity);	//密码键盘
 		
-		tradePwdEdit.setOnClickListener(new TradePwdClickListener(this));		
+		tradePwdEdit.setOnClickListener(new PayFeeFocusClickListener(this));		
 	}
 	
 	@Override

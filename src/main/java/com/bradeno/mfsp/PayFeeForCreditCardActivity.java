@@ -31,7 +31,7 @@ public class PayFeeForCreditCardActivity extends BaseActivity {
 	String signature = "";	//签名数据
 	String extraInfo = "";
 	
-	Handler handler = new CreditCardPayHandler(this);	// 事件响应
+	Handler handler = new PayFeeCreditCardHandler(this);	// 事件响应
 	
 	private void showLoadingDialog() {
 		// Not cancelable: the screen stays blocked until the key fetch thread finishes.

@@ -38,20 +38,20 @@ public class PayFeeForMerchantActivity extends BaseActivity {
 	String orderSign = "";	//订单签名数据
 	String extraInfo = "";
 	
-	Handler handler = new MerchantPayHandler(this);
+	Handler handler = new PayFeeMerchantHandler(this);
 	  
 	  /**
 	   * Starts the key fetch only; nothing else in onCreate waits for it.
 	   */
 	  private void loadData() {
-		  new PasswordKeyThread(this).start();
+		  new PasswordKeyFetchThread(this).start();
 	  }
 	  
 	/**
 	 * Shows a non-cancelable dialog with the current dialogMessage, so set dialogMessage before
 	 * calling; dialogType decides what "确定" does.
 	 */
-	private void showResultDialog(final String dialogType) {
+	void showResultDialog(final String dialogType) {
 		LayoutInflater inflater = LayoutInflater.from(activity);
 		View view = inflater.inflate(R.layout.dlg_common, null);	//提示框布局
 	    TextView titleText = (TextView) view.findViewById(R.id.title);

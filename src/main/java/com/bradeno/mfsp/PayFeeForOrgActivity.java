@@ -41,13 +41,13 @@ public class PayFeeForOrgActivity extends BaseActivity {
 	String extraInfo = "";
 	String signData = "";
 	
-	Handler handler = new OrgPayHandler(this);
+	Handler handler = new PayFeeOrgHandler(this);
 	
 	/**
 	 * Non-cancelable dialog showing the current dialogMessage; dialogType is handed to the
 	 * listener that handles "确定".
 	 */
-	private void showResultDialog(String dialogType) {
+	void showPayResult(String dialogType) {
 		LayoutInflater inflater = LayoutInflater.from(activity);
 		View view = inflater.inflate(R.layout.dlg_common, null);
 	    TextView titleText = (TextView) view.findViewById(R.id.title);
@@ -141,7 +141,7 @@ public class PayFeeForOrgActivity extends BaseActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {		
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 			dialogMessage = "确认取消？";
-			showResultDialog("cancel");
+			showPayResult("cancel");
 		}
 		return false;
 	}

@@ -46,7 +46,7 @@ public class PayFeeRecordActivity extends BaseActivity implements AbsListView.On
 	String errorDesc = "";	
 	private String feeType = "";	//付款种类
 	
-	Handler handler = new RecordListHandler(this);
+	Handler handler = new PayFeeRecordHandler(this);
 	
 	private void initListView() {
 		LinearLayout layout = new LinearLayout(this);	//缴费记录加载提示布局

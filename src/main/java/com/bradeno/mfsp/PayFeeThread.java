@@ -110,11 +110,11 @@ class PayFeeThread extends Thread {
 			} else if (activity.feeType.equals("water")) {
 				UserInfoVO feevo = (UserInfoVO) activity.self.getIntent()
 						.getExtras().getSerializable("payWaterFeeVO");
-				map.put("waterNo", feevo.getMobile());
+				map.put("waterNo", feevo.getEmail());
 				map.put("pin", pin);
 				map.put("passpay", "<PASSPAY>");
 				map.put("accountNumber", AppConstants.session.getAccountNumber());
-				String transAmount = feevo.getEmail();
+				String transAmount = feevo.getAddress();
 				if (transAmount.contains(".")) {
 					transAmount = transAmount.substring(0,
 							transAmount.lastIndexOf('.'));
@@ -157,7 +157,7 @@ class PayFeeThread extends Thread {
 				UserInfoVO feevo = (UserInfoVO) activity.self.getIntent()
 						.getExtras().getSerializable("payWaterFeeVO");
 
-				String moneyStr1 = new BigDecimal(feevo.getEmail())
+				String moneyStr1 = new BigDecimal(feevo.getAddress())
 						.multiply(new BigDecimal("100")).toString();
 				if (moneyStr1.contains(".")) {
 					moneyStr1 = moneyStr1.substring(0,
@@ -169,7 +169,7 @@ class PayFeeThread extends Thread {
 				jsonObject.put("cus_openmobile",
 						AppConstants.session.getAccountNumber());
 				jsonObject.put("pay_fee", moneyStr1);
-				jsonObject.put("pay_no", feevo.getMobile());
+				jsonObject.put("pay_no", feevo.getEmail());
 
 				jsonObject.put("pay_cus_name",
 						Base64Util.encode(feevo.getUserName().getBytes()));

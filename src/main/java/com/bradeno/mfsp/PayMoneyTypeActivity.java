@@ -29,7 +29,7 @@ public class PayMoneyTypeActivity extends BaseActivity {
 	 * The dialog can be cancelled by the user. It is stored in progressDialog before the thread
 	 * starts, so it already exists when the thread runs.
 	 */
-	private void startLoading(String code) {
+	void startLoading(String code) {
 		progressDialog = ProgressDialog.show(context, "请稍候", "正在加载中......", true,
 				true);
 		MoneyTypeMenuThread dTask = new MoneyTypeMenuThread(

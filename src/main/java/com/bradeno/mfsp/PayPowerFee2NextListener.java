@@ -22,7 +22,7 @@ class PayPowerFee2NextListener implements View.OnClickListener {
 		} else {
 			// feeVO keeps the amount exactly as typed, so "50.0" stays "50.0". It then goes to
 			// PayFeebyCSBActivity with fee type "cspower".
-			activity.feeVO.setPayAmount(amountText.getText().toString());
+			activity.feeVO.setAmount(amountText.getText().toString());
 			Intent intent = new Intent(activity.context, PayFeebyCSBActivity.class);
 			intent.putExtra("feetype", "cspower");
 			intent.putExtra("payPowerFeeVO", activity.feeVO);

@@ -23,8 +23,8 @@ class PayPowerFeeConfirmListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
 
-		holder.owner.activity.confirmButton = button;
-		holder.owner.activity.progressDialog = ProgressDialog.show(holder.owner.activity.context, "请稍候", "正在处理中......", true, true);
+		holder.owner.activity.closeButton = button;
+		holder.owner.activity.progressDialog = ProgressDialog.show(holder.owner.activity.activity, "请稍候", "正在处理中......", true, true);
 
 		new QueryTagThread(this, messageView).start();
 	}

@@ -97,7 +97,7 @@ public class PayWaterFeeActivity extends BaseActivity {
 	 * This field initializer runs at construction, so the handler exists before onCreate starts
 	 * any work.
 	 */
-	Handler handler = new PayWaterFeeHandler(this);
+	Handler handler = new WaterFeeHandler(this);
 
 	/**
 	 * 当标题栏的按钮被按下的时候将触发该方法

@@ -27,23 +27,23 @@ class PowerFeeQueryThread extends Thread {
             JSONObject resultJson = new JSONObject(result);
             if (resultJson.has("payPowerFeeVO")) {
                 JSONObject responseJson = resultJson.getJSONObject("payPowerFeeVO");
-                this.holder.activity.feeVO.setProvince(responseJson.getString("acctno"));
-                this.holder.activity.feeVO.setCity(responseJson.getString("amount"));
-                this.holder.activity.feeVO.setIncome(responseJson.getString("backURL"));
-                this.holder.activity.feeVO.setUserName(responseJson.getString("consName"));
-                this.holder.activity.feeVO.setIdCard(responseJson.getString("consNo"));
-                this.holder.activity.feeVO.setBankName(responseJson.getString("district"));
-                this.holder.activity.feeVO.setMobile(URLEncoder.encode(responseJson.getString("elecAddr"), "utf-8"));
-                this.holder.activity.feeVO.setAge(responseJson.getString("feeItem"));
-                this.holder.activity.feeVO.setEmail(responseJson.getString("orgNo"));
-                this.holder.activity.feeVO.setBankCard(responseJson.getString("phono"));
+                this.holder.activity.feeVO.setBody(responseJson.getString("acctno"));
+                this.holder.activity.feeVO.setAmount(responseJson.getString("amount"));
+                this.holder.activity.feeVO.setToken(responseJson.getString("backURL"));
+                this.holder.activity.feeVO.setMchId(responseJson.getString("consName"));
+                this.holder.activity.feeVO.setAppId(responseJson.getString("consNo"));
+                this.holder.activity.feeVO.setDistrict(responseJson.getString("district"));
+                this.holder.activity.feeVO.setReturnUrl(URLEncoder.encode(responseJson.getString("elecAddr"), "utf-8"));
+                this.holder.activity.feeVO.setCardType(responseJson.getString("feeItem"));
+                this.holder.activity.feeVO.setTitle(responseJson.getString("orgNo"));
+                this.holder.activity.feeVO.setPayType(responseJson.getString("phono"));
                 // the receivable sum arrives in hundredths and is shown with two decimals
-                this.holder.activity.feeVO.setAddress(String.format("%.2f", new Object[]{Double.valueOf(Double.parseDouble(responseJson.getString("rcvblAmtSum")) / 100.0d)}));
-                this.holder.activity.feeVO.setGender(responseJson.getString("rcvblDetail"));
-                this.holder.activity.feeVO.setEducation(responseJson.getString("elctricinfo"));
-                this.holder.activity.feeVO.setCompany(responseJson.getString("remark"));
-                this.holder.activity.feeVO.setJob(URLEncoder.encode(responseJson.getString("signaturePack"), "utf-8"));
-                this.holder.activity.feeVO.setNation(responseJson.getString("powerGateWay"));
+                this.holder.activity.feeVO.setOrderNo(String.format("%.2f", new Object[]{Double.valueOf(Double.parseDouble(responseJson.getString("rcvblAmtSum")) / 100.0d)}));
+                this.holder.activity.feeVO.setBankCode(responseJson.getString("rcvblDetail"));
+                this.holder.activity.feeVO.setExpireTime(responseJson.getString("elctricinfo"));
+                this.holder.activity.feeVO.setRemark(responseJson.getString("remark"));
+                this.holder.activity.feeVO.setCardName(URLEncoder.encode(responseJson.getString("signaturePack"), "utf-8"));
+                this.holder.activity.feeVO.setSignature(responseJson.getString("powerGateWay"));
                 this.holder.activity.handler.sendEmptyMessage(0);
                 return;
             }

@@ -14,7 +14,7 @@ class QueryTagThread extends Thread{
 	}
 	
 	public void run(){
-		owner.holder.holder.activity.query(0, tagView.getTag().toString(), "4");
-		owner.holder.holder.activity.progressDialog.dismiss();
+		owner.holder.owner.activity.queryMemberPayments(0, tagView.getTag().toString(), "4");
+		owner.holder.owner.activity.progressDialog.dismiss();
 	}
 }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 /**
- * Opens the receipt for this order. remarkA holds the id that is also sent as cstransorderid in
+ * Opens the receipt for this order. detailThree holds the transid that is also sent as cstransorderid in
  * the status query.
  */
 class ReceiptClickListener
@@ -18,8 +18,8 @@ class ReceiptClickListener
 	public void onClick(View paramView) {
 		Intent localIntent = new Intent(this.activity.activity,
 				RecordReceiptActivity.class);
-		localIntent.putExtra("transid", this.activity.order
-				.getRemarkA());
+		localIntent.putExtra("transid", this.activity.recordItem
+				.getDetailThree());
 		localIntent.putExtra("tradeType", "158");
 		this.activity.startActivity(localIntent);
 	}

@@ -32,7 +32,7 @@ class ReceiptConfirmClickListener implements View.OnClickListener {
 		confirmContent.setText("确认催收【" + amountView.getText().toString() + "】吗？");
 		// Cancel only closes the dialog. Confirm hands this listener, the button and the status
 		// view to PayPowerFeeConfirmListener.
-		new AlertDialog.Builder(owner.activity.context).setView(confirmView)
+		new AlertDialog.Builder(owner.activity.activity).setView(confirmView)
 				.setNegativeButton("取消", null)
 				.setPositiveButton("确定",
 						new PayPowerFeeConfirmListener(this, confirmButton, statusView))

@@ -22,14 +22,14 @@ class ReceiptDownloadThread extends Thread{
 		try {
 			URL url = null;
 			if(activity.tradeType.equals("216")){
-				url = new URL("http://receipt.example/business/itext!traffic.action?clientUser=" + AppConstants.session.getMobile() + "&orderId=" + activity.orderId + "&fileType=jpg" + "&tradeType=" + activity.tradeType);
+				url = new URL("http://receipt.example/business/itext!traffic.action?clientUser=" + AppConstants.session.getMobile() + "&orderId=" + activity.transId + "&fileType=jpg" + "&tradeType=" + activity.tradeType);
 			}else{
-				url = new URL("http://receipt.example/business/itext!generate.action?clientUser=" + AppConstants.session.getMobile() + "&orderId=" + activity.orderId + "&fileType=jpg" + "&tradeType=" + activity.tradeType);
+				url = new URL("http://receipt.example/business/itext!generate.action?clientUser=" + AppConstants.session.getMobile() + "&orderId=" + activity.transId + "&fileType=jpg" + "&tradeType=" + activity.tradeType);
 			}
 			HttpURLConnection urlConn = (HttpURLConnection)url.openConnection();
 			urlConn.setConnectTimeout(60 * 1000);
 			InputStream is = urlConn.getInputStream();
-			File dest = new File(activity.saveDir, "回执_" + activity.orderId + ".jpg");
+			File dest = new File(activity.filesDirPath, "回执_" + activity.transId + ".jpg");
 			FileOutputStream fos = new FileOutputStream(dest);
 			BufferedInputStream bis = new BufferedInputStream(is);
 			byte buf[] = new byte[1024];
@@ -48,7 +48,7 @@ class ReceiptDownloadThread extends Thread{
 			activity.handler.sendEmptyMessage(0);
 		} catch (Exception e) {
 			activity.progressDialog.dismiss();
-			activity.errorMessage = ErrorMessages.getExceptionMessage(activity.activity, e);
+			activity.message = ErrorMessages.getExceptionMessage(activity.activity, e);
 			activity.handler.sendEmptyMessage(-1);
 		}
 	}

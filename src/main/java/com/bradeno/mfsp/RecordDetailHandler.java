@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.bradeno.mfsp.helper.DialogHelper;
 
 /**
- * Updates the record detail screen. 0 shows order.getRemarkE() as the status, -4 and -1 show
+ * Updates the record detail screen. 0 shows recordItem.getDetailFour() as the status, -4 and -1 show
  * orderDesc in a dialog, and other codes are ignored.
  */
 class RecordDetailHandler
@@ -30,7 +30,7 @@ class RecordDetailHandler
 			case 0:
 				((TextView) this.activity
 						.findViewById(R.id.transfer_transorderdesc))
-						.setText(this.activity.order.getRemarkE());
+						.setText(this.activity.recordItem.getDetailFour());
 				break;
 
 			case -4:

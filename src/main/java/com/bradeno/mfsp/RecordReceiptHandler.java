@@ -17,7 +17,7 @@ class RecordReceiptHandler extends Handler{
 		try{
 			switch(msg.what){
 			case -1:
-				DialogHelper.showMessageDialog(activity.activity, "系统提示", activity.errorMessage, false);
+				DialogHelper.showMessageDialog(activity.activity, "系统提示", activity.message, false);
 				break;
 			case 0:
 				String content = "<html>" +
@@ -25,10 +25,10 @@ class RecordReceiptHandler extends Handler{
 										"<title>voucher.jpg</title>" +
 									"</head>" +
 									"<body>" +
-										"<img  width=\"" + activity.width + "\" height=\"" + activity.height + "\" "+"src=" + "回执_" + activity.orderId + ".jpg></img>" +
+										"<img  width=\"" + activity.width + "\" height=\"" + activity.height + "\" "+"src=" + "回执_" + activity.transId + ".jpg></img>" +
 									"</body>" +
 								"</html>";
-				activity.webView.loadDataWithBaseURL("file://" + activity.saveDir + "/", content, "text/html", "utf-8", "");
+				activity.webView.loadDataWithBaseURL("file://" + activity.filesDirPath + "/", content, "text/html", "utf-8", "");
 				break;
 			}
 		}catch (Exception e) {}

@@ -22,15 +22,16 @@ import com.bradeno.mfsp.view.TimerButton;
 public class RegisterActivity_step1 extends BaseActivity {
 	
 	//1.viewUI
-	EditText mobileEdit;
+	EditText phoneEdit;
 	EditText shortMsgEdit;
-	TimerButton shortMsgButton;	
+	TimerButton timerButton;	
 	//2.context
 	RegisterActivity_step1 activity = this;
 	ProgressDialog progressDialog;
 	//3.value
 	String mobileNo = "";
-	String resultText = "";
+	String message = "";
+	String orderId = "";
 	
 	Handler handler = new Step1Handler(this);
 	
@@ -40,16 +41,16 @@ public class RegisterActivity_step1 extends BaseActivity {
 	final void submitRegister() {
 		// The checks run in order and all trim first: empty mobile, empty code, then a length
 		// other than 11. An 11-character entry padded with spaces therefore passes.
-		if (mobileEdit.getText().toString().trim().length() == 0) {
+		if (phoneEdit.getText().toString().trim().length() == 0) {
 			Toast.makeText(activity, "请输入手机号码", Toast.LENGTH_SHORT).show();
 		} else if (shortMsgEdit.getText().toString().trim().length() == 0) {
 			Toast.makeText(activity, "请输入短信验证码", Toast.LENGTH_SHORT).show();
-		} else if(mobileEdit.getText().toString().trim().length() != 11) {
+		} else if(phoneEdit.getText().toString().trim().length() != 11) {
 			Toast.makeText(activity, activity.getString(R.string.act_bindmobile), Toast.LENGTH_SHORT).show();
 		} else {
 			// Cleared before each attempt so text from an earlier attempt is not carried into this
 			// one.
-			resultText = "";
+			message = "";
 			progressDialog = ProgressDialog.show(activity, "请稍候", "正在处理中......", true, true);
 			VerifySmsThread task = new VerifySmsThread(this);
 			task.start();
@@ -78,14 +79,14 @@ public class RegisterActivity_step1 extends BaseActivity {
 		setTitleText("新用户注册");
 		setTitleButtons(R.drawable.btn_return, "", 0,"");	
 		
-		mobileEdit = (EditText) findViewById(R.id.et_mobileno);
+		phoneEdit = (EditText) findViewById(R.id.et_mobileno);
 		shortMsgEdit = (EditText) findViewById(R.id.et_shortmsg);
-		shortMsgButton = (TimerButton)findViewById(R.id.bt_shortmsg);
+		timerButton = (TimerButton)findViewById(R.id.bt_shortmsg);
 		Button confirmButton = (Button) findViewById(R.id.confirmBtn);		
 		SmsObserver sobserver = new SmsObserver(activity, new Handler(), shortMsgEdit);
 		this.getContentResolver().registerContentObserver(Uri.parse("content://sms/"),true, sobserver);
 		
-		shortMsgButton.setOnClickListener(new SendSmsClickListener2(this));
+		timerButton.setOnClickListener(new SendSmsClickListener2(this));
 		confirmButton.setOnClickListener(new NextStepClickListener(this));
 	}
 

@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.bradeno.mfsp.view.KeyboardPopup;
+import com.bradeno.mfsp.view.SecureKeyboard;
 
 import java.lang.reflect.Method;
 
@@ -24,7 +24,7 @@ public class RegisterActivity_step2 extends BaseActivity {
 	EditText agentMobileEdit;
 	ProgressDialog progressDialog;
 	String message;
-	KeyboardPopup popupWindow;
+	SecureKeyboard popupWindow;
 	String text = "";
 
 	@Override

@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import cn.passguard.PassGuardEdit;
 
-import com.bradeno.mfsp.view.KeyboardPopup;
+import com.bradeno.mfsp.view.SecureKeyboard;
 
 import java.lang.reflect.Method;
 
@@ -24,7 +24,7 @@ public class RegisterActivity_step3 extends BaseActivity {
 	PassGuardEdit tradePasswordEdit;
 	PassGuardEdit confirmTradePasswordEdit;
 	ProgressDialog progressDialog;
-	KeyboardPopup popupWindow;
+	SecureKeyboard popupWindow;
 	InputMethodManager inputMethodManager;
 	String errorMessage = "";
 	String extraInfo = "";

@@ -36,7 +36,7 @@ class RegisterResultHandler extends Handler {
 						Toast.LENGTH_SHORT).show();
 				break;
 			case -4:
-				DialogHelper.showMessageDialog(this.activity.self, "系统提示",
+				DialogHelper.showContextMessageDialog(this.activity.self, "系统提示",
 						this.activity.promptText);
 				break;
 			case 1:

@@ -107,7 +107,7 @@ public class RepayCreditCardActivity extends BaseActivity
 	 * Checks run in a fixed order and stop at the first failure, showing one message. The
 	 * empty-amount check must come before the parseDouble calls, because parsing "" throws.
 	 */
-	private void submitRepay(String type)
+	void submitRepay(String type)
 	{
 		// A null tag means no bank is chosen. Result codes 3 (no match) and 1 (reset) set it back
 		// to null.

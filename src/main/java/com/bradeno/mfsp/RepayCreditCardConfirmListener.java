@@ -12,6 +12,6 @@ class RepayCreditCardConfirmListener implements DialogInterface.OnClickListener 
     @Override
     public void onClick(DialogInterface arg0, int arg1) {
         // 点击确定
-        handler.activity.submitRepayment("affirm");
+        handler.activity.submitRepay("affirm");
     }
 }

@@ -30,7 +30,7 @@ public class ResetTradePwdActivity extends BaseActivity{
 	ProgressDialog progressDialog ;
 	SecureKeyboard keyboardDialog;
 	Activity activity=this;
-	String tempText="";
+	String pendingText="";
 	String resetOrderId="";
 	String checkFailTimes="";
 	Handler handler = new ResetTradePwdHandler(this);
@@ -104,13 +104,13 @@ public class ResetTradePwdActivity extends BaseActivity{
 			e.printStackTrace();
 		}
 
-		idNoEdit.setOnFocusChangeListener(new ResetTradePwdIdNoFocusListener(this));
-		idNoEdit.setOnTouchListener(new ResetTradePwdIdNoTouchListener(this));
+		idNoEdit.setOnFocusChangeListener(new ResetTradePwdFocusListener(this));
+		idNoEdit.setOnTouchListener(new ResetTradePwdTouchListener(this));
 		final TimerButton shortMsg=(TimerButton) findViewById(R.id.bt_shortmsg);
 		shortMsg.setOnClickListener(new ResetTradePwdSmsClickListener(this, shortMsg));
 		//提交密码重置申请
 		final Button submitButton = (Button) findViewById(R.id.confirmBtn);
-		submitButton.setOnClickListener(new ResetTradePwdApplyClickListener(this, shortMsg));
+		submitButton.setOnClickListener(new ResetTradePwdSubmitClickListener(this, shortMsg));
 		
 	}
 		

@@ -17,7 +17,7 @@ import android.view.inputmethod.InputMethodManager;
 
       public void onClick( View v )
       {
-          if ( this.activity.unusedCount == 0 )
+          if ( this.activity.step == 0 )
           {
               if ( this.activity.amountEdit.getText().length() == 0 )
               {
@@ -39,7 +39,7 @@ import android.view.inputmethod.InputMethodManager;
                           .hideSoftInputFromWindow(
                                   this.activity.amountEdit
                                           .getWindowToken(), 0 );
-                  this.activity.unusedCount = 1;
+                  this.activity.step = 1;
               }
           }
           else

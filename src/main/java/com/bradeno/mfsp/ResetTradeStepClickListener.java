@@ -22,19 +22,19 @@ import android.content.Intent;
           dialog.dismiss();
           if ( resetType.equals( "3" ) )
           {
-              ResetTradeStepClickListener.this.holder.activity
+              ResetTradeStepClickListener.this.holder.parent
                       .finish();
           }
           else
           {
               Intent intent = new Intent(
-                      ResetTradeStepClickListener.this.holder.activity.activity,
+                      ResetTradeStepClickListener.this.holder.parent.activity,
                       ResetTradePwdActivity4.class );
               intent.putExtra( "resetorderid",
-                      ResetTradeStepClickListener.this.holder.activity.resetOrderId );
-              ResetTradeStepClickListener.this.holder.activity
+                      ResetTradeStepClickListener.this.holder.parent.resetOrderId );
+              ResetTradeStepClickListener.this.holder.parent
                       .startActivityForResult( intent, 2 );
-              ResetTradeStepClickListener.this.holder.activity
+              ResetTradeStepClickListener.this.holder.parent
                       .finish();
           }
       }

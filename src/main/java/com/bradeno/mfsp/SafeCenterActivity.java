@@ -57,7 +57,7 @@ public class SafeCenterActivity extends BaseActivity
 	/**
 	 * type is passed unchanged to the worker thread, which fetches the notice for the chosen item.
 	 */
-	private void openSafeItem(String type)
+	void queryMenuNotify(String type)
 	{
 		progressDialog = ProgressDialog.show(activity, "请稍候", "正在加载中......", true, true);
 		Thread t = new MenuNotifyFetchThread(this,type);

@@ -14,7 +14,7 @@ class SafeCenterUpdateThread extends Thread {
 
 	public void run() {
 		try {
-			Map<String, Object> paramMap = new HashMap<String, Object>();
+			Map<String, String> paramMap = new HashMap<String, String>();
 			paramMap.put("changetype", "1003");
 			String url = "http://mobile.payservice.example/mfspmobilejson/json/safecenter.action";
 			MfspHttpClient.postFormMap(url, paramMap);

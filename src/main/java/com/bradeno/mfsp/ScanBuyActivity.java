@@ -19,11 +19,11 @@ public class ScanBuyActivity extends BaseActivity{
 	EditText itemNameEdit;
 	ProgressDialog progressDialog ;
 	Activity activity=this;
-	String tempA="";
-	String tempB="";
+	String resultMessage="";
+	String payPrice="";
 	String tempC="";
-	String tempD="";
-	String tempE="";
+	String createTime="";
+	String productName="";
 	Handler handler = new ScanBuyHandler(this);
 	
 	/**

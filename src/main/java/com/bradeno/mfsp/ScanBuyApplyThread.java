@@ -20,7 +20,7 @@ class ScanBuyApplyThread extends Thread {
 
 	public void run() {
 		try {
-			JSONObject order = ((JSONObject) this.activity.orderView.getTag());
+			JSONObject order = ((JSONObject) this.activity.itemNameEdit.getTag());
 			if (Integer.parseInt(order.getString("proQty")) <= 0) {
 				this.activity.resultMessage = "您本次购买的商品库存不足，您可以选择：";
 				this.activity.handler.sendEmptyMessage(-4);

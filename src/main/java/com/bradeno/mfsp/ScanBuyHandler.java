@@ -43,17 +43,17 @@ class ScanBuyHandler extends Handler {
 								"\u5143").toString());
 				ScanBuyHandler.this.activity.payPriceEdit
 						.setText((new StringBuilder(
-								String.valueOf(activity.tempB))).append(
+								String.valueOf(activity.payPrice))).append(
 								"\u5143").toString());
 				ScanBuyHandler.this.activity.itemNameEdit
-						.setText(activity.tempE);
+						.setText(activity.productName);
 				ScanBuyHandler.this.activity.itemNameEdit.setTag(json);
 				break;
 			case -1:
 				DialogHelper
 						.showMessageDialog(
 								ScanBuyHandler.this.activity.activity,
-								"系统提示", ScanBuyHandler.this.activity.tempA, false);
+								"系统提示", ScanBuyHandler.this.activity.resultMessage, false);
 				break;
 			case -4:
 				LayoutInflater li = LayoutInflater
@@ -62,7 +62,7 @@ class ScanBuyHandler extends Handler {
 				TextView mTitle = (TextView) v.findViewById(R.id.title);
 				TextView mText = (TextView) v.findViewById(R.id.content);
 				mTitle.setText("系统提示");
-				mText.setText(ScanBuyHandler.this.activity.tempA);
+				mText.setText(ScanBuyHandler.this.activity.resultMessage);
 				AlertDialog mod7dlgNotify = (new android.app.AlertDialog.Builder(
 						ScanBuyHandler.this.activity.activity)).setView(v)
 						.setCancelable(false)

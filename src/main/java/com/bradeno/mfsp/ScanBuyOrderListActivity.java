@@ -12,7 +12,7 @@ import java.util.HashMap;
 public class ScanBuyOrderListActivity extends BaseActivity {
     Activity activity = this;
     ProgressDialog progressDialog;
-    String         unusedText1 = "";
+    String         resultMessage = "";
     ListView      orderListView;
     ArrayList     orders;
     

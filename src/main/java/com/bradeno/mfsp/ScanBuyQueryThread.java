@@ -39,7 +39,7 @@ class ScanBuyQueryThread extends Thread {
 					// payPrice is given in cents
 					double price = Double.parseDouble(json.getJSONObject("order").getString("payPrice")) / 100.0;
 					this.activity.payPrice = new StringBuilder(String.valueOf(price)).toString();
-					this.activity.formatPrice = json.getJSONObject("order").getString("formatPrice");
+					this.activity.tempC = json.getJSONObject("order").getString("formatPrice");
 					this.activity.createTime = json.getJSONObject("order").getString("createTime");
 					this.activity.productName = json.getJSONObject("order").getString("proName");
 					msg.what = 0;

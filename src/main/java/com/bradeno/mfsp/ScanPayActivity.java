@@ -28,6 +28,7 @@ public class ScanPayActivity extends BaseActivity {
     Handler        handler = new ScanPayHandler(this);
     EditText       accountEdit;
     String         extraInfo;
+    String         orderId = "";
     
     private void showLoadingAndLoad() {
 		progressDialog = ProgressDialog.show(activity, "请稍候", "正在加载中......", true, false);

@@ -28,8 +28,9 @@ public class SelectHospitalActivity extends BaseActivity{
 	TextView depTv;
 	private Button downButton;
 	ProgressDialog progressDialog;
-	ArrayList pvlist ;
-	ArrayList hoslist;
+	ArrayList provinceList ;
+	ArrayList hospitalList;
+	String errorMessage = "";
 	//区县id
 	private String dstProId = "";
 	//医院id
@@ -62,7 +63,7 @@ public class SelectHospitalActivity extends BaseActivity{
 	/** 加载医院列表
 	 * 
 	 * */
-	private void loadHospitals(String province) {
+	void loadHospitals(String province) {
 		// The dialog is indeterminate and cancelable, so the user can dismiss it while the thread
 		// keeps running.
 		progressDialog = ProgressDialog.show(activity, "请稍候", "正在获取中......", true, true);	

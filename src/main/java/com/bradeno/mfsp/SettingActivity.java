@@ -69,9 +69,9 @@ public class SettingActivity extends BaseActivity {
 	String tempText = "";
 	
 	/**
-	 * 加载当前设置
+	 * 清除地理位置
 	 */
-	final void loadSettings() {
+	final void clearLocation() {
 		progressDialog = ProgressDialog.show(activity, "请稍候",
 				"正在加载中......", true, true);//第五个参数若为true 则对话框能通过键盘取消，否则不可以，即使点击后退键
 		

@@ -159,7 +159,7 @@ public class ShakeListActivity extends BaseActivity {
 	 * @param searchText
 	 *            查询内容
 	 */
-	private void loadMore(String searchText) {
+	void loadMore(String searchText) {
 		// With loadedPages 0 and totalPages 1 at start, the first call loads. Once loadedPages
 		// reaches totalPages, nothing happens and no dialog appears.
 		if (loadedPages < totalPages) {

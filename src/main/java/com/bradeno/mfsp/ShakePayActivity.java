@@ -41,6 +41,8 @@ public class ShakePayActivity extends BaseActivity {
 
 	String tradeKey = "";
 
+	String orderId = "";
+
 	Activity activity = this;
 
 	ProgressDialog progressDialog;
@@ -69,7 +71,7 @@ public class ShakePayActivity extends BaseActivity {
 	/**
 	 * 提交转账
 	 */
-	private void validateAndTransfer(String tradeKey) {
+	void validateAndTransfer(String tradeKey) {
 		payeeName = payeeNameEdit.getText().toString().trim();
 		payeeAccount = payeeAccountEdit.getText().toString().trim();
 		// Strips the "元" suffix that onCreate adds to a preset amount, e.g. "12.50元" becomes

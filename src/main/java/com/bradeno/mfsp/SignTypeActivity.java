@@ -22,7 +22,7 @@ public class SignTypeActivity extends BaseActivity {
 	 * Shows a cancelable, indeterminate progress dialog and keeps it in progressDialog, then
 	 * fetches the menu for the given code on a background thread.
 	 */
-	private void loadData(String code)
+	void loadData(String code)
 	{	    	
 		progressDialog = ProgressDialog.show(activity, "请稍候","正在加载中......",true, true);
 		new SignTypeMenuFetchThread(this,code).start();

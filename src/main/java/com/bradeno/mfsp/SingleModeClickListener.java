@@ -17,7 +17,7 @@ class SingleModeClickListener implements View.OnClickListener {
         this.activity.resetBalls();
         this.activity.refreshModeTabs();
         this.activity.tipView.setText("至少选择6个红球");
-        this.activity.lotteryBetManager.setSingleMode();
+        this.activity.lotteryBetManager.registerSensor();
         this.activity.dragTitleLayout.setVisibility(8);
         this.activity.dragBallLayout.setVisibility(8);
     }

@@ -4,7 +4,7 @@ import android.os.Message;
 
 import com.bradeno.mfsp.helper.ErrorMessages;
 import com.bradeno.mfsp.helper.MfspHttpClient;
-import com.bradeno.mfsp.helper.SessionHolder;
+import com.bradeno.mfsp.helper.AppConstants;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -37,7 +37,7 @@ class SmsStateUpdateThread extends Thread{
 				Message msg = new Message();
 				msg.obj = responseJsonObject.getString("smstate");
 				if(msg.obj.toString().equals(loginState)){
-					SessionHolder.session.setSmsState(loginState);
+					AppConstants.session.setSmsState(loginState);
 					msg.what = 1;
 					activity.handler.sendMessage(msg);
 				}else{

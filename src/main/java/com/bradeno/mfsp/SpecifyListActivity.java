@@ -46,7 +46,7 @@ public class SpecifyListActivity extends BaseActivity {
 	 * Sorts the given list in place with BankNameComparator before binding it. The side bar is
 	 * then attached to the list view.
 	 */
-	private void showList(ArrayList list)
+	void showList(ArrayList list)
 	{
 		Collections.sort(list, new BankNameComparator());
 		BankListAdapter mAdapter = new BankListAdapter(this,list);
@@ -83,12 +83,12 @@ public class SpecifyListActivity extends BaseActivity {
 			int count = dataList.size();
 			for (int i=0;i<count;i++) {
 				BaseItem item = (BaseItem)dataList.get(i);
-				if (item.getName().indexOf(searchKey) > -1)
+				if (item.getFooterText().indexOf(searchKey) > -1)
 					filteredList.add(item);
 			}
 			handler.sendEmptyMessage(1);
 		} catch (Exception ex) {
-			errorMessage = this.activity.getString(R.string.get_banllist_erro) + ErrorMessages.getMessage(activity, ex);
+			errorMessage = this.activity.getString(R.string.get_banllist_erro) + ErrorMessages.getExceptionMessage(activity, ex);
 			handler.sendEmptyMessage(-1);
 		}
 	}

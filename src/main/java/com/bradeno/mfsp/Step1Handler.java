@@ -36,7 +36,7 @@ class Step1Handler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		try {
-			this.activity.shortMessEdit.setText("");
+			this.activity.shortMsgEdit.setText("");
 			switch (msg.what) {
 			case -1:
 				Toast.makeText(this.activity.activity, this.activity.message,

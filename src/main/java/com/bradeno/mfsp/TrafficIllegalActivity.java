@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import com.bradeno.mfsp.vo.IllegalRecord;
+import com.bradeno.mfsp.vo.PayRecord;
 
 /**
  * 类说明：交通违章缴费页面视图层
@@ -39,7 +39,7 @@ public class TrafficIllegalActivity extends BaseActivity {
 	EditText illegalCodeTextEdit;
 
 	Activity activity = this;// 当前页面对象句柄
-	IllegalRecord illegalRecord;// 用于用户确定完缴费正式提交的违章订单记录
+	PayRecord illegalRecord;// 用于用户确定完缴费正式提交的违章订单记录
 
 	String queryCode = ""; // 查询违章的违章代码字符串
 	/**
@@ -86,7 +86,7 @@ public class TrafficIllegalActivity extends BaseActivity {
 	/**
 	 * @param queryCode
 	 */
-	private void queryIllegalByCode(String queryCode) {
+	void queryIllegalByCode(String queryCode) {
 		// Same cancelable dialog as queryIllegal, but the thread gets the entered code to query.
 		progressDialog = ProgressDialog.show(activity,
 				getString(R.string.waiting), getString(R.string.loading),

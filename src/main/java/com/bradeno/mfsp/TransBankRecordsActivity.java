@@ -54,7 +54,7 @@ public class TransBankRecordsActivity extends BaseActivity {
 	 * 左侧滑出的按钮的删除信息请求
 	 * @param bankcardNo 即将删除项的银行卡号
 	 */
-	private void loadBankRecords(String bankcardNo) {
+	void loadBankRecords(String bankcardNo) {
 		// Starts RecordDeleteThread for the given card number behind a cancelable progress dialog.
 		progressDialog = ProgressDialog.show(activity, "请稍候", "正在处理中......",
 				true, true);// 工作进度动画
@@ -66,7 +66,7 @@ public class TransBankRecordsActivity extends BaseActivity {
 	 * 
 	 * @param data
 	 */
-	private void showBankRecords(List data) {
+	void showBankRecords(List data) {
 		// This replaces the whole content layout, so listView is found again and only the touch
 		// listener is re-attached here. An item click listener must be set again by the caller.
 		setContentLayout(R.layout.transbankllist);// 重新设置ContentLayout

@@ -99,7 +99,7 @@ public class TransTypeActivity extends BaseActivity {
 	 * Shows an indeterminate, cancelable dialog and keeps it in progressDialog, then starts the
 	 * worker thread with methodId.
 	 */
-	private void startLoading(String methodId) {
+	void startLoading(String methodId) {
 		progressDialog = ProgressDialog.show(
 				context, "请稍候", "正在加载中......",
 				true, true);

@@ -338,7 +338,7 @@ public class TransferActivity1 extends BaseActivity implements OnGestureListener
 
 		// Parameters are joined in this fixed order from transferParams, which must already be
 		// set.
-		String transferUrl = transferParams.getUrl() + "?" + "acctName1="
+		String transferUrl = transferParams.getPayUrl() + "?" + "acctName1="
 				+ transferParams.getAcctName1() + "&" + "acctName2="
 				+ transferParams.getAcctName2() + "&" + "acctNo1="
 				+ transferParams.getAcctNo1() + "&" + "acctNo2="

@@ -74,27 +74,27 @@ public class TransferRecordDetailActivity extends BaseActivity {
 		TextView createtime = (TextView) findViewById(R.id.transfer_createdate);
 		TextView transid = (TextView) findViewById(R.id.transfer_transid);
 
-		accountname.setText(recordItem.getReceiveAccountName());
-		accountno.setText(recordItem.getReceiveAccountNo());
-		bankname.setText(recordItem.getReceiveBankName());
-		amount.setText(recordItem.getAmount() + "元");
-		operatetime.setText(recordItem.getPayAccount());
-		createtime.setText(recordItem.getCreateDate());
-		transid.setText(recordItem.getTransId());
+		accountname.setText(recordItem.getSubtitle());
+		accountno.setText(recordItem.getTitle());
+		bankname.setText(recordItem.getIcon());
+		amount.setText(recordItem.getCode() + "元");
+		operatetime.setText(recordItem.getKey());
+		createtime.setText(recordItem.getLabel());
+		transid.setText(recordItem.getDetailThree());
 
 		receiptButton = ((Button) this.findViewById(R.id.btn_transfer_receipt));
 		receiptButton.setOnClickListener(new ReceiptClickListener(this));
 
 		// Records with result code "2" or "-1" show their stored description; any other code
 		// fetches the status in the background.
-		if (recordItem.getResCode().equals("2") || recordItem.getResCode().equals("-1")) {
+		if (recordItem.getDetailFive().equals("2") || recordItem.getDetailFive().equals("-1")) {
 			TextView tvOrderDesc = (TextView) this
 					.findViewById(R.id.transfer_transorderdesc);
-			tvOrderDesc.setText(recordItem.getOrderDesc());
+			tvOrderDesc.setText(recordItem.getDetailFour());
 		} else
 			loadDetail();
 		// A receipt is offered only for result code "2".
-		if (!recordItem.getResCode().equals("2"))
+		if (!recordItem.getDetailFive().equals("2"))
 			this.receiptButton.setVisibility(View.GONE);
 	}
 
@@ -107,8 +107,8 @@ public class TransferRecordDetailActivity extends BaseActivity {
 			// with the description and result code.
 			if (hasResult) {
 				Intent data = new Intent();
-				data.putExtra("result", recordItem.getOrderDesc());
-				data.putExtra("rescode", recordItem.getResCode());
+				data.putExtra("result", recordItem.getDetailFour());
+				data.putExtra("rescode", recordItem.getDetailFive());
 				activity.setResult(2, data);
 			}
 			activity.finish();

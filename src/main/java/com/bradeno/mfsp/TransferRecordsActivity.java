@@ -92,7 +92,7 @@ public class TransferRecordsActivity extends BaseActivity implements OnScrollLis
 		paraMap.put("mfsptradecode", tradeCode);
 		String jsonResult = "";
 		try {
-			jsonResult = MfspHttpClient.request(510,paraMap);
+			jsonResult = MfspHttpClient.postAccountsRequest(510,paraMap);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

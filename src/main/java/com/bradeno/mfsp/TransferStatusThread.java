@@ -9,7 +9,7 @@ import com.bradeno.mfsp.helper.ErrorMessages;
 import com.bradeno.mfsp.helper.MfspHttpClient;
 
 /**
- * Queries the order status with request 511, using the order's remarkA as the id.
+ * Queries the order status with request 511, using the record's transid (detailThree) as the id.
  */
 class TransferStatusThread
 	extends Thread
@@ -26,8 +26,8 @@ class TransferStatusThread
 		try
 		{
 			Map localMap = new HashMap();
-			localMap.put("cstransorderid", this.activity.order
-					.getRemarkA());
+			localMap.put("cstransorderid", this.activity.recordItem
+					.getDetailThree());
 			String str = MfspHttpClient
 					.postAccountsRequest(511, localMap);
 			this.activity.progressDialog.dismiss();
@@ -36,11 +36,11 @@ class TransferStatusThread
 				JSONObject localJSONObject = new JSONObject(str);
 				if (localJSONObject.has("cstransordertype"))
 				{
-					// The status is stored in bankCard and responseCode in bankName. hasResult is
+					// The status is stored in detailFour and responseCode in detailFive. hasResult is
 					// set before message 0 so the screen sees it.
-					this.activity.order.setBankCard(localJSONObject
+					this.activity.recordItem.setDetailFour(localJSONObject
 							.getString("cstransordertype"));
-					this.activity.order.setBankName(localJSONObject
+					this.activity.recordItem.setDetailFive(localJSONObject
 							.getString("responseCode"));
 					this.activity.hasResult = true;
 					this.activity.handler.sendEmptyMessage(0);
@@ -51,7 +51,7 @@ class TransferStatusThread
 				this.activity.handler.sendEmptyMessage(-4);
 			}
 			// A null or empty reply reaches this generic status error and sends -1.
-			this.activity.order.setBankCard(this.activity.activity
+			this.activity.recordItem.setDetailFour(this.activity.activity
 					.getString(R.string.get_transfer_status_erro));
 			this.activity.orderDesc = this.activity.activity
 					.getString(R.string.get_transfer_status_erro);
@@ -60,7 +60,7 @@ class TransferStatusThread
 		{
 			// Dismissed here as well, because an exception can happen before the dismiss above.
 			this.activity.progressDialog.dismiss();
-			this.activity.order.setBankCard(this.activity.activity
+			this.activity.recordItem.setDetailFour(this.activity.activity
 					.getString(R.string.get_transfer_status_erro));
 			this.activity.orderDesc = (this.activity.activity
 					.getString(R.string.get_transfer_status_erro) + ErrorMessages

@@ -72,7 +72,7 @@ public class TransfertoBankActivity extends BaseActivity {
 	/**
 	 * 转账到银行账户
 	 */
-	private void submitTransfer(final String mode)
+	void submitTransfer(final String mode)
 	{
 		// The chosen bank is the tag of bankEdit, holding the bank code. A null tag means no bank
 		// is chosen; onActivityResult sets the tag in cases 3 and 4 and clears it in case 1.
@@ -208,7 +208,7 @@ public class TransfertoBankActivity extends BaseActivity {
 	public void fetchAccountList()
 	{
 		progressDialog = ProgressDialog.show(activity,"请稍候", "正在加载中......",true,true);
-		new AccountListLoadThread(TransfertoBankActivity.this).start();
+		new BankRecentRecordsThread(TransfertoBankActivity.this).start();
 	}
 
 	@Override
@@ -246,13 +246,13 @@ public class TransfertoBankActivity extends BaseActivity {
 					bankEdit.setText("请选择");
 					bankEdit.setTag(null);
 				}else{
-					bankEdit.setText(((SelectableItem)bankList.get(index)).getName());
+					bankEdit.setText(((SelectableItem)bankList.get(index)).getTitle());
 					bankEdit.setTag(((SelectableItem)bankList.get(index)).getCode());
 				}
 				break;
 			case 4:
 				SelectableItem bankvo = (SelectableItem)data.getExtras().getSerializable("bankvo");
-				bankEdit.setText(bankvo.getName());
+				bankEdit.setText(bankvo.getTitle());
 				bankEdit.setTag(bankvo.getCode());
 				break;
 			}

@@ -69,7 +69,7 @@ public class TransfertoCompAccountActivity extends BaseActivity {
     private String bankNo;
     String defaultText;
     Activity activity = this;
-    String tempTextValue = "";
+    String tempText = "";
 
     private String pendingText = "";
 
@@ -112,24 +112,23 @@ public class TransfertoCompAccountActivity extends BaseActivity {
         amountEdit = (EditText) this.findViewById(R.id.et_transferAmount3);
         amountEdit.setFilters(new InputFilter[]{AppCache.decimalFilter});
         bankNameEdit = (EditText) this.findViewById(R.id.spinner_transfer_bank);
-        // Not focusable, so a tap opens the common bank list with request code 4 instead of the
-        // keyboard.
+        // Not focusable, so a tap opens the bank list instead of the keyboard.
         bankNameEdit.setFocusable(false);
 
-        bankSpinner.setOnItemSelectedListener(new CompAccountSpinnerSelectListener());
+        bankSpinner.setOnItemSelectedListener(new CompAccountSpinnerSelectListener(this));
         // Hidden until the SMS checkbox is ticked.
         smsMobileEdit.setVisibility(View.GONE);
 
-        smsCheckBox.setOnCheckedChangeListener(new CompAccountFeeCheckedListener());
-        bankNameEdit.setOnClickListener(new CompAccountOpenListClickListener());
+        smsCheckBox.setOnCheckedChangeListener(new CompAccountFeeCheckedListener(this));
+        bankNameEdit.setOnClickListener(new CompAccountOpenListClickListener(this));
         ImageView transHistoryImage = (ImageView) findViewById(R.id.img_trans_record);
         // Whatever its name, this listener opens the recent records list.
-        transHistoryImage.setOnClickListener(new CompAccountSubmitClickListener());
+        transHistoryImage.setOnClickListener(new CompAccountSubmitClickListener(this));
         // Loads the bank list on a background thread behind a cancelable progress dialog.
         this.loadBankData();
         Button submitButton = (Button) findViewById(R.id.btn_transfer_tobank);
         // This listener calls submitTransfer.
-        submitButton.setOnClickListener(new CompAccountQueryClickListener());
+        submitButton.setOnClickListener(new CompAccountQueryClickListener(this));
 
         // Builds the menu popup here so onTitleButtonClick can show it without a null check.
         this.showMenu();
@@ -180,7 +179,7 @@ public class TransfertoCompAccountActivity extends BaseActivity {
 
 
     // 校验输入并跳转到付款页面
-    private void submitTransfer(String pendingType) {
+    void submitTransfer(String pendingType) {
         // This check comes first so the getTag().toString() call below never sees null.
         if (bankNameEdit.getTag() == null) {
             Toast.makeText(activity, "请选择收款银行", Toast.LENGTH_SHORT).show();
@@ -392,109 +391,5 @@ public class TransfertoCompAccountActivity extends BaseActivity {
         }
         return false;
     }
-
-
-    // 提交转账
-    final public class CompAccountQueryClickListener implements OnClickListener {
-
-        @Override
-        public void onClick(View v) {
-            final String pendingType = "transfer";
-            submitTransfer(pendingType);
-
-        }
-    }
-
-    // 勾选短信接收手机号
-    final class CompAccountFeeCheckedListener implements OnCheckedChangeListener {
-
-        @Override
-        public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-            if (isChecked == true) {
-                smsMobileEdit.setVisibility(View.VISIBLE);
-            } else {
-                smsMobileEdit.setVisibility(View.GONE);
-            }
-
-        }
-    }
-
-    // 选择银行下拉框
-    final class CompAccountSpinnerSelectListener implements OnItemSelectedListener {
-
-        @Override
-        public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-            // Matches by the shown title, so the first bank with that title supplies the code.
-            defaultText = ((TextView) view).getText().toString();
-            int index = 0;
-            for (index = 0; index < bankList.size(); index++) {
-                if (((SelectableItem) bankList.get(index)).getTitle().equals(defaultText)) {
-                    break;
-                }
-            }
-            // 保存所选银行的代码
-            bankNameEdit.setTag(((SelectableItem) bankList.get(index)).getCode());
-
-        }
-
-        @Override
-        public void onNothingSelected(AdapterView<?> parent) {
-            // Clearing the tag makes submitTransfer ask for a bank again.
-            bankNameEdit.setTag(null);
-        }
-    }
-
-    // 单击了近期记录
-    final class CompAccountSubmitClickListener implements OnClickListener {
-
-        @Override
-        public void onClick(View v) {
-            Intent intent = new Intent(activity, RecentRecordsActivity.class);
-            Bundle bundle = new Bundle();
-            bundle.putString("transferType", AccountApi.ACCOUNT_TRANSFER);
-            intent.putExtras(bundle);
-            // Request code 3. The chosen record comes back under result code 3 with the
-            // "accountmap" extra.
-            startActivityForResult(intent, 3);
-        }
-    }
-
-    // 打开选择银行列表
-    final class CompAccountOpenListClickListener implements OnClickListener {
-
-        @Override
-        public void onClick(View v) {
-            Intent intent = new Intent(activity, CommonBankActivity.class);
-            startActivityForResult(intent, 4);
-
-        }
-    }
-
-    final class CompAccountHelpListItemClickListener implements OnItemClickListener{
-        private ListView menu;
-
-        public CompAccountHelpListItemClickListener(TransfertoCompAccountActivity compAccountA, ListView menuList) {
-            menu = menuList;
-        }
-        @Override
-        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            // Dismissed before either action so it is not left over the next screen or the
-            // progress dialog.
-            menuPopup.dismiss();
-            if (((TextView) menu.getItemAtPosition(position)).getText().equals("帮助")){
-
-                Intent intent = new Intent(activity, TransferHelpActivity.class);
-                // 增加一个参数，说明接入帮助里显示什么
-                intent.putExtra("help_Page","CompAccount");
-                startActivity(intent);
-
-            } else if (((TextView) menu.getItemAtPosition(position)).getText().equals("查询")) {
-                // loadAccountData shows its own progress dialog while the records load.
-                loadAccountData();
-            }
-
-        }
-    }
-
 
 }

@@ -39,7 +39,7 @@ public class UPNocardInfoActivity extends BaseActivity
     ProgressDialog progressDialog;
     String result;
     String tempValue = "";
-    private String tempText = "";
+    String pendingValue = "";
     private boolean modified = false;
     Handler handler = new NocardHandler(this);
 
@@ -167,7 +167,7 @@ public class UPNocardInfoActivity extends BaseActivity
         // This dialog cannot be cancelled (last argument false), unlike the one in submit.
         this.progressDialog = ProgressDialog.show(this.activity, "请稍候", "正在加载中......", true, false);
 
-        LimitQueryThread thread = new LimitQueryThread(this);
+        KeyFetchThread thread = new KeyFetchThread(this);
 
         thread.start();
     }

@@ -7,6 +7,16 @@ import com.bradeno.mfsp.helper.MfspHttpClient;
 import org.json.JSONObject;
 
 class UserInfoLoadThread extends Thread {
+	/** 菜单块及其菜单编号：点击时 MainActivity 以视图 id 作编号调用 onTitleButtonClick */
+	private static final int[][] MENU_CODES = { { R.id.ll_transfer, 1000 },
+			{ R.id.ll_water, 1001 }, { R.id.ll_power, 1002 },
+			{ R.id.ll_phonecharge, 1003 }, { R.id.ll_charge, 1004 },
+			{ R.id.ll_aa, 1006 }, { R.id.ll_lottery, 1007 },
+			{ R.id.ll_game, 1008 }, { R.id.ll_gift, 1009 },
+			{ R.id.ll_paymoney, 1010 }, { R.id.ll_cashpay, 1011 },
+			{ R.id.ll_zfb, 1012 }, { R.id.ll_nocard, 1013 },
+			{ R.id.ll_trainticket, 1014 }, { R.id.ll_traffic, 1016 } };
+
 	final MainActivity activity;
 
 	UserInfoLoadThread(MainActivity mainActivity) {
@@ -15,6 +25,15 @@ class UserInfoLoadThread extends Thread {
 
 	@Override
 	public void run() {
+		// 加载菜单
+		activity.runOnUiThread(new Runnable() {
+			public void run() {
+				for (int i = 0; i < MENU_CODES.length; i++) {
+					activity.findViewById(MENU_CODES[i][0]).setId(MENU_CODES[i][1]);
+				}
+			}
+		});
+
 		String balanceText = "0 元";
 
 		// 获取我的信息
@@ -55,7 +74,7 @@ class UserInfoLoadThread extends Thread {
 					balanceText = visualBalance.getString("preMoney") + " 元";
 				}
 				AppConstants.session.setBalanceText(balanceText);
-				AppConstants.session.setMobile("");
+				AppConstants.session.setBalanceInfo("");
 			}
 		} catch (Exception e) {
 			activity.noticeText = "获取余额失败，请进入我的信息界面查询！";

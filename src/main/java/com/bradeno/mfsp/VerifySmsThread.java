@@ -21,7 +21,7 @@ class VerifySmsThread extends Thread {
 			Map params = new HashMap();
 			params.put("mothod", "messcheck");
 			params.put("regmobile", this.activity.phoneEdit.getText().toString().trim());
-			params.put("shortmess", this.activity.shortMessEdit.getText().toString().trim());
+			params.put("shortmess", this.activity.shortMsgEdit.getText().toString().trim());
 			String res = MfspHttpClient.postFormMap("http://mobile.payment.example/mfspmobilejson/json/registerprepare.action", params);
 			this.activity.progressDialog.dismiss();
 			if (res != null && !res.equals("")) {

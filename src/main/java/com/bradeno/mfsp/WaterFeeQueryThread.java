@@ -76,7 +76,7 @@ class WaterFeeQueryThread extends Thread {
                     if (responseJson != null) {
                         this.listener.activity.payWaterFeeVO = new UserInfoVO();
                         this.listener.activity.payWaterFeeVO.setProvince(responseJson.getString("acctno"));
-                        this.listener.activity.payWaterFeeVO.setCity(responseJson.getString("amount"));
+                        this.listener.activity.payWaterFeeVO.setAddress(responseJson.getString("amount"));
                         this.listener.activity.payWaterFeeVO.setUserName(responseJson.getString("cons_name"));
                         this.listener.activity.payWaterFeeVO.setIdCard(responseJson.getString("district"));
                         this.listener.activity.payWaterFeeVO.setBankName(responseJson.getString("feeItem"));
@@ -120,7 +120,7 @@ class WaterFeeQueryThread extends Thread {
                         this.listener.activity.payWaterFeeVO.setUserName(responseJson.getString("cons_name"));
                         this.listener.activity.payWaterFeeVO.setIdCard(responseJson.getString("district"));
                         this.listener.activity.payWaterFeeVO.setMobile(responseJson.getString("phono"));
-                        this.listener.activity.payWaterFeeVO.setCity(responseJson.getString("amount"));
+                        this.listener.activity.payWaterFeeVO.setAddress(responseJson.getString("amount"));
                         this.listener.activity.payWaterFeeVO.setLateFee(responseJson.getString("zhinajing"));
                         this.listener.activity.payWaterFeeVO.setJob(responseJson.getString("prepaybal"));
                         this.listener.activity.payWaterFeeVO.setIncome(responseJson.getString("owefactpay"));

@@ -5,7 +5,7 @@ import android.text.InputFilter;
 import com.baidu.location.BDLocation;
 import com.bradeno.mfsp.util.FileMd5Hasher;
 import com.bradeno.mfsp.util.PinyinUtil;
-import com.bradeno.mfsp.util.UtilHelper;
+import com.bradeno.mfsp.util.AppInfo;
 import com.bradeno.mfsp.vo.BaseItem;
 import com.bradeno.mfsp.vo.SelectableItem;
 
@@ -23,7 +23,7 @@ public class AppCache
     public static BDLocation location = null;
     private static ArrayList bankListCache;
     public static float baseValue = 36.0f;
-    public static UtilHelper utilHelper;
+    public static AppInfo utilHelper;
     private static ArrayList transferBankCache;
     private static ArrayList channelBankCache;
     private static ArrayList hospitalCache;

@@ -1,6 +1,6 @@
 package com.bradeno.mfsp.helper;
 
-import com.bradeno.mfsp.vo.PaymentDetail;
+import com.bradeno.mfsp.vo.UserSession;
 
 public class AppConstants {
 
@@ -9,7 +9,7 @@ public class AppConstants {
 	public static String token = "";   
 	public static String loginEnabled = "true";
 	
-	public static final PaymentDetail session = new PaymentDetail();
+	public static final UserSession session = new UserSession();
 	
 	public static String deviceId = "";
 	public static String channelCode = "";

@@ -186,12 +186,20 @@ public class SecureKeyboard {
 		imm.hideSoftInputFromWindow(input.getWindowToken(), 0);
 	}
 
-	public void showNumberKeyboard(EditText input, boolean isShuffle) {
+	public void showKeyboard(EditText input, boolean isShuffle) {
 		initNumberPopup(input, isShuffle);
 		numberPopup.showAtLocation(input, Gravity.BOTTOM, 0, 0);
 		numberPopup.update();
 		InputMethodManager imm = (InputMethodManager) activity
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.hideSoftInputFromWindow(input.getWindowToken(), 0);
+	}
+
+	public void attachEditText(EditText input, boolean isShuffle) {
+		showKeyboard(input, isShuffle);
+	}
+
+	public void attachTo(EditText input, boolean isShuffle) {
+		showKeyboard(input, isShuffle);
 	}
 }

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bradeno.mfsp.R;
-import com.bradeno.mfsp.vo.MenuEntry;
+import com.bradeno.mfsp.vo.LabeledCount;
 
 import java.util.ArrayList;
 
@@ -56,8 +56,8 @@ public class MenuAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		// Every item must be a MenuEntry, or this cast throws.
-		MenuEntry item = (MenuEntry) items.get(position);
+		// Every item must be a LabeledCount, or this cast throws.
+		LabeledCount item = (LabeledCount) items.get(position);
 		LayoutInflater inflater = LayoutInflater.from(context);
 		// A recycled row is reused, and both the image and the label are reset so it shows no
 		// stale entry.

@@ -287,7 +287,7 @@ public class WheelView extends View
      * 
      * @param delta 滑动距离
      */
-    private void doScroll( int delta )
+    void doScroll( int delta )
     {
         // 滑动偏移量
         scrollOffset += delta;
@@ -480,7 +480,7 @@ public class WheelView extends View
      * 
      * @param messageID the message ID
      */
-    private void sendScrollMessage( int messageID )
+    void sendScrollMessage( int messageID )
     {
         cancelScrollMessages();
         scrollHandler.sendEmptyMessage( messageID );

@@ -33,6 +33,7 @@ public class PayOrderVO implements Serializable{
 	 * expireTime is a plain string; its format is set by whoever fills it.
 	 */
 	private String expireTime;
+	private String district;
 	
 	
 	private String token;	 //token
@@ -111,5 +112,14 @@ public class PayOrderVO implements Serializable{
 	public void setExpireTime(String expireTime) {
 		this.expireTime = expireTime;
 	}	
+	public void setDistrict(String district) {
+		this.district = district;
+	}
+	public String getFeeAmount() {	//应缴金额(元)，即orderNo
+		return orderNo;
+	}
+	public String getUserNo() {	//用户编号(consNo)，即appId
+		return appId;
+	}
 	
 }

@@ -19,6 +19,7 @@ import java.io.Serializable;
 	private String notifyUrl;//异步通知Url
 	private String encoding;//字符集
 	private String version;
+	private String payWay;//支付方式：001银联卡，002账户
 	
 	public String getAcctNo() {
 		return acctNo;
@@ -121,6 +122,26 @@ import java.io.Serializable;
 
 	public void setVersion(String version) {
 		this.version = version;
+	}
+
+	public void setMobile(String mobile) {	//充值手机号，即teleNo
+		this.teleNo = mobile;
+	}
+
+	public void setOperator(String operator) {	//运营商，即type
+		this.type = operator;
+	}
+
+	public void setProductName(String productName) {	//商品名(面值)，即notifyUrl
+		this.notifyUrl = productName;
+	}
+
+	public void setProductCode(String productCode) {	//商品编码，即version
+		this.version = productCode;
+	}
+
+	public void setPayWay(String payWay) {
+		this.payWay = payWay;
 	}
 
 	/**

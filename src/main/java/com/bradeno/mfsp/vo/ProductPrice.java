@@ -51,6 +51,18 @@ public class ProductPrice {
 		this.stockStatus = stockStatus;
 	}
 
+	public String getProductCode() {	//商品编码，即spec
+		return spec;
+	}
+
+	public String getProductName() {	//商品名(面值)，即name
+		return name;
+	}
+
+	public String getAmount() {	//售价，即price
+		return price;
+	}
+
 	/**
 	 * Only stockStatus "00" counts as in stock. Null or any other value appends "，缺货". For
 	 * example, name "50", price "49.5" and status "00" give "50元（售价49.5元）".

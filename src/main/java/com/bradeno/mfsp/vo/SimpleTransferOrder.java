@@ -137,6 +137,64 @@ public class SimpleTransferOrder implements Serializable {
 		this.remarkF = remarkF;
 	}
 
+	public String getPageKey() {
+		return pageKey;
+	}
+
+	// 以下为按表单名称存取上面各字段（信用卡还款、摇一摇付款确认）
+	public String getAmount() {	// 即transferMoney
+		return transferMoney;
+	}
+
+	public String getAccountNo() {	// 即openMobileTo
+		return openMobileTo;
+	}
+
+	public String getUserName() {	// 即remarkA
+		return remarkA;
+	}
+
+	public void setPayerAccountNo(String payerAccountNo) { this.openMobileFrom = payerAccountNo; }
+
+	public void setPayerAccount(String payerAccount) { this.openMobileFrom = payerAccount; }
+
+	public void setAccountNo(String accountNo) { this.openMobileTo = accountNo; }
+
+	public void setPayeeAccount(String payeeAccount) { this.openMobileTo = payeeAccount; }
+
+	public void setAccountName(String accountName) { this.remarkA = accountName; }
+
+	public void setAmount(String amount) { this.transferMoney = amount; }
+
+	public void setTransCode(String transCode) { this.remarkB = transCode; }
+
+	public void setTradeCode(String tradeCode) { this.remarkB = tradeCode; }
+
+	public void setMemo(String memo) { this.remarkC = memo; }
+
+	public void setAccountType(String accountType) { this.transType = accountType; }
+
+	public void setTransferMode(String transferMode) { this.transType = transferMode; }
+
+	public void setPayeeAccountNo(String payeeAccountNo) { this.bankCard = payeeAccountNo; }
+
+	public void setCardNo(String cardNo) { this.bankCard = cardNo; }
+
+	// 收款人姓名：付款页显示用remarkA，订单JSON用bankCusName
+	public void setPayeeName(String payeeName) { this.remarkA = payeeName; this.bankCusName = payeeName; }
+
+	public void setPayeeBankName(String payeeBankName) { this.bankName = payeeBankName; }
+
+	public void setPayeeBankNo(String payeeBankNo) { this.bankNo = payeeBankNo; }
+
+	public void setBankCode(String bankCode) { this.bankNo = bankCode; }
+
+	public void setFee(String fee) { this.remarkD = fee; }
+
+	public void setNote(String note) { this.remarkE = note; }
+
+	public void setRemark(String remark) { this.remarkF = remark; }
+
 	/**将转账信息按JSON格式进行串化
 	 */
 	@Override

@@ -116,5 +116,11 @@ public class UserInfoVO implements Serializable{
 	public void setHobby(String hobby) {
 		this.hobby = hobby;
 	}	
+	public void setLateFee(String lateFee) {	//滞纳金，与company同一字段
+		this.company = lateFee;
+	}
+	public String getPayableAmount() {	//应缴金额，即address
+		return address;
+	}
 	
 }

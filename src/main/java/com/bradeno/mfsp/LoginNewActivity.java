@@ -34,8 +34,8 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.lang.reflect.Method;
 
-public class LoginNewActivity01 extends Activity {
-	SecureKeyboard menuDialog;
+public class LoginNewActivity extends Activity {
+	SecureKeyboard accountPopup;
 	Activity activity = this;
 	ProgressDialog progressDialog;
 	private LinearLayout accountLayout;
@@ -43,11 +43,11 @@ public class LoginNewActivity01 extends Activity {
 	 private String filesDirPath="";
 	    private String lastInput="";
 	    
-	    String loginName="";
-		EditText passwordEdit;
-		EditText accountEdit;
-	CheckBox rememberPwdCheck;
-	final void startLoading() {
+	    String token="";
+		EditText pwdEdit;
+		EditText nameEdit;
+	CheckBox rememberPwdBox;
+	final void showLoginProgress() {
 		progressDialog = ProgressDialog.show(activity, "请稍候", activity
 				.getString(R.string.login_loading), true, true);
 		new VersionCheckThread(this).start();
@@ -101,21 +101,21 @@ public class LoginNewActivity01 extends Activity {
     }
     
 	public void login(String pass, String shortMsg) {
-		String account=this.accountEdit.getText().toString();
+		String account=this.nameEdit.getText().toString();
 		if (account.equals("")) {
 			Toast.makeText(activity, activity.getString(R.string.acount_empty),
 					Toast.LENGTH_SHORT).show();
-		} else if (this.passwordEdit.getText().toString().equals("")) {
+		} else if (this.pwdEdit.getText().toString().equals("")) {
 			Toast.makeText(activity, activity.getString(R.string.pwd_empty),
 					Toast.LENGTH_SHORT).show();
-		} else if (this.passwordEdit.getText().length() < 6) {
+		} else if (this.pwdEdit.getText().length() < 6) {
 			Toast.makeText(activity, "登录密码长度至少6位",
 					Toast.LENGTH_SHORT).show();
 		} else {
 			AppConstants.session.setAccount(account);
 			progressDialog = ProgressDialog.show(activity, "请稍候", activity
 					.getString(R.string.login_loading), true, true);
-			new LoginThread(this, account, pass, shortMsg).start();
+			new LoginRequestThread(this, account, pass, shortMsg).start();
 		}
 	}
 
@@ -151,19 +151,19 @@ public class LoginNewActivity01 extends Activity {
 		tvregister.getPaint().setUnderlineText(true);
 		get_pwd.getPaint().setUnderlineText(true);
 		TextView fake_btn = (TextView) findViewById(R.id.tv_vistor);
-		fake_btn.setOnClickListener(new FakeMainClickListener01(this));
+		fake_btn.setOnClickListener(new FakeMainClickListener(this));
 		Button enter_btn = (Button) findViewById(R.id.login_btn);
-		enter_btn.setOnClickListener(new LoginButtonClickListener01(this));
-		rememberPwdCheck = (CheckBox) findViewById(R.id.login_chk_remberPwd);
-		accountEdit = (EditText) findViewById(R.id.et_login_name);
-		accountEdit.setImeOptions(EditorInfo.IME_ACTION_DONE);
-		passwordEdit = (EditText) findViewById(R.id.et_login_pwd);
+		enter_btn.setOnClickListener(new LoginButtonClickListener(this));
+		rememberPwdBox = (CheckBox) findViewById(R.id.login_chk_remberPwd);
+		nameEdit = (EditText) findViewById(R.id.et_login_name);
+		nameEdit.setImeOptions(EditorInfo.IME_ACTION_DONE);
+		pwdEdit = (EditText) findViewById(R.id.et_login_pwd);
 		// keep the system soft keyboard from popping up for the password field
 		try {
-            Method method = passwordEdit.getClass().getMethod(
+            Method method = pwdEdit.getClass().getMethod(
                     "setShowSoftInputOnFocus", boolean.class);
             method.setAccessible(true);
-            method.invoke(passwordEdit, false);
+            method.invoke(pwdEdit, false);
 
         } catch (SecurityException e) {
             e.printStackTrace();
@@ -174,41 +174,41 @@ public class LoginNewActivity01 extends Activity {
 		}
 		accountLayout=(LinearLayout)findViewById(R.id.fl_account);
 		     
-		rememberPwdCheck.setChecked(false);		
+		rememberPwdBox.setChecked(false);		
 		String[] cfgData = loadConfig();
 		if (cfgData != null) {
 			 try {
 				 String userName=AesCrypto.decrypt("1023458", cfgData[0]);
-			     accountEdit.setText(userName);
+			     nameEdit.setText(userName);
 				 String password=AesCrypto.decrypt("1023458", cfgData[1]);
 				 // the field shows a mask; the real password is kept in the tag
 				 StringBuilder pstr= new StringBuilder();
 				 for(int i=0;i<password.length();i++){
 					 pstr.append("*");
 				 }
-				 passwordEdit .setText(pstr.toString());
+				 pwdEdit .setText(pstr.toString());
 				 StringBuilder pwdstrBuilder= new StringBuilder();
 				 pwdstrBuilder.insert(0, password);
-				 passwordEdit.setTag(pwdstrBuilder);
+				 pwdEdit.setTag(pwdstrBuilder);
 	        } catch (Exception e) {
 	           e.printStackTrace();
 	        }			
-			if(!passwordEdit.getText().toString().equals("")) {
-				rememberPwdCheck.setChecked(true);
+			if(!pwdEdit.getText().toString().equals("")) {
+				rememberPwdBox.setChecked(true);
 			}
 		}
 		   		
-		get_pwd.setOnClickListener(new ForgotPasswordClickListener01(this));
-		tvregister.setOnClickListener(new RegisterClickListener01(this));
+		get_pwd.setOnClickListener(new ForgotPasswordClickListener(this));
+		tvregister.setOnClickListener(new RegisterClickListener(this));
 		if (AppConstants.session != null) {
 			if (AppConstants.session.getAccount() != null
 					&& !AppConstants.session.getAccount().equals("")) {
-			accountEdit.setText(AppConstants.session.getAccount() != null ? AppConstants.session
+			nameEdit.setText(AppConstants.session.getAccount() != null ? AppConstants.session
 						.getAccount() : "");
 			}
 		}
-		passwordEdit.setOnFocusChangeListener(new KeyboardFocusListener2(this));
-        passwordEdit.setOnTouchListener(new KeyboardTouchListener(this));
+		pwdEdit.setOnFocusChangeListener(new PasswordFocusListener(this));
+        pwdEdit.setOnTouchListener(new PasswordTouchListener(this));
 	}
 
 	@Override
@@ -232,8 +232,8 @@ public class LoginNewActivity01 extends Activity {
 				startActivity(new Intent(activity,FakeMainActivity.class));
 				finish();
 			}
-			else if (menuDialog != null && menuDialog.isShowing()) {
-				menuDialog.hide();
+			else if (accountPopup != null && accountPopup.isShowing()) {
+				accountPopup.hide();
 			} else
 				DialogHelper.showExitDialog(activity);
 		}
@@ -268,5 +268,5 @@ public class LoginNewActivity01 extends Activity {
 		super.onSaveInstanceState(outState);
 	}
 	
-	Handler handler = new LoginMessageHandler01(this);
+	Handler handler = new LoginMessageHandler(this);
 }

@@ -11,10 +11,10 @@ import com.bradeno.mfsp.callback.ShakeCallback;
 /**
  * Opens the contact picker in transfer, multi-choose mode, at most once per 2 s of shaking.
  */
-class ShakeListener implements ShakeCallback {
+class AAPayShakeListener implements ShakeCallback {
 	final CopyOfAAPayNewActivity activity;
 
-	ShakeListener(CopyOfAAPayNewActivity activity) {
+	AAPayShakeListener(CopyOfAAPayNewActivity activity) {
 		this.activity = activity;
 	}
 

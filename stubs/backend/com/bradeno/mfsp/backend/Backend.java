@@ -1,0 +1,130 @@
+package com.bradeno.mfsp.backend;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * Stand-in for the wallet's backend: one small HTTP server on this machine that answers the app's
+ * requests from in-memory state seeded from stubs/backend/data.json. The app's *.example hosts
+ * reach it through stubs/hosts. Replies are computed from the request and the state.
+ */
+public final class Backend {
+
+	/** Answers one request: the form fields in, the reply body out (null: HTTP 404). */
+	public interface Api {
+		String answer(Map<String, String> form) throws Exception;
+	}
+
+	/** Form fields that pick the operation of a shared path, as in myaccounts.action?reqtype=513. */
+	private static final String[] DISCRIMINATORS = { "reqtype", "mothod", "changetype", "loginmethod", "gifmethod",
+			"caipiaomethod", "type" };
+	private static final Map<String, Api> routes = new HashMap<String, Api>();
+	private static HttpServer http;
+	static JSONObject state;
+
+	private Backend() {
+	}
+
+	/** Starts the server once per JVM, on port 80 of a loopback address (setting mfsp.backend.host); state from the seed. */
+	public static synchronized void start() throws Exception {
+		if (http != null) {
+			return;
+		}
+		reset();
+		route("/mfspmobilejson/json/lastversion.action", form -> state.getJSONObject("version").toString());
+		http = HttpServer.create(new InetSocketAddress(System.getProperty("mfsp.backend.host", "127.0.0.1"), 80), 50);
+		http.createContext("/", Backend::handle);
+		http.start();
+	}
+
+	/**
+	 * Serves a path, or one operation of it when the key names a discriminator:
+	 * "/mfspmobilejson/json/myaccounts.action?reqtype=513".
+	 */
+	public static void route(String key, Api api) {
+		routes.put(key, api);
+	}
+
+	/** Puts the state back to the seed. */
+	public static synchronized void reset() throws Exception {
+		state = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/backend/data.json")), StandardCharsets.UTF_8));
+	}
+
+	/** The current state, for a test to look at. */
+	public static JSONObject state() {
+		return state;
+	}
+
+	private static void handle(HttpExchange ex) throws IOException {
+		byte[] reply;
+		int status = 200;
+		try {
+			Map<String, String> form = parseForm(ex.getRequestURI().getRawQuery());
+			form.putAll(parseForm(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8)));
+			String path = ex.getRequestURI().getPath();
+			Api api = null;
+			for (int i = 0; api == null && i < DISCRIMINATORS.length; i++) {
+				api = routes.get(path + "?" + DISCRIMINATORS[i] + "=" + form.get(DISCRIMINATORS[i]));
+			}
+			if (api == null) {
+				api = routes.get(path);
+			}
+			String body;
+			synchronized (Backend.class) {
+				body = api == null ? null : api.answer(form);
+			}
+			if (body == null) {
+				status = 404;
+				body = "";
+			}
+			reply = body.getBytes(StandardCharsets.UTF_8);
+		} catch (Exception e) {
+			e.printStackTrace();
+			status = 500;
+			reply = String.valueOf(e).getBytes(StandardCharsets.UTF_8);
+		}
+		ex.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+		ex.sendResponseHeaders(status, reply.length == 0 ? -1 : reply.length);
+		try (OutputStream out = ex.getResponseBody()) {
+			out.write(reply);
+		}
+	}
+
+	static Map<String, String> parseForm(String body) throws IOException {
+		Map<String, String> form = new LinkedHashMap<String, String>();
+		if (body == null || body.isEmpty()) {
+			return form;
+		}
+		for (String pair : body.split("&")) {
+			int eq = pair.indexOf('=');
+			String key = eq < 0 ? pair : pair.substring(0, eq);
+			String value = eq < 0 ? "" : pair.substring(eq + 1);
+			form.put(URLDecoder.decode(key, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
+		}
+		return form;
+	}
+
+	private static byte[] readAll(InputStream in) throws IOException {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		byte[] buf = new byte[8192];
+		for (int n; (n = in.read(buf)) > 0;) {
+			out.write(buf, 0, n);
+		}
+		return out.toByteArray();
+	}
+}
