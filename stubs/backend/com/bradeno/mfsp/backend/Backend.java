@@ -15,7 +15,9 @@ import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Random;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -47,6 +49,7 @@ public final class Backend {
 		}
 		reset();
 		route("/mfspmobilejson/json/lastversion.action", form -> state.getJSONObject("version").toString());
+		LoginApi.register();
 		http = HttpServer.create(new InetSocketAddress(System.getProperty("mfsp.backend.host", "127.0.0.1"), 80), 50);
 		http.createContext("/", Backend::handle);
 		http.start();
@@ -63,6 +66,43 @@ public final class Backend {
 	/** Puts the state back to the seed. */
 	public static synchronized void reset() throws Exception {
 		state = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/backend/data.json")), StandardCharsets.UTF_8));
+		state.put("sms", new JSONObject());
+	}
+
+	/** The account with this mobile number, or null. */
+	static JSONObject account(String mobile) throws Exception {
+		return accountBy("mobile", mobile);
+	}
+
+	/** The first account whose field has this value, or null. */
+	static JSONObject accountBy(String field, String value) throws Exception {
+		JSONArray accounts = state.getJSONArray("accounts");
+		for (int i = 0; i < accounts.length(); i++) {
+			if (accounts.getJSONObject(i).optString(field).equals(value)) {
+				return accounts.getJSONObject(i);
+			}
+		}
+		return null;
+	}
+
+	/** The account that logged in last on this device, or null. */
+	static JSONObject current() throws Exception {
+		return account(state.optString("current"));
+	}
+
+	/**
+	 * Sends a verification code by SMS: keeps it as the last SMS to that mobile (state "sms"), where the
+	 * phone's inbox can be fed from, and returns it.
+	 */
+	static String sms(String mobile) throws Exception {
+		String code = String.format("%06d", new Random().nextInt(1000000));
+		state.getJSONObject("sms").put(mobile, "您的短信验证码为：" + code + "，请勿告知他人。");
+		return code;
+	}
+
+	/** The last SMS the stand-in sent to a mobile, or null. */
+	public static String lastSms(String mobile) throws Exception {
+		return state.getJSONObject("sms").optString(mobile, null);
 	}
 
 	/** The current state, for a test to look at. */
