@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
@@ -47,6 +48,7 @@ public class LoginNewActivity extends Activity {
 		EditText pwdEdit;
 		EditText nameEdit;
 	CheckBox rememberPwdBox;
+	ShareResultReceiver shareReceiver;
 	final void showLoginProgress() {
 		progressDialog = ProgressDialog.show(activity, "请稍候", activity
 				.getString(R.string.login_loading), true, true);
@@ -209,6 +211,8 @@ public class LoginNewActivity extends Activity {
 		}
 		pwdEdit.setOnFocusChangeListener(new PasswordFocusListener(this));
         pwdEdit.setOnTouchListener(new PasswordTouchListener(this));
+		shareReceiver = new ShareResultReceiver(this);
+		registerReceiver(shareReceiver, new IntentFilter("GRIPAY_SHARE_BROADCAST"));
 	}
 
 	@Override
@@ -221,6 +225,7 @@ public class LoginNewActivity extends Activity {
 
 	@Override
 	protected void onDestroy() {
+		unregisterReceiver(shareReceiver);
 		super.onDestroy();
 	}
 

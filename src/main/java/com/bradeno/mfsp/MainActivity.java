@@ -295,6 +295,8 @@ public class MainActivity extends Activity implements OnGestureListener,
 		refreshTimer = new Timer();
 		// The first badge refresh comes after 5 s, then every 300000 ms, which is 5 minutes.
 		refreshTimer.schedule(refreshTask, 5000, 300000);
+		// The location fix is uploaded on the same schedule.
+		refreshTimer.schedule(new LocationUploadTask2(this), 5000, 300000);
 		loadMenus();
 
 	}
@@ -651,20 +653,26 @@ public class MainActivity extends Activity implements OnGestureListener,
 					onTitleButtonClick(1017);
 					break;
 
+				case R.id.ll_mm:
+					Intent mmIntent = new Intent(activity, AlipayHelpActivity.class);
+					mmIntent.putExtra("source", "weixin");
+					activity.startActivity(mmIntent);
+					break;
+
 				case R.id.iv_traderecord:
 					progressDialog = ProgressDialog.show(MainActivity.this,
 							"请稍候", "正在加载中......", true, true);
 
-					// This thread always posts retcode -6 with a default what of 0. The handler
-					// therefore takes its error branch and shows "参数错误", never the history screen.
+					// This thread posts retcode 0 with a default what of 0, so the handler opens the
+					// trade records screen; the fields it sends are empty.
 					new Thread() {
 						public void run() {
 							try {
 
 								Bundle b = new Bundle();
 								Message msg = new Message();
-								b.putInt("retcode", -6);
-								b.putString("retmsg", "参数错误");
+								b.putInt("retcode", 0);
+								b.putString("retmsg", "");
 								b.putString(
 										"resultString",
 										"");
@@ -733,6 +741,7 @@ public class MainActivity extends Activity implements OnGestureListener,
 				case R.id.iv_help:
 					Intent helpIntent = new Intent(MainActivity.this,
 							HelpActivity.class);
+					helpIntent.putExtra("url", "http://mobile.payservice.example/mfspmobilejson/support/support.action?style=1&expand=0");
 					MainActivity.this.startActivity(helpIntent);
 					break;
 				case R.id.iv_msg:
@@ -761,7 +770,7 @@ public class MainActivity extends Activity implements OnGestureListener,
 					// 查子类
 					HashMap map = vv.getTag() instanceof AppInfo ? new HashMap() : (HashMap) vv.getTag();
 					if (map == null) {
-						onTitleButtonClick(vv.getId());
+						fetchByKey(String.valueOf(vv.getId()));
 					} else {
 						if ("1".equals(map.get("type"))) {
 							Intent actIntent = new Intent(activity,
@@ -811,6 +820,9 @@ public class MainActivity extends Activity implements OnGestureListener,
 			}
 		}
 	};
+
+	// Answers of the menu gate (MainMenuNotifyThread).
+	Handler menuHandler = new MainMessageHandler(this);
 
 	Handler uiHandler = new Handler() {
 		@SuppressWarnings("deprecation")

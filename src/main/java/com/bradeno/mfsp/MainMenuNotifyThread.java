@@ -40,28 +40,28 @@ class MainMenuNotifyThread extends Thread {
 						Message msg = new Message();
 						msg.obj = menuInfo;
 						msg.what = 0;
-						activity.uiHandler.sendMessage(msg);
+						activity.menuHandler.sendMessage(msg);
 
 					} else {
 						Message msg = new Message();
 						msg.obj = menuId;
 						msg.what = 1;
-						activity.uiHandler.sendMessage(msg);
+						activity.menuHandler.sendMessage(msg);
 					}
 				} else {
 					activity.noticeText = json.getString("resdesc");
-					activity.uiHandler.sendEmptyMessage(-4);
+					activity.menuHandler.sendEmptyMessage(-4);
 				}
 			} else {
 				activity.noticeText = "网络连接不可用，请稍后再试！";
-				activity.uiHandler.sendEmptyMessage(-1);
+				activity.menuHandler.sendEmptyMessage(-1);
 			}
 		} catch (Exception e) {
 			activity.progressDialog.dismiss();
 			// Log rejects a null message, so the text is wrapped
 			Log.e(activity.logTag, String.valueOf(e.getMessage()));
 			activity.noticeText = "网络连接不可用，请稍后重试！";
-			activity.uiHandler.sendEmptyMessage(-1);
+			activity.menuHandler.sendEmptyMessage(-1);
 		}
 	}
 }

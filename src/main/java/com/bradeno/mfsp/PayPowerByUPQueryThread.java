@@ -21,7 +21,7 @@ class PayPowerByUPQueryThread extends Thread {
 	 * feeNo.
 	 */
 	public void run() {
-		Map<String, Object> paramsMap = new HashMap<String, Object>();
+		Map<String, String> paramsMap = new HashMap<String, String>();
 		paramsMap.put("serveruserid", listener.activity.powerNoInput.getText().toString());
 		try {
 			String resultStr = MfspHttpClient.postAccountsRequest(1650, paramsMap);

@@ -119,6 +119,9 @@ public class SplashActivity extends Activity {
 		
 		//渠道号	    
 	    AppConstants.channelCode = activity.getPackageCodePath();
+	    // The key hashed with the apk for keymd5: nothing supplies one, so it starts empty like the
+	    // other launch values (a null key made the self-check fail and stopped auto-login).
+	    AppConstants.session.setKey("");
 		
 	    // Empty string if source_id.txt is missing or unreadable.
 	    AppConstants.port = readAssetText("source_id.txt");

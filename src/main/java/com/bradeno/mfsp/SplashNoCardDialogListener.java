@@ -13,9 +13,10 @@ class SplashNoCardDialogListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		// Type "0" is passed on, and the splash screen is finished so back does not return to it.
+		// Type "1" opens the signing form (type "0" shows an existing signing and needs its
+		// upcardvo), and the splash screen is finished so back does not return to it.
 		Intent intent = new Intent(parent.activity.activity, UPNocardInfoActivity.class);
-		intent.putExtra("type", "0");
+		intent.putExtra("type", "1");
 		parent.activity.startActivity(intent);
 		parent.activity.finish();
 		dialog.dismiss();

@@ -7,7 +7,7 @@ import com.bradeno.mfsp.helper.MfspHttpClient;
 import org.json.JSONObject;
 
 class UserInfoLoadThread extends Thread {
-	/** 菜单块及其菜单编号：点击时 MainActivity 以视图 id 作编号调用 onTitleButtonClick */
+	/** 菜单块及其菜单编号：点击时 MainActivity 以视图 id 作菜单编号，查询菜单提示（fetchByKey）后调用 onTitleButtonClick */
 	private static final int[][] MENU_CODES = { { R.id.ll_transfer, 1000 },
 			{ R.id.ll_water, 1001 }, { R.id.ll_power, 1002 },
 			{ R.id.ll_phonecharge, 1003 }, { R.id.ll_charge, 1004 },

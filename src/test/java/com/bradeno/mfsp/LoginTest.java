@@ -1,19 +1,48 @@
 package com.bradeno.mfsp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
+import android.widget.TextView;
 
 import com.bradeno.mfsp.backend.Backend;
 import com.bradeno.mfsp.helper.AppConstants;
+import com.bradeno.mfsp.host.Host;
+import com.bradeno.mfsp.view.TimerButton;
+import com.bradeno.mfsp.wxapi.WXEntryActivity;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
+import com.bradeno.mfsp.host.HostRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HostRunner.class)
 public class LoginTest {
 
 	@Before
@@ -22,11 +51,271 @@ public class LoginTest {
 		Backend.reset();
 	}
 
+	// J2
+
 	@Test
 	public void passwordLoginOpensMainScreen() throws Exception {
 		Activity screen = Ui.login("13800000001", "123456");
 
 		assertTrue(screen.getClass().getName(), screen instanceof MainActivity);
 		assertEquals("1001", AppConstants.session.getUserId());
+		assertEquals("13800000001", Backend.state().getString("current"));
+	}
+
+	@Test
+	public void wrongPasswordIsRefusedWithServerText() throws Exception {
+		Activity screen = Ui.login("13800000001", "111111");
+
+		assertTrue(screen.getClass().getName(), screen instanceof LoginNewActivity);
+		assertTrue(dialogText(), dialogText().contains("登录密码错误"));
+		assertEquals("", Backend.state().optString("current"));
+	}
+
+	@Test
+	public void unregisteredMobileIsOfferedRegistration() throws Exception {
+		Activity login = Ui.login("13900000009", "123456");
+		assertTrue(dialogText(), dialogText().contains("该手机号尚未注册"));
+
+		Activity screen = confirmDialog(login);
+
+		assertTrue(screen.getClass().getName(), screen instanceof RegisterActivity_step1);
+	}
+
+	@Test
+	public void notActivatedAccountIsLedToActivation() throws Exception {
+		Activity login = Ui.login("13800000003", "123456");
+		assertTrue(dialogText(), dialogText().contains("您的账户尚未激活，请先激活"));
+
+		Activity screen = confirmDialog(login);
+
+		assertTrue(screen.getClass().getName(), screen instanceof ActivationNewActivity);
+		assertEquals("13800000003", text(screen, R.id.et_mobileno));
+		assertEquals("430102198003030033", text(screen, R.id.et_idno));
+		assertEquals("王五", text(screen, R.id.et_username));
+	}
+
+	@Test
+	public void emptyAccountOrShortPasswordIsNotSent() throws Exception {
+		LoginNewActivity login = (LoginNewActivity) Host.launch();
+		login.nameEdit.setText("");
+		login.findViewById(R.id.login_btn).performClick();
+		Host.follow(login);
+		assertEquals("请输入账号", ShadowToast.getTextOfLatestToast());
+
+		login.nameEdit.setText("13800000001");
+		Ui.typeSecure(login, login.pwdEdit, "12345");
+		login.findViewById(R.id.login_btn).performClick();
+
+		assertSame(login, Host.follow(login));
+		assertEquals("登录密码长度至少6位", ShadowToast.getTextOfLatestToast());
+		assertEquals("", Backend.state().optString("current"));
+	}
+
+	@Test
+	public void loginStopsWithoutVersionServiceOrNetwork() throws Exception {
+		LoginNewActivity login = (LoginNewActivity) Host.launch();
+		login.nameEdit.setText("13800000001");
+		Ui.typeSecure(login, login.pwdEdit, "123456");
+
+		Backend.state().remove("version");
+		login.findViewById(R.id.login_btn).performClick();
+		assertSame(login, Host.follow(login));
+		assertTrue(dialogText(), dialogText().contains("检查新版本失败，请检查网络！"));
+
+		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+				.setDefaultNetworkActive(false);
+		login.findViewById(R.id.login_btn).performClick();
+		assertSame(login, Host.follow(login));
+		assertTrue(dialogText(), dialogText().contains("您的手机未打开网络连接！"));
+		assertEquals("", Backend.state().optString("current"));
+	}
+
+	@Test
+	public void loginScreenShowsShareResultWhileOpen() throws Exception {
+		ActivityController<LoginNewActivity> login = Robolectric.buildActivity(LoginNewActivity.class).setup();
+
+		weChatReturns(0);
+		assertTrue(ShadowToast.showedToast("0:分享成功"));
+
+		login.pause().stop().destroy();
+		ShadowToast.reset();
+		weChatReturns(0);
+		assertFalse(ShadowToast.showedToast("0:分享成功"));
+	}
+
+	// J3
+
+	@Test
+	public void smsCheckedLoginFillsCodeAndLogsIn() throws Exception {
+		SmsInbox inbox = Robolectric.setupContentProvider(SmsInbox.class, "sms");
+		LoginNewActivity login = (LoginNewActivity) Ui.login("13800000002", "123456");
+		assertTrue(dialogText(), dialogText().contains("您的账户需要短信验证"));
+		CheckLoginMsgActivity check = (CheckLoginMsgActivity) confirmDialog(login);
+		assertEquals("13800000002", text(check, R.id.et_mobileno));
+
+		TimerButton send = (TimerButton) check.findViewById(R.id.bt_shortmsg);
+		send.performClick();
+		assertFalse(send.isEnabled());
+		assertEquals("获取中，30", send.getText().toString());
+		Host.settle();
+		assertTrue(dialogText(), dialogText().contains("短信发送成功"));
+
+		inbox.receive(Backend.lastSms("13800000002"));
+		Host.settle();
+		assertEquals(account("13800000002").getString("smscode"), text(check, R.id.et_shortmsg));
+
+		waitForCountdown(send);
+		assertTrue(send.isEnabled());
+		assertEquals("获取验证码", send.getText().toString());
+
+		check.findViewById(R.id.confirmBtn).performClick();
+		shadowOf(login).receiveResult(check.getIntent(), shadowOf(check).getResultCode(),
+				shadowOf(check).getResultIntent());
+		Activity screen = Host.follow(login);
+
+		assertTrue(screen.getClass().getName(), screen instanceof MainActivity);
+		assertEquals("13800000002", Backend.state().getString("current"));
+	}
+
+	// J1
+
+	@Test
+	public void autoLoginByImsiOpensMainScreen() throws Exception {
+		autoLogin("0", "460001234567890");
+
+		Activity screen = Host.launch();
+
+		assertTrue(screen.getClass().getName(), screen instanceof MainActivity);
+		assertEquals("imsilogin", AppConstants.session.getLoginMethod());
+		assertEquals("1001", AppConstants.session.getUserId());
+		assertEquals("13800000001", Backend.state().getString("current"));
+	}
+
+	@Test
+	public void autoLoginLeadsByAccountState() throws Exception {
+		autoLogin("0", "460001234567893");
+		Activity screen = Host.launch();
+		assertTrue(screen.getClass().getName(), screen instanceof ActivationNewActivity);
+		assertEquals("13800000003", text(screen, R.id.et_mobileno));
+		assertEquals("430102198003030033", text(screen, R.id.et_idno));
+
+		autoLogin("0", "460001234567894");
+		Activity splash = Host.launch();
+		assertTrue(dialogText(), dialogText().contains("请先签约无卡支付！"));
+		screen = confirmDialog(splash);
+		assertTrue(screen.getClass().getName(), screen instanceof UPNocardInfoActivity);
+		assertTrue(Host.visibleText(screen.getWindow().getDecorView()), Host.visibleText(screen.getWindow().getDecorView())
+				.contains("签约银联在线支付"));
+		assertEquals("", Backend.state().optString("current"));
+	}
+
+	@Test
+	public void autoLoginNeedsSettingAndBoundPhone() throws Exception {
+		autoLogin("1", "460001234567890");
+		Activity screen = Host.launch();
+		assertTrue(screen.getClass().getName(), screen instanceof LoginNewActivity);
+
+		autoLogin("0", "460009999999999");
+		screen = Host.launch();
+		assertTrue(screen.getClass().getName(), screen instanceof LoginNewActivity);
+		assertEquals("", Backend.state().optString("current"));
+	}
+
+	// What the person sees and does
+
+	private static String dialogText() {
+		return Host.visibleText(ShadowAlertDialog.getLatestDialog().getWindow().getDecorView());
+	}
+
+	/** Taps 确定 on the dialog shown last and follows the app. */
+	private static Activity confirmDialog(Activity current) throws Exception {
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		(dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString().equals("确定")
+				? dialog.getButton(DialogInterface.BUTTON_NEGATIVE)
+				: dialog.getButton(DialogInterface.BUTTON_POSITIVE)).performClick();
+		return Host.follow(current);
+	}
+
+	private static String text(Activity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	/** Lets the send button's countdown run out (it ticks in real seconds). */
+	private static void waitForCountdown(TimerButton button) throws Exception {
+		long end = System.currentTimeMillis() + 40000;
+		while (!button.isEnabled() && System.currentTimeMillis() < end) {
+			Thread.sleep(250);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
+	// The phone: settings, SIM, WeChat, SMS inbox
+
+	/** The auto-login setting (pref loginmethod, "0" on) and the SIM's IMSI for the next launch. */
+	private static void autoLogin(String loginMethod, String imsi) {
+		Context app = RuntimeEnvironment.getApplication();
+		app.getSharedPreferences("com.bradeno.mfsp", Context.MODE_PRIVATE).edit().putString("loginmethod", loginMethod)
+				.commit();
+		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSubscriberId(imsi);
+	}
+
+	/** WeChat hands a share result back to the app, as it does through WXEntryActivity. */
+	private static void weChatReturns(int errCode) throws Exception {
+		Robolectric.buildActivity(WXEntryActivity.class, new Intent().putExtra("mfsp.wechat.errcode", errCode)).setup();
+		Host.settle();
+	}
+
+	private static JSONObject account(String mobile) throws Exception {
+		JSONArray accounts = Backend.state().getJSONArray("accounts");
+		for (int i = 0; i < accounts.length(); i++) {
+			if (accounts.getJSONObject(i).getString("mobile").equals(mobile)) {
+				return accounts.getJSONObject(i);
+			}
+		}
+		return null;
+	}
+
+	/** The phone's SMS inbox (content://sms/inbox), newest first; receiving a message notifies observers. */
+	public static class SmsInbox extends ContentProvider {
+		private final List<String> bodies = new ArrayList<String>();
+
+		void receive(String body) {
+			bodies.add(0, body);
+			getContext().getContentResolver().notifyChange(Uri.parse("content://sms/inbox"), null);
+		}
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+			MatrixCursor cursor = new MatrixCursor(new String[] { "_id", "address", "body", "date" });
+			for (int i = 0; i < bodies.size(); i++) {
+				cursor.addRow(new Object[] { bodies.size() - i, "10690000", bodies.get(i), System.currentTimeMillis() });
+			}
+			return cursor;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
 	}
 }

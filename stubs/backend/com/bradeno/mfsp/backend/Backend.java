@@ -2,8 +2,11 @@ package com.bradeno.mfsp.backend;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -12,16 +15,22 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.security.KeyStore;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Stand-in for the wallet's backend: one small HTTP server on this machine that answers the app's
+ * Stand-in for the wallet's backend: one small HTTP and HTTPS server on this machine that answers the app's
  * requests from in-memory state seeded from stubs/backend/data.json. The app's *.example hosts
  * reach it through stubs/hosts. Replies are computed from the request and the state.
  */
@@ -32,11 +41,19 @@ public final class Backend {
 		String answer(Map<String, String> form) throws Exception;
 	}
 
+	/** Answers one request with raw bytes (an image): null: HTTP 404. */
+	public interface BytesApi {
+		byte[] answer(Map<String, String> form) throws Exception;
+	}
+
 	/** Form fields that pick the operation of a shared path, as in myaccounts.action?reqtype=513. */
 	private static final String[] DISCRIMINATORS = { "reqtype", "mothod", "changetype", "loginmethod", "gifmethod",
 			"caipiaomethod", "type" };
 	private static final Map<String, Api> routes = new HashMap<String, Api>();
+	/** The routes of routeBytes: their answers carry one byte a char. */
+	private static final Set<Api> byteRoutes = new HashSet<Api>();
 	private static HttpServer http;
+	private static HttpsServer https;
 	static JSONObject state;
 
 	private Backend() {
@@ -50,9 +67,21 @@ public final class Backend {
 		reset();
 		route("/mfspmobilejson/json/lastversion.action", form -> state.getJSONObject("version").toString());
 		LoginApi.register();
+		AcquirerApi.register();
+		RegisterApi.register();
+		PasswordApi.register();
+		PayApi.register();
+		DownloadApi.register();
+		InfoApi.register();
+		MainApi.register();
+		ChargeApi.register();
 		http = HttpServer.create(new InetSocketAddress(System.getProperty("mfsp.backend.host", "127.0.0.1"), 80), 50);
 		http.createContext("/", Backend::handle);
 		http.start();
+		https = HttpsServer.create(new InetSocketAddress(System.getProperty("mfsp.backend.host", "127.0.0.1"), 443), 50);
+		https.setHttpsConfigurator(new HttpsConfigurator(tls()));
+		https.createContext("/", Backend::handle);
+		https.start();
 	}
 
 	/**
@@ -61,6 +90,32 @@ public final class Backend {
 	 */
 	public static void route(String key, Api api) {
 		routes.put(key, api);
+	}
+
+	/** Serves a path or operation, as route does, with a binary reply. */
+	public static void routeBytes(String key, BytesApi api) {
+		Api bytes = form -> {
+			byte[] reply = api.answer(form);
+			return reply == null ? null : new String(reply, StandardCharsets.ISO_8859_1);
+		};
+		byteRoutes.add(bytes);
+		route(key, bytes);
+	}
+
+	/**
+	 * The TLS setup of the stand-in's HTTPS listeners: the self-signed certificate in stubs/backend/backend.p12,
+	 * which names every *.example host and 127.0.0.1-60; the tests' JVM trusts it through javax.net.ssl.trustStore.
+	 */
+	static SSLContext tls() throws Exception {
+		KeyStore keyStore = KeyStore.getInstance("PKCS12");
+		try (InputStream in = new FileInputStream("stubs/backend/backend.p12")) {
+			keyStore.load(in, "mfspstub".toCharArray());
+		}
+		KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+		keys.init(keyStore, "mfspstub".toCharArray());
+		SSLContext tls = SSLContext.getInstance("TLS");
+		tls.init(keys.getKeyManagers(), null, null);
+		return tls;
 	}
 
 	/** Puts the state back to the seed. */
@@ -113,6 +168,7 @@ public final class Backend {
 	private static void handle(HttpExchange ex) throws IOException {
 		byte[] reply;
 		int status = 200;
+		String type = "application/json;charset=UTF-8";
 		try {
 			Map<String, String> form = parseForm(ex.getRequestURI().getRawQuery());
 			form.putAll(parseForm(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8)));
@@ -132,13 +188,16 @@ public final class Backend {
 				status = 404;
 				body = "";
 			}
-			reply = body.getBytes(StandardCharsets.UTF_8);
+			if (body.startsWith("<")) {
+				type = "text/html;charset=UTF-8";
+			}
+			reply = body.getBytes(byteRoutes.contains(api) ? StandardCharsets.ISO_8859_1 : StandardCharsets.UTF_8);
 		} catch (Exception e) {
 			e.printStackTrace();
 			status = 500;
 			reply = String.valueOf(e).getBytes(StandardCharsets.UTF_8);
 		}
-		ex.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+		ex.getResponseHeaders().set("Content-Type", type);
 		ex.sendResponseHeaders(status, reply.length == 0 ? -1 : reply.length);
 		try (OutputStream out = ex.getResponseBody()) {
 			out.write(reply);

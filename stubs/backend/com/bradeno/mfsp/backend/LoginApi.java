@@ -1,7 +1,8 @@
 package com.bradeno.mfsp.backend;
 
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
 import java.util.Map;
-import java.util.Random;
 
 import org.json.JSONObject;
 
@@ -27,11 +28,12 @@ final class LoginApi {
 		if (!account.getString("password").equals(form.get("password"))) {
 			return reply("3", "登录密码错误", account).toString();
 		}
-		// An account that asks for the SMS check logs in only with the code last sent to it.
+		// An account that asks for the SMS check logs in only with the code last sent to it, once.
 		if (account.optBoolean("smscheck") && !("00".equals(form.get("logintype"))
-				&& account.optString("smscode").equals(form.get("clientmess")))) {
+				&& account.has("smscode") && account.getString("smscode").equals(form.get("clientmess")))) {
 			return reply("7", "您的账户需要短信验证", account).toString();
 		}
+		account.remove("smscode");
 		return login(account);
 	}
 
@@ -44,7 +46,9 @@ final class LoginApi {
 	}
 
 	private static String login(JSONObject account) throws Exception {
-		JSONObject reply = reply(account.getString("accountstate"), "登录成功", account);
+		String state = account.getString("accountstate");
+		JSONObject reply = reply(state, "5".equals(state) ? "您的账户尚未激活" : "15".equals(state) ? "请先签约无卡支付"
+				: "登录成功", account);
 		if ("5".equals(account.getString("accountstate"))) {
 			reply.put("TBankRela", new JSONObject().put("identitynumber", account.getString("idno"))
 					.put("cusname", account.getString("username")));
@@ -60,9 +64,21 @@ final class LoginApi {
 		if (account == null) {
 			return reply("2", "该手机号尚未注册", null).toString();
 		}
+		// The check screen sends the login password as its MD5 (pagekey): a wrong one gets no code.
+		if (!md5(account.getString("password")).equals(form.get("pagekey"))) {
+			return reply("3", "登录密码错误", account).toString();
+		}
 		String code = Backend.sms(account.getString("mobile"));
 		account.put("smscode", code);
 		return reply("0", "验证码已发送", account).toString();
+	}
+
+	private static String md5(String text) throws Exception {
+		StringBuilder hex = new StringBuilder();
+		for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
+			hex.append(String.format("%02x", b));
+		}
+		return hex.toString();
 	}
 
 	private static JSONObject reply(String state, String desc, JSONObject account) throws Exception {

@@ -9,13 +9,13 @@ import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+
 
 /**
  * The README's start command: starts the app as a phone would and shows the screen it ends on,
  * its visible text printed and a screenshot written to target/screen.png.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HostRunner.class)
 public class StartApp {
 
 	@Test

@@ -319,6 +319,8 @@ public class MfspHttpClient {
                 String response_string = EntityUtils.toString(response.getEntity());
                 return response_string;
             }
+            // Releases the shared connection, which an unread reply would keep allocated.
+            EntityUtils.consume(response.getEntity());
         } catch (Exception e) {
             throw rethrow(e);
         }

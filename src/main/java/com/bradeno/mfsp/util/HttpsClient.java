@@ -18,7 +18,7 @@ import org.json.JSONStringer;
 
 public class HttpsClient
 {
-  private static String serverHost = "203.0.113.10:8443";
+  private static String serverHost = System.getProperty("mfsp.acquirer.host", "203.0.113.10:8443");
 
   private static String acquirerUrl = "https://" + serverHost + "/mobileacquirer/acquirer";
 

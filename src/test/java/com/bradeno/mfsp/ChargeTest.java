@@ -1,0 +1,320 @@
+package com.bradeno.mfsp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.widget.ListView;
+
+import com.bradeno.mfsp.backend.Backend;
+import com.bradeno.mfsp.helper.AppConstants;
+import com.bradeno.mfsp.host.Host;
+import com.payplugin.UnionPayHelper;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import com.bradeno.mfsp.host.HostRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Recharging the account through the UnionPay plugin (J10) and the bank card screens (J32). */
+@RunWith(HostRunner.class)
+public class ChargeTest {
+
+	private static final String MOBILE = "13800000001";
+	/** The card the seeded account recharged from before. */
+	private static final String RECENT_CARD = "6222020200112233445";
+	/** A card of the account's holder that is not bound yet. */
+	private static final String OWN_CARD = "6227003810120045678";
+
+	@Before
+	public void seed() throws Exception {
+		Backend.start();
+		Backend.reset();
+		AppConstants.deviceId = "";
+	}
+
+	@After
+	public void removePlugin() {
+		UnionPayHelper.setInstalledForTest(false);
+	}
+
+	// J10
+
+	@Test
+	public void rechargePaidByThePluginRaisesTheBalance() throws Exception {
+		installPluginPackage();
+		UnionPayHelper.setInstalledForTest(true);
+		ChargeMoneyActivity charge = openCharge();
+		assertEquals(RECENT_CARD, charge.accountEdit.getText().toString());
+
+		charge.amountEdit.setText("50");
+		Activity result = tap(charge, R.id.confirmBtn);
+
+		assertTrue(result.getClass().getName(), result instanceof TradeSuccessActivity);
+		String text = Host.visibleText(result.getWindow().getDecorView());
+		assertTrue(text, text.contains("充值成功！") && text.contains("50\t元"));
+		assertEquals(105000, account().getLong("balance"));
+		assertEquals("1050.00", AppConstants.session.getBalance());
+		assertEquals(523400 - 5000, card(RECENT_CARD).getLong("balance"));
+	}
+
+	@Test
+	public void missingPluginOffersToInstallItAndNothingIsPaid() throws Exception {
+		ChargeMoneyActivity charge = openCharge();
+		charge.amountEdit.setText("50");
+		tap(charge, R.id.confirmBtn);
+		assertEquals("no plugin package: nothing is ordered", 1, recharges().length());
+
+		installPluginPackage();
+		tap(charge, R.id.confirmBtn);
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("需要安装银联支付控件，是否安装？", shadowOf(dialog).getMessage().toString());
+		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		Host.settle();
+
+		assertEquals("ordered", recharges().getJSONObject(1).getString("status"));
+		assertEquals(100000, account().getLong("balance"));
+	}
+
+	@Test
+	public void failedOrCancelledPaymentCreditsNothing() throws Exception {
+		installPluginPackage();
+		Activity main = Ui.login(MOBILE, "123456");
+		ChargeMoneyActivity charge = (ChargeMoneyActivity) tap(main, 1004);
+		charge.amountEdit.setText("50");
+		tap(charge, R.id.confirmBtn);
+		Activity result = payResult(charge, "fail");
+		assertTrue(result.getClass().getName(), result instanceof TradeSuccessActivity);
+		assertTrue(Host.visibleText(result.getWindow().getDecorView()).contains("充值失败！"));
+
+		charge = (ChargeMoneyActivity) tap(main, 1004);
+		charge.amountEdit.setText("30");
+		tap(charge, R.id.confirmBtn);
+		result = payResult(charge, "cancel");
+		assertTrue("cancel only closes the screen", charge.isFinishing() && result == charge);
+
+		assertEquals(100000, account().getLong("balance"));
+	}
+
+	@Test
+	public void amountAndCardAreChecked() throws Exception {
+		Backend.state().getJSONObject("acquirer").put("recharges", new JSONArray());
+		installPluginPackage();
+		ChargeMoneyActivity charge = openCharge();
+		assertTrue("no recent card: the card number is typed", charge.accountEdit.isShown());
+
+		tap(charge, R.id.confirmBtn);
+		assertEquals("请输入充值金额", ShadowToast.getTextOfLatestToast());
+		charge.amountEdit.setText("0");
+		tap(charge, R.id.confirmBtn);
+		assertEquals("充值金额必须大于0元", ShadowToast.getTextOfLatestToast());
+		charge.amountEdit.setText("50");
+		charge.accountEdit.setText("6222000000000000000");
+		tap(charge, R.id.confirmBtn);
+		assertTrue(Host.visibleText(ShadowAlertDialog.getLatestDialog().getWindow().getDecorView())
+				.contains("该银行卡不支持充值"));
+
+		assertEquals(0, recharges().length());
+	}
+
+	// J32
+
+	@Test
+	public void bindACardQueryItsBalanceAndUnbindIt() throws Exception {
+		Activity cards = openMyCards();
+		bindCard(cards, OWN_CARD, "654321");
+		assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+		assertEquals(MOBILE, card(OWN_CARD).getString("mobile"));
+		assertEquals("3", account().getString("accounttype"));
+
+		BalanceQueryActivity query = (BalanceQueryActivity) tapRow(cards, 1);
+		Ui.typeSecure(query, query.passwordEdit, "654321");
+		tap(query, R.id.confirmBtn);
+		assertEquals("888.00 元", query.balanceText.getText().toString());
+
+		Activity unbind = tapRow(tapRow(cards, 0), 0);
+		assertTrue(unbind.getClass().getName(), unbind instanceof UnBindUPCardActivity);
+		tap(unbind, R.id.btn_unbind);
+		assertEquals("撤销银行卡成功！", ShadowToast.getTextOfLatestToast());
+		assertEquals("", card(OWN_CARD).getString("mobile"));
+		assertEquals("1", account().getString("accounttype"));
+
+		assertTrue(Host.visibleText(tapRow(cards, 3).getWindow().getDecorView()).contains("缴电费"));
+	}
+
+	@Test
+	public void bindingNeedsTheSmsCodeTheTradePasswordAndTheHoldersCard() throws Exception {
+		Activity cards = openMyCards();
+		BindUPCardActivity bind = (BindUPCardActivity) tapRow(tapRow(cards, 0), 1);
+		bind.upcardEdit.setText(OWN_CARD);
+		tap(bind, R.id.btn_reg_getshortmess1);
+		bind.shortMsgEdit.setText("0000".equals(bind.holderName) ? "1111" : "0000");
+		Ui.typeSecure(bind, bind.tradePwdEdit, "654321");
+		tap(bind, R.id.btn_reg_register1);
+		assertEquals("短信验证码错误", ShadowToast.getTextOfLatestToast());
+
+		bindCard(cards, OWN_CARD, "111111");
+		assertTrue(dialogText().contains("绑卡失败，密码错"));
+		bindCard(cards, "6222020200998877665", "654321");
+		assertTrue(dialogText().contains("绑卡失败，持卡人认证失败"));
+
+		assertEquals("1", account().getString("accounttype"));
+		assertEquals("", card(OWN_CARD).getString("mobile"));
+	}
+
+	@Test
+	public void cardMenusFollowTheBindingAndTheBalanceNeedsTheTradePassword() throws Exception {
+		Activity cards = openMyCards();
+		tapRow(cards, 1);
+		assertEquals("当前没有绑定银行卡，不能执行查余额！", ShadowToast.getTextOfLatestToast());
+		Activity myCard = tapRow(cards, 0);
+		tapRow(myCard, 0);
+		assertEquals("当前没有银行卡，不能执行撤销操作！", ShadowToast.getTextOfLatestToast());
+
+		bindCard(cards, OWN_CARD, "654321");
+		tapRow(myCard, 1);
+		assertEquals("请先撤销我的银行卡！", ShadowToast.getTextOfLatestToast());
+		BalanceQueryActivity query = (BalanceQueryActivity) tapRow(cards, 1);
+		Ui.typeSecure(query, query.passwordEdit, "111111");
+		tap(query, R.id.confirmBtn);
+		assertTrue(dialogText().contains("\n密码错\n"));
+		assertEquals("", query.balanceText.getText().toString());
+	}
+
+	/**
+	 * The card menu that my info's card row opens. MyInfoActivity1 (UpCardItemClickListener, CardIdFetcher) is not in
+	 * the build yet: its red-envelope classes are left out; so the menu is opened after logging in.
+	 */
+	private static Activity openMyCards() throws Exception {
+		Ui.login(MOBILE, "123456");
+		Robolectric.setupContentProvider(SmsInbox.class, "sms");
+		return Host.follow(Robolectric.buildActivity(UPCardActivity.class).setup().get());
+	}
+
+	/** 我的银行卡 → 更换我的银行卡: the card, the SMS code the phone receives, the trade password, 确定. */
+	private static void bindCard(Activity cards, String cardno, String tradePassword) throws Exception {
+		BindUPCardActivity bind = (BindUPCardActivity) tapRow(tapRow(cards, 0), 1);
+		assertEquals("中国工商银行", bind.bankSpinner.getSelectedItem().toString());
+		bind.upcardEdit.setText(cardno);
+		tap(bind, R.id.btn_reg_getshortmess1);
+		RuntimeEnvironment.getApplication().getContentResolver().notifyChange(Uri.parse("content://sms/inbox"), null);
+		Host.settle();
+		assertEquals(bind.holderName, bind.shortMsgEdit.getText().toString());
+		Ui.typeSecure(bind, bind.tradePwdEdit, tradePassword);
+		tap(bind, R.id.btn_reg_register1);
+	}
+
+	private static String dialogText() {
+		return Host.visibleText(ShadowAlertDialog.getLatestDialog().getWindow().getDecorView());
+	}
+
+	private static ChargeMoneyActivity openCharge() throws Exception {
+		Activity main = Ui.login(MOBILE, "123456");
+		return (ChargeMoneyActivity) tap(main, 1004);
+	}
+
+	/** What the UnionPay plugin hands back to the screen that started it. */
+	private static Activity payResult(ChargeMoneyActivity charge, String result) throws Exception {
+		charge.onActivityResult(10, Activity.RESULT_OK, new Intent().putExtra("pay_result", result));
+		return Host.follow(charge);
+	}
+
+	private static void installPluginPackage() {
+		PackageInfo info = new PackageInfo();
+		info.packageName = "com.unionpay.uppay";
+		info.applicationInfo = new ApplicationInfo();
+		info.applicationInfo.packageName = info.packageName;
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+	}
+
+	// helpers
+
+	private static Activity tap(Activity activity, int id) throws Exception {
+		activity.findViewById(id).performClick();
+		return Host.follow(activity);
+	}
+
+	private static Activity tapRow(Activity activity, int position) throws Exception {
+		ListView list = (ListView) activity.findViewById(R.id.lstOperation);
+		list.performItemClick(null, position, position);
+		return Host.follow(activity);
+	}
+
+	private static JSONArray recharges() throws Exception {
+		return Backend.state().getJSONObject("acquirer").getJSONArray("recharges");
+	}
+
+	private static JSONObject account() throws Exception {
+		return Backend.state().getJSONArray("accounts").getJSONObject(0);
+	}
+
+	private static JSONObject card(String cardno) throws Exception {
+		JSONArray cards = Backend.state().getJSONObject("acquirer").getJSONArray("cards");
+		for (int i = 0; i < cards.length(); i++) {
+			if (cards.getJSONObject(i).getString("cardno").equals(cardno)) {
+				return cards.getJSONObject(i);
+			}
+		}
+		return null;
+	}
+
+	/** The phone's SMS inbox: the last SMS the stand-in sent to the account. */
+	public static class SmsInbox extends ContentProvider {
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+			MatrixCursor cursor = new MatrixCursor(new String[] { "_id", "address", "body", "date" });
+			try {
+				String body = Backend.lastSms(MOBILE);
+				if (body != null) {
+					cursor.addRow(new Object[] { 1, "10657", body, System.currentTimeMillis() });
+				}
+			} catch (Exception e) {
+				throw new IllegalStateException(e);
+			}
+			return cursor;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] selectionArgs) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+			return 0;
+		}
+	}
+}

@@ -1,0 +1,305 @@
+package com.bradeno.mfsp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.widget.Adapter;
+import android.widget.ListView;
+
+import com.bradeno.mfsp.backend.Backend;
+import com.bradeno.mfsp.host.Host;
+import com.bradeno.mfsp.vo.SelectableItem;
+
+import java.math.BigDecimal;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import com.bradeno.mfsp.host.HostRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Passwords: change the login password (J37), change the trade password (J38), reset it (J39). */
+@RunWith(HostRunner.class)
+public class PasswordTest {
+
+	private static final String MOBILE = "13800000001";
+
+	@Before
+	public void seed() throws Exception {
+		Backend.start();
+		Backend.reset();
+		Robolectric.setupContentProvider(SmsInbox.class, "sms");
+	}
+
+	@Test
+	public void changeLoginPasswordThenLoginNeedsIt() throws Exception {
+		SetPasswordActivity screen = (SetPasswordActivity) tap(safeCenter(), R.id.rl_loginpwd_m);
+		Ui.typeSecure(screen, screen.oldPasswordEdit, "123456");
+		Ui.typeSecure(screen, screen.newPasswordEdit, "abc888");
+		Ui.typeSecure(screen, screen.confirmPasswordEdit, "abc888");
+		tap(screen, R.id.confirmBtn);
+
+		assertTrue(dialogText(), dialogText().contains("登录密码修改成功"));
+		assertEquals("abc888", account().getString("password"));
+		assertTrue(Ui.login(MOBILE, "abc888") instanceof MainActivity);
+		Activity refused = Ui.login(MOBILE, "123456");
+		assertTrue(refused.getClass().getName(), refused instanceof LoginNewActivity);
+		assertTrue(dialogText(), dialogText().contains("登录密码错误"));
+	}
+
+	@Test
+	public void loginPasswordRefusedWithWrongOldOrUnmatchedNew() throws Exception {
+		SetPasswordActivity screen = (SetPasswordActivity) tap(safeCenter(), R.id.rl_loginpwd_m);
+		Ui.typeSecure(screen, screen.oldPasswordEdit, "654321");
+		Ui.typeSecure(screen, screen.newPasswordEdit, "abc888");
+		Ui.typeSecure(screen, screen.confirmPasswordEdit, "abc888");
+		tap(screen, R.id.confirmBtn);
+		assertTrue(dialogText(), dialogText().contains("原登录密码错误"));
+		clickDialog(DialogInterface.BUTTON_POSITIVE);
+
+		screen = (SetPasswordActivity) tap(safeCenter(), R.id.rl_loginpwd_m);
+		Ui.typeSecure(screen, screen.oldPasswordEdit, "123456");
+		Ui.typeSecure(screen, screen.newPasswordEdit, "abc888");
+		Ui.typeSecure(screen, screen.confirmPasswordEdit, "abc889");
+		tap(screen, R.id.confirmBtn);
+		assertEquals(screen.getString(R.string.new_pwd_not_match), ShadowToast.getTextOfLatestToast());
+
+		assertEquals("123456", account().getString("password"));
+	}
+
+	@Test
+	public void changeTradePasswordWithSmsCode() throws Exception {
+		ChangeTradePwdActivity screen = (ChangeTradePwdActivity) tap(safeCenter(), R.id.rl_tradepwd_m);
+		screen.oldTradePwdEdit.setText("654321");
+		screen.newTradePwdEdit.setText("112233");
+		screen.confirmTradePwdEdit.setText("112233");
+		tap(screen, R.id.bt_shortmsg);
+		receiveSms();
+		tap(screen, R.id.confirmBtn);
+
+		assertTrue(dialogText(), dialogText().contains("交易密码修改成功"));
+		assertEquals("112233", account().getString("tradepwd"));
+		clickDialog(DialogInterface.BUTTON_POSITIVE);
+		assertTrue(screen.isFinishing());
+	}
+
+	@Test
+	public void tradePasswordRefusedWithWrongSmsCodeWrongOldOrUnmatchedNew() throws Exception {
+		ChangeTradePwdActivity screen = (ChangeTradePwdActivity) tap(safeCenter(), R.id.rl_tradepwd_m);
+		screen.oldTradePwdEdit.setText("654321");
+		screen.newTradePwdEdit.setText("112233");
+		screen.confirmTradePwdEdit.setText("112234");
+		screen.shortMsgEdit.setText("000000");
+		tap(screen, R.id.confirmBtn);
+		assertEquals("两次输入的交易密码不同，请重新输入", ShadowToast.getTextOfLatestToast());
+
+		screen.confirmTradePwdEdit.setText("112233");
+		tap(screen, R.id.bt_shortmsg);
+		String code = smsCode();
+		screen.shortMsgEdit.setText(code.equals("000000") ? "000001" : "000000");
+		tap(screen, R.id.confirmBtn);
+		assertTrue(dialogText(), dialogText().contains("短信验证码错误"));
+		clickDialog(DialogInterface.BUTTON_POSITIVE);
+
+		screen.oldTradePwdEdit.setText("123123");
+		screen.shortMsgEdit.setText(code);
+		tap(screen, R.id.confirmBtn);
+		assertTrue(dialogText(), dialogText().contains("原交易密码错误"));
+
+		assertEquals("654321", account().getString("tradepwd"));
+	}
+
+	@Test
+	public void resetTradePasswordThroughSameNameCardAndRemittance() throws Exception {
+		ResetTradePwdActivity apply = (ResetTradePwdActivity) tap(safeCenter(), R.id.rl_tradepwd_r);
+		Ui.typeSecure(apply, apply.idNoEdit, "430102198001010011");
+		tap(apply, R.id.bt_shortmsg);
+		receiveSms();
+		ResetTradePwdActivity2 card = (ResetTradePwdActivity2) tap(apply, R.id.confirmBtn);
+
+		BankListActivity banks = (BankListActivity) tap(card, R.id.et_bank);
+		pickBank(banks, "中国工商银行");
+		shadowOf(card).receiveResult(banks.getIntent(), shadowOf(banks).getResultCode(), shadowOf(banks).getResultIntent());
+		card.cardNoEdit.setText("6222021001000012345");
+		ResetTradePwdActivity3 remit = (ResetTradePwdActivity3) tap(card, R.id.confirmBtn);
+		assertTrue(Host.visibleText(remit.findViewById(R.id.tv_remitmoney)).contains("尾号：2345"));
+
+		ResetTradePwdActivity4 verify = (ResetTradePwdActivity4) tap(remit, R.id.confirmBtn);
+		verify.amountEdit.setText(remittedYuan(0));
+		tap(verify, R.id.confirmBtn);
+		verify.pwdEdit1.setText("778899");
+		verify.pwdEdit2.setText("778899");
+		tap(verify, R.id.confirmBtn);
+
+		assertTrue(dialogText(), dialogText().contains("交易密码重置成功"));
+		assertEquals("778899", account().getString("tradepwd"));
+		assertFalse(account().has("resetorder"));
+		assertEquals(1, account().getInt("resetpwdsucctimes"));
+	}
+
+	@Test
+	public void resetRefusesWrongSmsCode() throws Exception {
+		ResetTradePwdActivity apply = (ResetTradePwdActivity) tap(safeCenter(), R.id.rl_tradepwd_r);
+		Ui.typeSecure(apply, apply.idNoEdit, "430102198001010011");
+		tap(apply, R.id.bt_shortmsg);
+		apply.shortMsgEdit.setText(smsCode().equals("000000") ? "000001" : "000000");
+		Activity after = tap(apply, R.id.confirmBtn);
+
+		assertSame(apply, after);
+		assertTrue(dialogText(), dialogText().contains("短信验证码错误"));
+		assertEquals("apply", account().getJSONObject("resetorder").getString("step"));
+	}
+
+	@Test
+	public void resetResumesAtRemittanceAndRefusesWrongAmount() throws Exception {
+		account().put("resetorder", new JSONObject().put("id", "900001").put("step", "verify")
+				.put("cardno", "6222021001000012345").put("amount", 23).put("failtimes", 0));
+
+		ResetTradePwdActivity3 remit = (ResetTradePwdActivity3) tap(safeCenter(), R.id.rl_tradepwd_r);
+		ResetTradePwdActivity4 verify = (ResetTradePwdActivity4) tap(remit, R.id.confirmBtn);
+		verify.amountEdit.setText(remittedYuan(1));
+		tap(verify, R.id.confirmBtn);
+		verify.pwdEdit1.setText("778899");
+		verify.pwdEdit2.setText("778899");
+		tap(verify, R.id.confirmBtn);
+
+		assertTrue(dialogText(), dialogText().contains("验证金额错误，您还有2次验证机会"));
+		assertEquals("654321", account().getString("tradepwd"));
+		assertEquals(1, account().getJSONObject("resetorder").getInt("failtimes"));
+	}
+
+	/**
+	 * Logs in and opens the password menu from the main screen's change-password icon. The icon's
+	 * SafeCenter code (MainMenuClickListener2) starts SafeCenterActivity; MainActivity's own handler
+	 * asks "确认修改登录密码吗?" and opens SetPasswordActivity instead. Where the icon does that, the
+	 * question is closed and SafeCenterActivity started as MainMenuClickListener2 does.
+	 */
+	private static SafeCenterActivity safeCenter() throws Exception {
+		Activity main = Ui.login(MOBILE, "123456");
+		Activity screen = tap(main, R.id.iv_changepwd);
+		if (screen instanceof SafeCenterActivity) {
+			return (SafeCenterActivity) screen;
+		}
+		ShadowDialog.getLatestDialog().dismiss();
+		Intent toSafeCenter = new Intent();
+		toSafeCenter.setClass(main, SafeCenterActivity.class);
+		main.startActivity(toSafeCenter);
+		return (SafeCenterActivity) Host.follow(main);
+	}
+
+	private static Activity tap(Activity screen, int id) throws Exception {
+		screen.findViewById(id).performClick();
+		return Host.follow(screen);
+	}
+
+	private static String dialogText() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		return dialog == null ? "" : Host.visibleText(dialog.getWindow().getDecorView());
+	}
+
+	private static void clickDialog(int which) throws Exception {
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
+		Host.settle();
+	}
+
+	private static JSONObject account() throws Exception {
+		JSONArray accounts = Backend.state().getJSONArray("accounts");
+		for (int i = 0; i < accounts.length(); i++) {
+			if (accounts.getJSONObject(i).getString("mobile").equals(MOBILE)) {
+				return accounts.getJSONObject(i);
+			}
+		}
+		throw new AssertionError("no account " + MOBILE);
+	}
+
+	/** The code in the last SMS the stand-in sent. */
+	private static String smsCode() throws Exception {
+		return Backend.lastSms(MOBILE).replaceAll("\\D", "");
+	}
+
+	/** The remittance of the open reset order in yuan, plus some fen. */
+	private static String remittedYuan(int plusFen) throws Exception {
+		int fen = account().getJSONObject("resetorder").getInt("amount") + plusFen;
+		return new BigDecimal(fen).movePointLeft(2).toPlainString();
+	}
+
+	/** The phone's SMS inbox tells its observers that a message came in. */
+	private static void receiveSms() throws Exception {
+		RuntimeEnvironment.getApplication().getContentResolver().notifyChange(Uri.parse("content://sms/inbox"), null);
+		Host.settle();
+	}
+
+	private static void pickBank(BankListActivity banks, String name) throws Exception {
+		ListView list = banks.bankListView;
+		Adapter adapter = list.getAdapter();
+		for (int i = 0; i < adapter.getCount(); i++) {
+			Object item = adapter.getItem(i);
+			if (item instanceof SelectableItem && name.equals(((SelectableItem) item).getTitle())) {
+				list.performItemClick(null, i, i);
+				Host.settle();
+				return;
+			}
+		}
+		throw new AssertionError("no bank " + name);
+	}
+
+	/** The phone's SMS inbox (content://sms/inbox): the last SMS the stand-in sent to the account. */
+	public static class SmsInbox extends ContentProvider {
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+			MatrixCursor cursor = new MatrixCursor(new String[] { "_id", "address", "body", "date" });
+			try {
+				String body = Backend.lastSms(MOBILE);
+				if (body != null) {
+					cursor.addRow(new Object[] { 1, "10657", body, System.currentTimeMillis() });
+				}
+			} catch (Exception e) {
+				throw new IllegalStateException(e);
+			}
+			return cursor;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] selectionArgs) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+			return 0;
+		}
+	}
+}

@@ -1,0 +1,152 @@
+package com.bradeno.mfsp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.bradeno.mfsp.backend.Backend;
+import com.bradeno.mfsp.host.Host;
+
+import java.util.Map;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import com.bradeno.mfsp.host.HostRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Trade records (J33), notices (J35), my info (J36) and the skin (J41). */
+@RunWith(HostRunner.class)
+public class RecordsTest {
+
+	@Before
+	public void seed() throws Exception {
+		Backend.start();
+		Backend.reset();
+	}
+
+	@Test
+	public void tradeRecordsLoadPageByPage() throws Exception {
+		Activity main = Ui.login("13800000001", "123456");
+		TradeInfo4Activity records = (TradeInfo4Activity) tap(main, R.id.iv_traderecord);
+
+		assertEquals(10, records.items.size());
+		String firstRow = Host.visibleText(records.listView.getChildAt(0));
+		assertTrue(firstRow, firstRow.contains("信用卡还款") && firstRow.contains("-250.00元"));
+
+		// Scrolling to the loading row fetches the next page; with every record there the row goes.
+		records.listView.setSelection(records.items.size());
+		Host.settle();
+
+		assertEquals(12, records.items.size());
+		assertEquals("+500.00元", ((Map<?, ?>) records.items.get(11)).get("trademoney"));
+		assertEquals(0, records.listView.getFooterViewsCount());
+	}
+
+	@Test
+	public void tradeRecordsWithoutRecordsOrSession() throws Exception {
+		account().remove("trades");
+		// The cash withdrawal's menu opens the records too.
+		CashPayActivity cash = (CashPayActivity) tap(Ui.login("13800000001", "123456"), 1011);
+		TradeInfo4Activity records = openTradeRecords(cash);
+		assertEquals("没有查询到交易信息！", ((Map<?, ?>) records.items.get(0)).get("tradename"));
+
+		Backend.state().remove("current");
+		records = openTradeRecords(cash);
+		assertEquals(0, records.items.size());
+		assertTrue(dialogText(), dialogText().contains("登录超时，请重新登录"));
+	}
+
+	@Test
+	public void readingANoticeMarksItRead() throws Exception {
+		Activity main = Ui.login("13800000001", "123456");
+		// The main screen's message icon logs out; the notices open as its other menu listeners open them.
+		main.startActivityForResult(new Intent(main, NoticesActivity.class), 0);
+		NoticesActivity notices = (NoticesActivity) Host.follow(main);
+		String list = Host.visibleText(notices.listView);
+		assertTrue(list, list.contains("系统升级公告") && list.contains("缴费优惠活动"));
+
+		notices.listView.performItemClick(null, 0, 0);
+		Activity detail = Host.follow(notices);
+
+		String text = Host.visibleText(detail.getWindow().getDecorView());
+		assertTrue(text, text.contains("系统升级公告") && text.contains("截止时间：2013-03-31")
+				&& text.contains("本周六0:00至6:00系统升级"));
+		assertEquals("90012013-03-31,", prefs().getString("readnotice", ""));
+	}
+
+	@Test
+	public void myInfoShowsSessionDetailsAndBalance() throws Exception {
+		account().put("balance", 123456);
+		Activity main = Ui.login("13800000001", "123456");
+
+		Activity info = tap(main, R.id.iv_myinfo);
+
+		assertTrue(info.getClass().getName(), info instanceof MyInfoActivity);
+		assertEquals("13800000001", text(info, R.id.myinfo_account));
+		assertEquals("张三", text(info, R.id.myinfo_cusname));
+		assertEquals("1234.56", text(info, R.id.myinfo_balance));
+		assertEquals("12.00 元", text(info, R.id.myinfo_redenvelope));
+	}
+
+	@Test
+	public void chosenSkinStaysAfterRestart() throws Exception {
+		Activity main = Ui.login("13800000001", "123456");
+		ChangeSkinActivity skins = (ChangeSkinActivity) tap(main, R.id.iv_changeskin);
+
+		// The third skin, 冰晶蓝.
+		((GridView) skins.findViewById(R.id.gv_skin)).performItemClick(null, 2, 2);
+		assertTrue(skins.isFinishing());
+		shadowOf(main).receiveResult(skins.getIntent(), shadowOf(skins).getResultCode(), shadowOf(skins).getResultIntent());
+
+		assertEquals(R.drawable.bg3, background(main));
+		assertEquals(String.valueOf(R.drawable.bg3), prefs().getString("skin", ""));
+		assertEquals(R.drawable.bg3, background(Robolectric.buildActivity(SplashActivity.class).setup().get()));
+		assertEquals(R.drawable.bg3, background(Robolectric.buildActivity(MainActivity.class).setup().get()));
+	}
+
+	/** Opens the trade records from the cash withdrawal's menu. */
+	private static TradeInfo4Activity openTradeRecords(CashPayActivity cash) throws Exception {
+		cash.findViewById(R.id.rightButton).performClick();
+		ListView menu = (ListView) cash.menuPopup.getContentView().findViewById(R.id.lstmenu);
+		menu.performItemClick(null, 1, 1);
+		return (TradeInfo4Activity) Host.follow(cash);
+	}
+
+	/** Taps a view of the screen and follows the app to the screen it opens. */
+	static Activity tap(Activity screen, int id) throws Exception {
+		screen.findViewById(id).performClick();
+		return Host.follow(screen);
+	}
+
+	static String dialogText() {
+		return Host.visibleText(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+	}
+
+	static SharedPreferences prefs() {
+		return RuntimeEnvironment.getApplication().getSharedPreferences("com.bradeno.mfsp", Context.MODE_PRIVATE);
+	}
+
+	static JSONObject account() throws Exception {
+		return Backend.state().getJSONArray("accounts").getJSONObject(0);
+	}
+
+	private static String text(Activity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	private static int background(Activity screen) {
+		return shadowOf(screen.findViewById(R.id.rootbg).getBackground()).getCreatedFromResId();
+	}
+}

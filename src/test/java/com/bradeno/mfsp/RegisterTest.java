@@ -1,0 +1,288 @@
+package com.bradeno.mfsp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+
+import com.bradeno.mfsp.backend.Backend;
+import com.bradeno.mfsp.host.Host;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import com.bradeno.mfsp.host.HostRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** J6 register a new account, J7 activate an account, J5 recover the login password. */
+@RunWith(HostRunner.class)
+public class RegisterTest {
+
+	/** The phone's SMS inbox (content://sms/inbox): the one SMS the test has delivered, if any. */
+	public static class SmsInbox extends ContentProvider {
+		static String body;
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			MatrixCursor cursor = new MatrixCursor(new String[] { "_id", "address", "body", "date" });
+			if (body != null) {
+				cursor.addRow(new Object[] { 1, "10690000", body, System.currentTimeMillis() });
+			}
+			return cursor;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
+
+	@Before
+	public void seed() throws Exception {
+		Backend.start();
+		Backend.reset();
+		SmsInbox.body = null;
+		Robolectric.setupContentProvider(SmsInbox.class, "sms");
+	}
+
+	@Test
+	public void newAccountRegistersAndLogsIn() throws Exception {
+		RegisterActivity_step3 step3 = toStepThree("13900000002", "43010219900101002X");
+		Ui.typeSecure(step3, step3.passwordEdit, "abc123");
+		Ui.typeSecure(step3, step3.confirmPasswordEdit, "abc123");
+		step3.tradePasswordEdit.setText("112233");
+		step3.confirmTradePasswordEdit.setText("112233");
+		step3.findViewById(R.id.confirmBtn).performClick();
+		Host.follow(step3);
+
+		assertEquals("注册成功，请登录", ShadowToast.getTextOfLatestToast());
+		assertTrue(step3.isFinishing());
+		JSONObject account = account("13900000002");
+		assertEquals("abc123", account.getString("password"));
+		assertEquals("112233", account.getString("tradepwd"));
+		assertEquals("李四", account.getString("username"));
+		assertEquals("43010219900101002X", account.getString("idno"));
+		assertEquals("0", account.getString("accountstate"));
+		assertTrue(Ui.login("13900000002", "abc123") instanceof MainActivity);
+	}
+
+	@Test
+	public void registrationRefusesWrongCodeRegisteredMobileAndUsedIdNumber() throws Exception {
+		RegisterActivity_step1 step1 = (RegisterActivity_step1) openFromLogin(R.id.tv_register);
+		step1.phoneEdit.setText("13900000002");
+		step1.findViewById(R.id.bt_shortmsg).performClick();
+		Host.settle();
+		step1.shortMsgEdit.setText("12345");
+		step1.findViewById(R.id.confirmBtn).performClick();
+		assertEquals(step1, Host.follow(step1));
+		assertTrue(dialogText().contains("短信验证码错误，请重新输入"));
+		tapDialog(AlertDialog.BUTTON_POSITIVE);
+
+		step1.phoneEdit.setText("13800000001");
+		step1.findViewById(R.id.bt_shortmsg).performClick();
+		receiveSms("13800000001");
+		step1.findViewById(R.id.confirmBtn).performClick();
+		assertEquals(step1, Host.follow(step1));
+		assertTrue(dialogText().contains("该手机号已注册，请直接登录"));
+		tapDialog(AlertDialog.BUTTON_POSITIVE);
+
+		// The seeded account's ID number.
+		RegisterActivity_step2 step2 = toStepTwo(step1, "13900000002", "430102198001010011");
+		step2.findViewById(R.id.confirmBtn).performClick();
+		assertEquals(step2, Host.follow(step2));
+		assertTrue(dialogText().contains("该身份证号码已注册"));
+		assertEquals("", step2.idNoEdit.getText().toString());
+		assertNull(account("13900000002"));
+	}
+
+	@Test
+	public void registrationRefusesDifferentTradePasswords() throws Exception {
+		RegisterActivity_step3 step3 = toStepThree("13900000002", "43010219900101002X");
+		Ui.typeSecure(step3, step3.passwordEdit, "abc123");
+		Ui.typeSecure(step3, step3.confirmPasswordEdit, "abc123");
+		step3.tradePasswordEdit.setText("112233");
+		step3.confirmTradePasswordEdit.setText("112234");
+		step3.findViewById(R.id.confirmBtn).performClick();
+		Host.settle();
+
+		assertTrue(dialogText().contains("两次输入的交易密码不同，请重新输入！"));
+		assertFalse(step3.isFinishing());
+		assertNull(account("13900000002"));
+	}
+
+	@Test
+	public void accountWaitingForActivationIsActivatedAndLogsIn() throws Exception {
+		seedInactive();
+		Activity login = Ui.login("13900000005", "123456");
+		tapDialog(AlertDialog.BUTTON_NEGATIVE);
+		ActivationNewActivity activation = (ActivationNewActivity) Host.follow(login);
+		assertEquals("13900000005", activation.mobileField.getText().toString());
+		activation.findViewById(R.id.bt_shortmsg).performClick();
+		receiveSms("13900000005");
+		activation.tradePwdField.setText("224466");
+		activation.tradePwdConfirmField.setText("224466");
+		activation.findViewById(R.id.confirmBtn).performClick();
+		Host.settle();
+		assertTrue(dialogText().contains("账户激活成功，请重新登录"));
+		tapDialog(AlertDialog.BUTTON_POSITIVE);
+
+		assertTrue(Host.follow(activation) instanceof LoginNewActivity);
+		assertEquals("0", account("13900000005").getString("accountstate"));
+		assertEquals("224466", account("13900000005").getString("tradepwd"));
+		assertTrue(Ui.login("13900000005", "123456") instanceof MainActivity);
+	}
+
+	@Test
+	public void activationRefusesWrongSmsCode() throws Exception {
+		seedInactive();
+		Activity login = Ui.login("13900000005", "123456");
+		tapDialog(AlertDialog.BUTTON_NEGATIVE);
+		ActivationNewActivity activation = (ActivationNewActivity) Host.follow(login);
+		activation.findViewById(R.id.bt_shortmsg).performClick();
+		Host.settle();
+		activation.shortMsgField.setText("12345");
+		activation.tradePwdField.setText("224466");
+		activation.tradePwdConfirmField.setText("224466");
+		activation.findViewById(R.id.confirmBtn).performClick();
+		Host.settle();
+
+		assertTrue(dialogText().contains("短信验证码错误"));
+		assertEquals("5", account("13900000005").getString("accountstate"));
+		assertEquals("", account("13900000005").getString("tradepwd"));
+	}
+
+	@Test
+	public void forgottenPasswordIsReplacedAndSentBySms() throws Exception {
+		GetPasswordActivity getPassword = (GetPasswordActivity) openFromLogin(R.id.tv_get_pwd);
+		fillGetPassword(getPassword, "张三");
+		getPassword.findViewById(R.id.confirmBtn).performClick();
+		Host.settle();
+
+		assertTrue(dialogText().contains("新密码已发送至您的手机，请注意查收"));
+		String sms = Backend.lastSms("13800000001");
+		String password = sms.replaceAll("\\D", "");
+		assertEquals("您的新登录密码为：" + password + "，请登录后及时修改。", sms);
+		assertEquals(password, account("13800000001").getString("password"));
+		assertTrue(Ui.login("13800000001", password) instanceof MainActivity);
+	}
+
+	@Test
+	public void forgottenPasswordRefusesWrongNameOrCode() throws Exception {
+		GetPasswordActivity getPassword = (GetPasswordActivity) openFromLogin(R.id.tv_get_pwd);
+		fillGetPassword(getPassword, "李四");
+		getPassword.findViewById(R.id.confirmBtn).performClick();
+		Host.settle();
+		assertTrue(dialogText().contains("姓名或身份证号码与注册信息不符"));
+		tapDialog(AlertDialog.BUTTON_POSITIVE);
+
+		getPassword.userNameEdit.setText("张三");
+		getPassword.certNoEdit.setText("12345");
+		getPassword.findViewById(R.id.confirmBtn).performClick();
+		Host.settle();
+		assertTrue(dialogText().contains("短信验证码错误"));
+		assertEquals("123456", account("13800000001").getString("password"));
+	}
+
+	/** Starts the app and taps a link of the login screen; returns the screen it opens. */
+	private static Activity openFromLogin(int link) throws Exception {
+		Activity login = Host.launch();
+		login.findViewById(link).performClick();
+		return Host.follow(login);
+	}
+
+	/** The last SMS the stand-in sent to the mobile arrives in the inbox. */
+	private static void receiveSms(String mobile) throws Exception {
+		Host.settle();
+		SmsInbox.body = Backend.lastSms(mobile);
+		RuntimeEnvironment.getApplication().getContentResolver().notifyChange(Uri.parse("content://sms/inbox"), null);
+		Host.settle();
+	}
+
+	/** From the login screen through the first two registration steps. */
+	private static RegisterActivity_step3 toStepThree(String mobile, String idNo) throws Exception {
+		RegisterActivity_step1 step1 = (RegisterActivity_step1) openFromLogin(R.id.tv_register);
+		RegisterActivity_step2 step2 = toStepTwo(step1, mobile, idNo);
+		step2.findViewById(R.id.confirmBtn).performClick();
+		return (RegisterActivity_step3) Host.follow(step2);
+	}
+
+	/** Step one with the code the stand-in sends, and step two's fields filled (not yet submitted). */
+	private static RegisterActivity_step2 toStepTwo(RegisterActivity_step1 step1, String mobile, String idNo) throws Exception {
+		step1.phoneEdit.setText(mobile);
+		step1.findViewById(R.id.bt_shortmsg).performClick();
+		receiveSms(mobile);
+		step1.findViewById(R.id.confirmBtn).performClick();
+		RegisterActivity_step2 step2 = (RegisterActivity_step2) Host.follow(step1);
+		step2.nameEdit.setText("李四");
+		Ui.typeSecure(step2, step2.idNoEdit, idNo);
+		return step2;
+	}
+
+	/** The seeded account's mobile and ID number, the name given, and the SMS code received. */
+	private static void fillGetPassword(GetPasswordActivity getPassword, String name) throws Exception {
+		getPassword.accountEdit.setText("13800000001");
+		getPassword.userNameEdit.setText(name);
+		Ui.typeSecure(getPassword, getPassword.idNoEdit, "430102198001010011");
+		getPassword.findViewById(R.id.btn_act_getshortmess).performClick();
+		receiveSms("13800000001");
+	}
+
+	/** An account opened for the customer, waiting for activation (state 5, no trade password yet). */
+	private static void seedInactive() throws Exception {
+		Backend.state().getJSONArray("accounts").put(new JSONObject().put("mobile", "13900000005").put("password", "123456")
+				.put("tradepwd", "").put("balance", 0).put("userid", "1005").put("username", "王五")
+				.put("idno", "430102198505050055").put("accounttype", "1").put("accountstate", "5").put("imsi", ""));
+	}
+
+	private static void tapDialog(int button) throws Exception {
+		ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+		Host.settle();
+	}
+
+	private static String dialogText() {
+		return Host.visibleText(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView());
+	}
+
+	private static JSONObject account(String mobile) throws Exception {
+		JSONArray accounts = Backend.state().getJSONArray("accounts");
+		for (int i = 0; i < accounts.length(); i++) {
+			if (accounts.getJSONObject(i).getString("mobile").equals(mobile)) {
+				return accounts.getJSONObject(i);
+			}
+		}
+		return null;
+	}
+}
