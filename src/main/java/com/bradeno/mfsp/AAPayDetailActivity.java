@@ -30,13 +30,13 @@ public class AAPayDetailActivity extends BaseActivity {
     private TextView reasonView;
     private TextView statusView;
     
-    PayInfo payInfo;
+    private PayInfo payInfo;
 
     Activity activity = this;
     String message = "";
     private boolean paidFlag = false;
     
-    Handler handler = new AAPayDetailHandler(this);
+    private Handler handler = new AAPayDetailHandler(this);
 
     
     private void bindDetail() {

@@ -118,7 +118,7 @@ public class AAPayNewActivity extends BaseActivity {
             this.finish();
         } else {
             // Any title button other than return opens the menu and hides the soft keyboard.
-            menuPopup.showAtLocation(findViewById(R.layout.titlebar), Gravity.RIGHT, 5, 35);
+            menuPopup.showAtLocation((View) findViewById(R.layout.titlebar), Gravity.RIGHT, 5, 35);
             this.menuPopup.update();
             InputMethodManager imm = (InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(this.findViewById(R.layout.titlebar).getWindowToken(), 0);
@@ -238,7 +238,7 @@ public class AAPayNewActivity extends BaseActivity {
         autoComButton.setOnClickListener(new AutoCompleteListener(this));
         
         Button btn_aapay_confirm = (Button)findViewById(R.id.confirmBtn);
-        btn_aapay_confirm.setOnClickListener(new ConfirmClickListener(this));
+        btn_aapay_confirm.setOnClickListener(new AAPaySubmitClickListener(this));
            
         // Building the menu here means it exists before any title button can be pressed.
         initMenu();

@@ -40,7 +40,7 @@ public class AARecordActivity extends BaseActivity implements AbsListView.OnScro
      * The third argument matches the recordType that loadRecords fills into each list: "2" is
      * receive and "1" is pay.
      */
-    RecordListAdapter receiveAdapter = new RecordListAdapter(this, receiveItems, "2"), payAdapter = new RecordListAdapter(this, payItems, "1");
+    TradeRecordAdapter receiveAdapter = new TradeRecordAdapter(this, receiveItems, "2"), payAdapter = new TradeRecordAdapter(this, payItems, "1");
     String errorMessage = "";
     int currentTab = 0;
     int unusedCount = 0;

@@ -98,7 +98,8 @@ public class BankListActivity extends BaseActivity
   Handler handler = new BankListHandler(this);
 
   /**
-   * Plain case-sensitive substring match, so empty text keeps every bank. The result goes to the
+   * Plain case-sensitive substring match on the search text (the bank name followed by its pinyin,
+   * AppCache keeps it as the selected value), so empty text keeps every bank. The result goes to the
    * handler as message 1. Any exception, including a null bankList, becomes message -1 with
    * errorMessage set.
    */
@@ -108,7 +109,7 @@ public class BankListActivity extends BaseActivity
 
       int dataCount = this.bankList.size();
       for (int i = 0; i < dataCount; i++) {
-        if (((SelectableItem)this.bankList.get(i)).getTitle().indexOf(text) > -1) {
+        if (((SelectableItem)this.bankList.get(i)).getSelectedValue().indexOf(text) > -1) {
           this.filteredBanks.add((SelectableItem)this.bankList.get(i));
         }
       }

@@ -177,7 +177,11 @@ public class ContactListActivity extends BaseActivity {
 
         searchEdit = (EditText) this.findViewById(R.id.txtKey);
 
-        contactHelper = new ShakeListener(this);
+        // bindAdapter runs initView again: the sensor listener is made once, so no earlier one stays
+        // registered after the screen is gone.
+        if (contactHelper == null) {
+            contactHelper = new ShakeListener(this);
+        }
         registerShakeListener();
 
         searchEdit.setClickable(false);
@@ -509,9 +513,9 @@ public class ContactListActivity extends BaseActivity {
     }
 
     void bindAdapter(List orders, ListView ordersList) {
-        // initView runs again here. It resets the content view and recreates the ShakeListener and
-        // SoundPool. The list's choice mode must then be set again on the new ListView before the
-        // adapter is attached.
+        // initView runs again here. It resets the content view and recreates the SoundPool (the
+        // ShakeListener is kept). The list's choice mode must then be set again on the new ListView
+        // before the adapter is attached.
         initView();
         if (activity.getIntent().getExtras() != null
                 && activity.getIntent().getExtras().containsKey("type")) {

@@ -43,7 +43,7 @@ class CreditCardPayThread extends Thread {
 
 			params.put("pageDesString",
 					DesEncrypter.encryptDes(payCard.toString(), "DES_KEY2"));
-			params.put("cstradecode", payCard.getPageKey());
+			params.put("cstradecode", payCard.getRemarkB());
 			params.put("cstradetype", payCard.getRemarkC());
 			params.put("trmomobile", payCard.getRemarkE());
 			params.put("trmo",

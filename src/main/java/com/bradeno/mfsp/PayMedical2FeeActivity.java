@@ -13,7 +13,7 @@ import android.widget.DatePicker;
 public class PayMedical2FeeActivity extends BaseActivity {
 
 	
-	Activity self = this;
+	PayMedical2FeeActivity self = this;
 	
 	DatePicker		datePicker;
 	Button nextButton;

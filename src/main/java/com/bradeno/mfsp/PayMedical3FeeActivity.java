@@ -12,7 +12,7 @@ import android.widget.Button;
 public class PayMedical3FeeActivity extends BaseActivity {
 
 	
-	Activity self = this;
+	PayMedical3FeeActivity self = this;
 	
 	String departmentName;
 	String hospitalName;

@@ -18,9 +18,9 @@ public class PayMedicalFeeActivity extends BaseExpandableListActivity {
 	
 	Activity self = this;
 	
-	List hospitalNames;
+	List<String> hospitalNames;
 	
-	List departmentNames;
+	List<List<String>> departmentNames;
 	
 	/**
 	 * Fills two parallel lists: entry i of departmentNames is the department list for hospital i.

@@ -12,7 +12,7 @@ import java.util.Map;
 
 /**
  * Checks the AA collection form off the UI thread. On success it posts message 3 with the request
- * map; on failure it sets errorMessage and posts -2. Every exit dismisses progressDialog first.
+ * map; on failure it sets message and posts -2. Every exit dismisses progressDialog first.
  */
 class PaymentSubmitTask extends Thread {
     final AAPaySubmitClickListener owner;
@@ -37,9 +37,9 @@ class PaymentSubmitTask extends Thread {
             boolean isPassed = true;
             int i = 0;
             // Collect mobile numbers, amounts and names of all members that have a tag
-            while (i < this.owner.activity.childContainer.getChildCount()) {
-                EditText mobileEdit = (EditText) this.owner.activity.childContainer.getChildAt(i).findViewById(R.id.et_user);
-                EditText moneyEdit = (EditText) this.owner.activity.childContainer.getChildAt(i).findViewById(R.id.et_amount);
+            while (i < this.owner.activity.usersLayout.getChildCount()) {
+                EditText mobileEdit = (EditText) this.owner.activity.usersLayout.getChildAt(i).findViewById(R.id.et_user);
+                EditText moneyEdit = (EditText) this.owner.activity.usersLayout.getChildAt(i).findViewById(R.id.et_amount);
                 // A row with no tag on its mobile field is skipped. A tagged row with a blank
                 // amount stops the loop and fails the whole form.
                 if (mobileEdit == null || mobileEdit.getTag() == null) {
@@ -65,25 +65,25 @@ class PaymentSubmitTask extends Thread {
             if (isPassed) {
                 if (tmpStr.length() == 0) {
                     this.owner.activity.progressDialog.dismiss();
-                    this.owner.activity.errorMessage = "请添加AA收款成员！";
+                    this.owner.activity.message = "请添加AA收款成员！";
                     this.owner.activity.handler.sendEmptyMessage(-2);
                     return;
                 } else if (tmpStr.equals(new StringBuilder(String.valueOf(AppConstants.session.getMobile())).append(",").toString())) {
                     this.owner.activity.progressDialog.dismiss();
-                    this.owner.activity.errorMessage = "收款人只有自己，请添加AA成员！";
+                    this.owner.activity.message = "收款人只有自己，请添加AA成员！";
                     this.owner.activity.handler.sendEmptyMessage(-2);
                     return;
                 } else if (sumMoney.doubleValue() > 100000.0d) {
                     this.owner.activity.progressDialog.dismiss();
-                    this.owner.activity.errorMessage = "总金额不能大于100000元！";
+                    this.owner.activity.message = "总金额不能大于100000元！";
                     this.owner.activity.handler.sendEmptyMessage(-2);
                     return;
-                } else if (this.owner.activity.totalEdit.getText().toString().trim().length() <= 0 || Math.abs(Double.parseDouble(this.owner.activity.totalEdit.getText().toString().trim()) - sumMoney.doubleValue()) <= 0.1d) {
+                } else if (this.owner.activity.totalAmountEdit.getText().toString().trim().length() <= 0 || Math.abs(Double.parseDouble(this.owner.activity.totalAmountEdit.getText().toString().trim()) - sumMoney.doubleValue()) <= 0.1d) {
                     Map<String, String> paymap = new HashMap();
                     String arrivalType;
                     // Easypay sends empty transfer fields with type "1". The other choice reads
                     // the bank spinner and the card and name fields, with type "2".
-                    if (this.owner.activity.payTypeGroup.getCheckedRadioButtonId() == R.id.rb_easypay) {
+                    if (this.owner.activity.modeGroup.getCheckedRadioButtonId() == R.id.rb_easypay) {
                         arrivalType = "1";
                         paymap.put("transBankName", "");
                         paymap.put("transCard", "");
@@ -113,14 +113,14 @@ class PaymentSubmitTask extends Thread {
                     return;
                 } else {
                     this.owner.activity.progressDialog.dismiss();
-                    this.owner.activity.errorMessage = "输入的收款总金额与各成员金额总和不一致！";
+                    this.owner.activity.message = "输入的收款总金额与各成员金额总和不一致！";
                     this.owner.activity.handler.sendEmptyMessage(-2);
                     return;
                 }
             }
             // This is reached only when the loop broke on a blank amount.
             this.owner.activity.progressDialog.dismiss();
-            this.owner.activity.errorMessage = "请完整填写收款金额！";
+            this.owner.activity.message = "请完整填写收款金额！";
             this.owner.activity.handler.sendEmptyMessage(-2);
         } catch (Exception e2) {
             // Any exception only dismisses the dialog; no error message is posted.

@@ -1,14 +1,14 @@
 package com.bradeno.mfsp;
 
 class ProceedTransferThread extends Thread {
-	final RecordFlipClickListener owner;
+	final PayTabClickListener owner;
 
-	ProceedTransferThread(RecordFlipClickListener owner) {
+	ProceedTransferThread(PayTabClickListener owner) {
 		this.owner = owner;
 	}
 
 	public void run() {
-		owner.activity.flipHandler.sendEmptyMessage(4);
-		owner.activity.loadPage(owner.activity.pageNo, "1");
+		owner.activity.messageHandler.sendEmptyMessage(4);
+		owner.activity.loadRecords(owner.activity.payPageNo, "1");
 	}
 }

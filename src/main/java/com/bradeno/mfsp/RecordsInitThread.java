@@ -2,9 +2,9 @@ package com.bradeno.mfsp;
 
 class RecordsInitThread extends Thread
 {
-  final AARecordFlipListener host;
+  final ReceiveTabClickListener host;
 
-  RecordsInitThread(AARecordFlipListener host)
+  RecordsInitThread(ReceiveTabClickListener host)
   {
     this.host = host;
   }
@@ -12,7 +12,7 @@ class RecordsInitThread extends Thread
   @Override
   public void run()
   {
-    host.activity.handler.sendEmptyMessage(3);
-    host.activity.loadRecords(host.activity.queryParam, "2");
+    host.activity.messageHandler.sendEmptyMessage(3);
+    host.activity.loadRecords(host.activity.receivePageNo, "2");
   }
 }

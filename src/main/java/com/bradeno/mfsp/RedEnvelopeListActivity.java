@@ -27,7 +27,7 @@ public class RedEnvelopeListActivity extends BaseActivity {
 	ProgressDialog progressDialog;
 	AlertDialog dialog;
 	//3.value	
-    String message = "";
+    String errorMessage = "";
     Handler handler = new RedEnvelopeListHandler(this);
     RedEnvelopeAdapter adapter;
     private ListView listView;
@@ -36,13 +36,13 @@ public class RedEnvelopeListActivity extends BaseActivity {
 	 * Not cancelable, so only its two buttons close it. Shows the current message, and the new
 	 * dialog replaces whatever the dialog field held before.
 	 */
-	final void showRechargeDialog() {
+	final void showExpiredDialog() {
 		View dlgView = LayoutInflater.from(activity)
 				.inflate(R.layout.dlg_common, null);
 		TextView dlgTitle = (TextView) dlgView.findViewById(R.id.title);
 		TextView dlgContent = (TextView) dlgView.findViewById(R.id.content);
 		dlgTitle.setText("系统提示");
-		dlgContent.setText(message);
+		dlgContent.setText(errorMessage);
 		dialog = new AlertDialog.Builder(activity)
 				.setView(dlgView).setCancelable(false)
 				.setPositiveButton("我知道了", new RedEnvelopeCancelListener(this))
@@ -52,15 +52,15 @@ public class RedEnvelopeListActivity extends BaseActivity {
 	}
 	
 	/**
-	 * Single-button variant that shares the dialog field with showRechargeDialog, so only the
+	 * Single-button variant that shares the dialog field with showExpiredDialog, so only the
 	 * latest dialog stays referenced.
 	 */
-	final void showConfirmDialog() {
+	final void showErrorDialog() {
 		View dlgView = LayoutInflater.from(activity).inflate(R.layout.dlg_common, null);
 		TextView dlgTitle = (TextView)dlgView.findViewById(R.id.title);
 		TextView dlgContent = (TextView)dlgView.findViewById(R.id.content);
 		dlgTitle.setText("系统提示");
-		dlgContent.setText(message);
+		dlgContent.setText(errorMessage);
 		dialog = new AlertDialog.Builder(activity)
 			.setView(dlgView).setCancelable(false)
 			.setPositiveButton("确定", new RedEnvelopeDismissListener(this)).create();
@@ -69,12 +69,12 @@ public class RedEnvelopeListActivity extends BaseActivity {
 	}
 
 	/**
-	 * The page number goes to the worker thread. The progress dialog can be cancelled with the
-	 * back key.
+	 * The envelope's position in the list goes to the worker thread. The progress dialog can be
+	 * cancelled with the back key.
 	 */
-	final void loadRedEnvelopes(int page) {
+	final void startReceive(int position) {
 		progressDialog = ProgressDialog.show(activity, "请稍候", "正在加载......", true, true);
-	    RedEnvelopeReceiveThread task = new RedEnvelopeReceiveThread(this, page);
+	    RedEnvelopeReceiveThread task = new RedEnvelopeReceiveThread(this, position);
 	    task.start();
 	}		
 	

@@ -75,7 +75,7 @@ class SendGiftSubmitListener implements View.OnClickListener {
 
 		tmp.setIdNo(((IconEntry) activity.giftGallery.getSelectedItem())
 				.getName()
-				.replaceAll("http://app.service.example/mfspmobilejson", ""));
+				.replaceAll("http://api.example/mfspmobilejson", ""));
 
 		Intent intent = new Intent();
 		intent.setClass(activity.activity, SendGiftConfirmActivity.class);

@@ -11,7 +11,7 @@ import java.util.List;
 
 class TradeRecordAdapter extends BaseAdapter {
 	final AARecordActivity activity;
-	int pageIndex = 0;
+	int shownCount = 0;
 	List<HashMap<String, String>> records;
 	private String mode = "1";
 

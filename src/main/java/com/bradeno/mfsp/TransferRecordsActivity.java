@@ -162,15 +162,16 @@ public class TransferRecordsActivity extends BaseActivity implements OnScrollLis
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {  
 		try{
 			// Updates the row at selectedIndex in place, so it must still point at the tapped row.
-			// Rescode "00" marks success (detailFive "00"); "99" or "EE" mark failure (detailFive
-			// "-1"). Any other code keeps only the returned description in detailFour.
+			// Rescode "00" marks success (detailFive "2", as the list gives finished records); "99" or
+			// "EE" mark failure (detailFive "-1"). Any other code keeps only the returned description
+			// in detailFour.
 			if (requestCode==2 && resultCode==2){//转账查询 
 				if(data!=null && data.getExtras()!=null){
 					String resultDesc= data.getExtras().getString("result");
 					String resultCode1 = data.getExtras().getString("rescode");
 					((LabeledEntry) records.get(selectedIndex)).setDetailFour(resultDesc);
 					if(resultCode1.equals("00")){
-						((LabeledEntry) records.get(selectedIndex)).setDetailFive("00");
+						((LabeledEntry) records.get(selectedIndex)).setDetailFive("2");
 						((LabeledEntry) records.get(selectedIndex)).setDetailFour("交易成功");
 					}else if(resultCode1.equals("99") || resultCode1.equals("EE")){
 						((LabeledEntry) records.get(selectedIndex)).setDetailFive("-1");

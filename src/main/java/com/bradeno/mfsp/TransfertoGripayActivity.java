@@ -1,6 +1,5 @@
 package com.bradeno.mfsp;
 
-import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -13,7 +12,6 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.View.OnClickListener;
 import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
@@ -115,37 +113,10 @@ public class  TransfertoGripayActivity extends BaseActivity {
 		// 转账
 
 		Button submitButton = (Button) findViewById(R.id.btn_transfer_tobank);
-		submitButton.setOnClickListener(new ClearClickListener2());
-		chooseImageView.setOnClickListener(new ContactListClickListener());
+		submitButton.setOnClickListener(new ClearClickListener2(this));
+		chooseImageView.setOnClickListener(new ContactListClickListener(this));
 		this.showMenu();
 
-	}
-	// 联系人选择事件
-	final class ContactListClickListener implements OnClickListener {
-
-		@SuppressLint("NewApi")
-		@Override
-		public void onClick(View v) {
-			// Stops shake detection while the contact list is open; onResume turns it back on.
-			TransfertoGripayActivity.this.balanceMonitor.unregisterSensor();
-
-			String telNo = accountNoEdit.getText().toString().trim();
-			Intent intent = new Intent(activity, ContactListActivity.class);
-			Bundle bundle = new Bundle();
-			bundle.putString("mobile", telNo);
-			intent.putExtras(bundle);
-			// Request code 2. The picked contact comes back under result code 2.
-			activity.startActivityForResult(intent, 2);
-
-		}
-	}
-	// 提交转账
-	final class ClearClickListener2 implements OnClickListener {
-		@Override
-		public void onClick(View v) {
-			submitTransfer("transfer");
-
-		}
 	}
 	/**
 	 * 初始化菜单

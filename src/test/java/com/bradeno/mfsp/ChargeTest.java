@@ -6,15 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.widget.ListView;
 
 import com.bradeno.mfsp.backend.Backend;
@@ -48,6 +43,7 @@ public class ChargeTest {
 	public void seed() throws Exception {
 		Backend.start();
 		Backend.reset();
+		Device.setUp();
 		AppConstants.deviceId = "";
 	}
 
@@ -205,7 +201,6 @@ public class ChargeTest {
 	 */
 	private static Activity openMyCards() throws Exception {
 		Ui.login(MOBILE, "123456");
-		Robolectric.setupContentProvider(SmsInbox.class, "sms");
 		return Host.follow(Robolectric.buildActivity(UPCardActivity.class).setup().get());
 	}
 
@@ -215,7 +210,7 @@ public class ChargeTest {
 		assertEquals("中国工商银行", bind.bankSpinner.getSelectedItem().toString());
 		bind.upcardEdit.setText(cardno);
 		tap(bind, R.id.btn_reg_getshortmess1);
-		RuntimeEnvironment.getApplication().getContentResolver().notifyChange(Uri.parse("content://sms/inbox"), null);
+		Device.receiveSms(MOBILE);
 		Host.settle();
 		assertEquals(bind.holderName, bind.shortMsgEdit.getText().toString());
 		Ui.typeSecure(bind, bind.tradePwdEdit, tradePassword);
@@ -276,45 +271,4 @@ public class ChargeTest {
 		return null;
 	}
 
-	/** The phone's SMS inbox: the last SMS the stand-in sent to the account. */
-	public static class SmsInbox extends ContentProvider {
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
-		public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-			MatrixCursor cursor = new MatrixCursor(new String[] { "_id", "address", "body", "date" });
-			try {
-				String body = Backend.lastSms(MOBILE);
-				if (body != null) {
-					cursor.addRow(new Object[] { 1, "10657", body, System.currentTimeMillis() });
-				}
-			} catch (Exception e) {
-				throw new IllegalStateException(e);
-			}
-			return cursor;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] selectionArgs) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-			return 0;
-		}
-	}
 }

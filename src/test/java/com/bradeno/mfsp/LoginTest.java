@@ -8,15 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.ConnectivityManager;
-import android.net.Uri;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.widget.TextView;
@@ -27,11 +22,6 @@ import com.bradeno.mfsp.host.Host;
 import com.bradeno.mfsp.view.TimerButton;
 import com.bradeno.mfsp.wxapi.WXEntryActivity;
 
-import java.util.ArrayList;
-import java.util.List;
-
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +39,7 @@ public class LoginTest {
 	public void seed() throws Exception {
 		Backend.start();
 		Backend.reset();
+		Device.setUp();
 	}
 
 	// J2
@@ -147,7 +138,6 @@ public class LoginTest {
 
 	@Test
 	public void smsCheckedLoginFillsCodeAndLogsIn() throws Exception {
-		SmsInbox inbox = Robolectric.setupContentProvider(SmsInbox.class, "sms");
 		LoginNewActivity login = (LoginNewActivity) Ui.login("13800000002", "123456");
 		assertTrue(dialogText(), dialogText().contains("您的账户需要短信验证"));
 		CheckLoginMsgActivity check = (CheckLoginMsgActivity) confirmDialog(login);
@@ -160,9 +150,9 @@ public class LoginTest {
 		Host.settle();
 		assertTrue(dialogText(), dialogText().contains("短信发送成功"));
 
-		inbox.receive(Backend.lastSms("13800000002"));
+		Device.receiveSms("13800000002");
 		Host.settle();
-		assertEquals(account("13800000002").getString("smscode"), text(check, R.id.et_shortmsg));
+		assertEquals(Backend.account("13800000002").getString("smscode"), text(check, R.id.et_shortmsg));
 
 		waitForCountdown(send);
 		assertTrue(send.isEnabled());
@@ -249,7 +239,7 @@ public class LoginTest {
 		}
 	}
 
-	// The phone: settings, SIM, WeChat, SMS inbox
+	// The phone: settings, SIM, WeChat
 
 	/** The auto-login setting (pref loginmethod, "0" on) and the SIM's IMSI for the next launch. */
 	private static void autoLogin(String loginMethod, String imsi) {
@@ -265,57 +255,5 @@ public class LoginTest {
 		Host.settle();
 	}
 
-	private static JSONObject account(String mobile) throws Exception {
-		JSONArray accounts = Backend.state().getJSONArray("accounts");
-		for (int i = 0; i < accounts.length(); i++) {
-			if (accounts.getJSONObject(i).getString("mobile").equals(mobile)) {
-				return accounts.getJSONObject(i);
-			}
-		}
-		return null;
-	}
-
-	/** The phone's SMS inbox (content://sms/inbox), newest first; receiving a message notifies observers. */
-	public static class SmsInbox extends ContentProvider {
-		private final List<String> bodies = new ArrayList<String>();
-
-		void receive(String body) {
-			bodies.add(0, body);
-			getContext().getContentResolver().notifyChange(Uri.parse("content://sms/inbox"), null);
-		}
-
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
-		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-			MatrixCursor cursor = new MatrixCursor(new String[] { "_id", "address", "body", "date" });
-			for (int i = 0; i < bodies.size(); i++) {
-				cursor.addRow(new Object[] { bodies.size() - i, "10690000", bodies.get(i), System.currentTimeMillis() });
-			}
-			return cursor;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
-		}
-	}
+	
 }

@@ -9,13 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.widget.Adapter;
 import android.widget.ListView;
 
@@ -30,9 +25,7 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import com.bradeno.mfsp.host.HostRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,7 +39,7 @@ public class PasswordTest {
 	public void seed() throws Exception {
 		Backend.start();
 		Backend.reset();
-		Robolectric.setupContentProvider(SmsInbox.class, "sms");
+		Device.setUp();
 	}
 
 	@Test
@@ -241,9 +234,9 @@ public class PasswordTest {
 		return new BigDecimal(fen).movePointLeft(2).toPlainString();
 	}
 
-	/** The phone's SMS inbox tells its observers that a message came in. */
+	/** The last SMS the stand-in sent arrives in the phone's inbox. */
 	private static void receiveSms() throws Exception {
-		RuntimeEnvironment.getApplication().getContentResolver().notifyChange(Uri.parse("content://sms/inbox"), null);
+		Device.receiveSms(MOBILE);
 		Host.settle();
 	}
 
@@ -261,45 +254,4 @@ public class PasswordTest {
 		throw new AssertionError("no bank " + name);
 	}
 
-	/** The phone's SMS inbox (content://sms/inbox): the last SMS the stand-in sent to the account. */
-	public static class SmsInbox extends ContentProvider {
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
-		public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-			MatrixCursor cursor = new MatrixCursor(new String[] { "_id", "address", "body", "date" });
-			try {
-				String body = Backend.lastSms(MOBILE);
-				if (body != null) {
-					cursor.addRow(new Object[] { 1, "10657", body, System.currentTimeMillis() });
-				}
-			} catch (Exception e) {
-				throw new IllegalStateException(e);
-			}
-			return cursor;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] selectionArgs) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-			return 0;
-		}
-	}
 }

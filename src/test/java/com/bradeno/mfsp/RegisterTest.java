@@ -7,11 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 
 import com.bradeno.mfsp.backend.Backend;
 import com.bradeno.mfsp.host.Host;
@@ -21,9 +16,7 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import com.bradeno.mfsp.host.HostRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -31,51 +24,11 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(HostRunner.class)
 public class RegisterTest {
 
-	/** The phone's SMS inbox (content://sms/inbox): the one SMS the test has delivered, if any. */
-	public static class SmsInbox extends ContentProvider {
-		static String body;
-
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
-		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-			MatrixCursor cursor = new MatrixCursor(new String[] { "_id", "address", "body", "date" });
-			if (body != null) {
-				cursor.addRow(new Object[] { 1, "10690000", body, System.currentTimeMillis() });
-			}
-			return cursor;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
-		}
-	}
-
 	@Before
 	public void seed() throws Exception {
 		Backend.start();
 		Backend.reset();
-		SmsInbox.body = null;
-		Robolectric.setupContentProvider(SmsInbox.class, "sms");
+		Device.setUp();
 	}
 
 	@Test
@@ -226,8 +179,7 @@ public class RegisterTest {
 	/** The last SMS the stand-in sent to the mobile arrives in the inbox. */
 	private static void receiveSms(String mobile) throws Exception {
 		Host.settle();
-		SmsInbox.body = Backend.lastSms(mobile);
-		RuntimeEnvironment.getApplication().getContentResolver().notifyChange(Uri.parse("content://sms/inbox"), null);
+		Device.receiveSms(mobile);
 		Host.settle();
 	}
 

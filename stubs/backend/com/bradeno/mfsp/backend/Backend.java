@@ -75,6 +75,16 @@ public final class Backend {
 		InfoApi.register();
 		MainApi.register();
 		ChargeApi.register();
+		TransferApi.register();
+		PayMoneyApi.register();
+		HospitalApi.register();
+		TrafficApi.register();
+		LotteryApi.register();
+		GameCardApi.register();
+		ContractApi.register();
+		BillsApi.register();
+		AAApi.register();
+		GiftApi.register();
 		http = HttpServer.create(new InetSocketAddress(System.getProperty("mfsp.backend.host", "127.0.0.1"), 80), 50);
 		http.createContext("/", Backend::handle);
 		http.start();
@@ -122,10 +132,11 @@ public final class Backend {
 	public static synchronized void reset() throws Exception {
 		state = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/backend/data.json")), StandardCharsets.UTF_8));
 		state.put("sms", new JSONObject());
+		state.put("session", String.format("%032x", new java.math.BigInteger(128, new Random())));
 	}
 
 	/** The account with this mobile number, or null. */
-	static JSONObject account(String mobile) throws Exception {
+	public static JSONObject account(String mobile) throws Exception {
 		return accountBy("mobile", mobile);
 	}
 
@@ -198,6 +209,7 @@ public final class Backend {
 			reply = String.valueOf(e).getBytes(StandardCharsets.UTF_8);
 		}
 		ex.getResponseHeaders().set("Content-Type", type);
+		ex.getResponseHeaders().set("Set-Cookie", "JSESSIONID=" + state.optString("session") + "; Path=/");
 		ex.sendResponseHeaders(status, reply.length == 0 ? -1 : reply.length);
 		try (OutputStream out = ex.getResponseBody()) {
 			out.write(reply);

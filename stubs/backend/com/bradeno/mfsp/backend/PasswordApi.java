@@ -39,8 +39,6 @@ final class PasswordApi {
 		Backend.route(SAFECENTER + "1008", PasswordApi::applyReset);
 		Backend.route(SAFECENTER + "1010", PasswordApi::checkSameNameCard);
 		Backend.route(SAFECENTER + "1011", PasswordApi::verifyRemittance);
-		// The reset's bank picker; no other area served it yet (merge where the transfer screens get theirs).
-		Backend.route("/mfspmobilejson/json/lastversion!queryBankListOfZhuanZhang.action", PasswordApi::transferBanks);
 	}
 
 	/** myaccounts 310: the old login password must be the account's; the new one replaces it. */
@@ -202,11 +200,6 @@ final class PasswordApi {
 		account.put("resetpwdsucctimes", account.optInt("resetpwdsucctimes") + 1);
 		account.remove("resetorder");
 		return state0(result("00", "交易密码重置成功"));
-	}
-
-	/** lastversion!queryBankListOfZhuanZhang: the banks of the seed ("banks"). */
-	private static String transferBanks(Map<String, String> form) throws Exception {
-		return new JSONObject().put("banklist", Backend.state.getJSONArray("banks")).toString();
 	}
 
 	/** The account's open reset order when the request names it, else null. */

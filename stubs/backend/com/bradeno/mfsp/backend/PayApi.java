@@ -16,7 +16,8 @@ import org.json.JSONObject;
  * The stand-in's payment step, which most bills go through: the password-control key and order number
  * (genkey!serchkey), the debit of a payment from an account or its UnionPay card (pay, payByCard, for every
  * area's pay route), and the phone recharge of the card alliance (cardaliancetrade 552: the products for a
- * number, 553: pay), with the common contacts (myaccounts 514) of the contact list its number is picked from.
+ * number, 553: pay); the common contacts of the contact list its number is picked from (myaccounts 514) are
+ * TransferApi's.
  * Each payment made is added to the paying account's "trades" (uniid = order number, tradedate, tradename,
  * trademoney in fen, "01" out, status "00"); the phone-recharge products are the seed's "phonecharge" (the
  * carriers by number prefix, their products: face value, price and list price in yuan, stock "00" = in stock).
@@ -34,9 +35,6 @@ final class PayApi {
 		Backend.route("/mfspmobilejson/json/genkey!serchkey.action", PayApi::key);
 		Backend.route(CARD + "552", PayApi::phoneProducts);
 		Backend.route(CARD + "553", PayApi::phoneCharge);
-		// The contact list the phone-recharge number is picked from opens on these (merge with the
-		// transfers area's version when it comes).
-		Backend.route("/mfspmobilejson/json/myaccounts.action?reqtype=514", PayApi::commonContacts);
 	}
 
 	/**
@@ -166,29 +164,6 @@ final class PayApi {
 			return new JSONObject().put("rescode", "55").put("resdesc", refusal).toString();
 		}
 		return new JSONObject().put("rescode", "0000").put("resdesc", "充值成功").toString();
-	}
-
-	/**
-	 * myaccounts 514: the logged-in account's common contacts ("contacts": pkid, name, mobile, transtype)
-	 * for the trade type serchtranstype, all on one page.
-	 */
-	private static String commonContacts(Map<String, String> form) throws Exception {
-		JSONObject account = Backend.current();
-		if (account == null) {
-			return new JSONObject().put("accountstate", "1").put("resdesc", "登录超时，请重新登录").toString();
-		}
-		JSONArray result = new JSONArray();
-		JSONArray contacts = account.optJSONArray("contacts");
-		for (int i = 0; contacts != null && i < contacts.length(); i++) {
-			JSONObject c = contacts.getJSONObject(i);
-			if (c.getString("transtype").equals(form.get("serchtranstype"))) {
-				result.put(new JSONObject().put("constantsname", c.getString("name")).put("constantsno", c.getString("mobile"))
-						.put("mymobileno", account.getString("mobile")).put("pkid", c.getString("pkid")));
-			}
-		}
-		JSONObject info = new JSONObject().put("totalCount", result.length()).put("totalPages", 1).put("pageNo", 1)
-				.put("result", result);
-		return new JSONObject().put("contactVO", new JSONObject().put("myContactInfo", info)).toString();
 	}
 
 	/** The carrier of a mobile number by its first three digits (seed "phonecharge.carriers"), or null. */

@@ -55,8 +55,12 @@ public final class Host {
 	public static void settle() throws InterruptedException {
 		long end = System.currentTimeMillis() + 20000;
 		do {
+			// The app's threads get their reply before the main looper runs on (a phone's network is slower than
+			// its screen): the app changes some lists from its threads and lets the screen know afterwards.
+			for (int i = 0; i < 50 && appThreadsAlive(); i++) {
+				Thread.sleep(20);
+			}
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-			Thread.sleep(20);
 		} while ((appThreadsAlive() || !shadowOf(Looper.getMainLooper()).isIdle()) && System.currentTimeMillis() < end);
 		shadowOf(Looper.getMainLooper()).idle();
 	}

@@ -315,6 +315,10 @@ public class MfspHttpClient {
             response = httpClient.execute(httpPost);
             if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                 if (AppConstants.merchantId == null || AppConstants.merchantId.equals("")) {
+                    List<Cookie> cookies = httpClient.getCookieStore().getCookies();
+                    if (cookies.size() > 0) {
+                        AppConstants.merchantId = cookies.get(0).getValue();
+                    }
                 }
                 String response_string = EntityUtils.toString(response.getEntity());
                 return response_string;

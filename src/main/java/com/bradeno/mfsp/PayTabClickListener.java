@@ -8,12 +8,12 @@ import android.widget.ViewFlipper;
  * Switches from tab 1 to tab 0 with the cascade animations. Clicks while already on tab 0 do
  * nothing.
  */
-class RecordFlipClickListener implements View.OnClickListener {
+class PayTabClickListener implements View.OnClickListener {
 
     final AARecordActivity activity;
     private final ViewFlipper flipper;
 
-    RecordFlipClickListener(AARecordActivity ac, ViewFlipper vf) {
+    PayTabClickListener(AARecordActivity ac, ViewFlipper vf) {
         activity = ac;
         flipper = vf;
     }

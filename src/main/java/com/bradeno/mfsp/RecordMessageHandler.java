@@ -6,10 +6,10 @@ import android.widget.Toast;
 
 import com.bradeno.mfsp.helper.DialogHelper;
 
-class AARecordHandler extends Handler {
+class RecordMessageHandler extends Handler {
 	final AARecordActivity activity;
 
-	AARecordHandler(AARecordActivity activity) {
+	RecordMessageHandler(AARecordActivity activity) {
 		super();
 		this.activity = activity;
 	}

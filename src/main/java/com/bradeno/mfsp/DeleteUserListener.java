@@ -3,14 +3,14 @@ package com.bradeno.mfsp;
 import android.view.View;
 
 // 点击移除该视图
-class RemoveViewListener implements View.OnClickListener {
+class DeleteUserListener implements View.OnClickListener {
 
     /** 外部类的引用 */
     final AAPayNewActivity activity;
 
 	private final View view;
 
-	RemoveViewListener(AAPayNewActivity activity,
+	DeleteUserListener(AAPayNewActivity activity,
 			View view) {
 		super();
 		this.activity = activity;

@@ -1,10 +1,10 @@
 package com.bradeno.mfsp;
 
-class RecordThread extends Thread
+class ReceiveRefreshThread extends Thread
 {
 	final AARecordActivity activity;
 
-	RecordThread(AARecordActivity activity)
+	ReceiveRefreshThread(AARecordActivity activity)
 	{
 		this.activity = activity;
 	}

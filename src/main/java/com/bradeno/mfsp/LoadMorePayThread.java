@@ -2,10 +2,10 @@ package com.bradeno.mfsp;
 
 import android.os.Message;
 
-class PayPageThread extends Thread {
+class LoadMorePayThread extends Thread {
     final AARecordActivity activity;
 
-    PayPageThread(AARecordActivity activity) {
+    LoadMorePayThread(AARecordActivity activity) {
         this.activity = activity;
     }
 

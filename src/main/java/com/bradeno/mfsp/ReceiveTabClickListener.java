@@ -5,11 +5,11 @@ import android.view.animation.AnimationUtils;
 import android.widget.ViewFlipper;
 
 /**登记AA项页面标签页点击监听器*/
-class AARecordFlipListener implements View.OnClickListener {
+class ReceiveTabClickListener implements View.OnClickListener {
 	final AARecordActivity activity;
 	private final ViewFlipper flipper;
 
-	AARecordFlipListener(AARecordActivity aaRecordActivity,
+	ReceiveTabClickListener(AARecordActivity aaRecordActivity,
 			ViewFlipper viewflipper) {
 		activity=aaRecordActivity;
 		flipper = viewflipper;

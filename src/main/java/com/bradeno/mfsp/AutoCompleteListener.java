@@ -8,11 +8,11 @@ import android.widget.Toast;
  * AA收款总金额平均按钮事件
  */
 
-class AAPayAverageListener implements View.OnClickListener{
+class AutoCompleteListener implements View.OnClickListener{
 
 	final AAPayNewActivity activity;
 	
-	AAPayAverageListener(AAPayNewActivity activity){
+	AutoCompleteListener(AAPayNewActivity activity){
 		this.activity = activity;
 	}
 

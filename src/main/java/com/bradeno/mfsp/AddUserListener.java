@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * 点击后进入添加用户界面的事件。
  */
-class AddUserClickListener3 implements View.OnClickListener {
+class AddUserListener implements View.OnClickListener {
 
 	final AAPayNewActivity activity;
 
-	AddUserClickListener3(AAPayNewActivity activity) {
+	AddUserListener(AAPayNewActivity activity) {
 		this.activity = activity;
 	}
 

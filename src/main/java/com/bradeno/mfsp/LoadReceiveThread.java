@@ -1,9 +1,9 @@
 package com.bradeno.mfsp;
 
-class AARecordThread extends Thread {
+class LoadReceiveThread extends Thread {
 	final AARecordActivity activity;
 
-	AARecordThread(AARecordActivity AARecordActivity) {
+	LoadReceiveThread(AARecordActivity AARecordActivity) {
 		activity = AARecordActivity;
 	}
 

@@ -10,10 +10,10 @@ import java.util.HashMap;
 
 import com.bradeno.mfsp.helper.DialogHelper;
 
-class AAPayHandler extends Handler {
+class PayNewHandler extends Handler {
 	final AAPayNewActivity activity;
 	
-	AAPayHandler(AAPayNewActivity activity) {
+	PayNewHandler(AAPayNewActivity activity) {
 		this.activity = activity;
 	}
 

@@ -4,10 +4,10 @@ import android.view.View;
 import android.widget.RadioGroup;
 import android.widget.RadioGroup.OnCheckedChangeListener;
 
-class RadioVisibilityListener implements OnCheckedChangeListener {
+class ModeCheckListener implements OnCheckedChangeListener {
 	final AAPayNewActivity activity;
 
-	RadioVisibilityListener(AAPayNewActivity activity) {
+	ModeCheckListener(AAPayNewActivity activity) {
 		this.activity = activity;
 	}
 

@@ -2,12 +2,12 @@ package com.bradeno.mfsp;
 
 import android.view.View;
 
-class AAPayClickListener
+class PickContactListener
   implements View.OnClickListener
 {
   final AAPayNewActivity activity;
 
-  AAPayClickListener(AAPayNewActivity activity)
+  PickContactListener(AAPayNewActivity activity)
   {
     this.activity = activity;
   }

@@ -2,10 +2,10 @@ package com.bradeno.mfsp;
 
 import android.os.Message;
 
-class ReceivePageThread extends Thread {
+class LoadMoreReceiveThread extends Thread {
     final AARecordActivity activity;
 
-    ReceivePageThread(AARecordActivity activity) {
+    LoadMoreReceiveThread(AARecordActivity activity) {
         this.activity = activity;
     }
 

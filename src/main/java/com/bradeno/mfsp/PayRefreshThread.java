@@ -3,10 +3,10 @@ package com.bradeno.mfsp;
 /**
  * 记录查询
  */
-class RecordLoadThread extends Thread {
+class PayRefreshThread extends Thread {
 	final AARecordActivity activity;
 
-	RecordLoadThread(AARecordActivity owner) {
+	PayRefreshThread(AARecordActivity owner) {
 		activity = owner;
 	};
 

@@ -1,10 +1,10 @@
 package com.bradeno.mfsp;
 
-class AARecordLoadThread extends Thread{
+class LoadPayThread extends Thread{
 	
 	final AARecordActivity activity;
 	
-	AARecordLoadThread(AARecordActivity aaRecordActivity){
+	LoadPayThread(AARecordActivity aaRecordActivity){
 		this.activity = aaRecordActivity;
 	}
 
