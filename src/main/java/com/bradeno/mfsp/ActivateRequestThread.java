@@ -41,7 +41,7 @@ class ActivateRequestThread extends Thread {
 			jsonStringManager.value(Base64Util.encode(nameField
 					.getText().toString().trim().getBytes()));
 			jsonStringManager.key("identity_number");
-			jsonStringManager.value(owner.activity.idCardField.getText()
+			jsonStringManager.value(owner.activity.cardNoEdit1.getText()
 					.toString().trim());
 
 			jsonStringManager.key("key");
@@ -65,7 +65,7 @@ class ActivateRequestThread extends Thread {
 			jsonStringer.value(Base64Util.encode(nameField
 					.getText().toString().trim().getBytes()));
 			jsonStringer.key("identity_number");
-			jsonStringer.value(owner.activity.idCardField.getText()
+			jsonStringer.value(owner.activity.cardNoEdit1.getText()
 					.toString().trim());
 			jsonStringer.key("sign");
 			jsonStringer.value(sendSign);

@@ -25,7 +25,7 @@ class ActivateSubmitClickListener implements View.OnClickListener{
 			Toast.makeText(activity.context, activity.context.getString(R.string.name_empty), Toast.LENGTH_SHORT).show();
 			return;
 		}
-		if (activity.idCardField.getText().toString().trim().length() == 0) {
+		if (activity.cardNoEdit1.getText().toString().trim().length() == 0) {
 			Toast.makeText(activity.context, activity.context.getString(R.string.idcard_empty), Toast.LENGTH_SHORT).show();
 			return;
 		}

@@ -49,7 +49,9 @@ class ActivationSubmitListener implements View.OnClickListener {
             try {
                 //响应过程
                 response = MfspHttpClient.activate(param);
-            } catch (SocketException se) {
+            } catch (Exception se) {
+                // MfspHttpClient rethrows the network exceptions unchanged, without declaring them
+                if (se instanceof SocketException) {
                 // 激活时Socket链接异常
                 Toast.makeText(
                         activity.activity,
@@ -57,7 +59,7 @@ class ActivationSubmitListener implements View.OnClickListener {
                                 + activity.activity.getString(R.string.socket_erro),
                         Toast.LENGTH_SHORT).show();
                 return;
-            } catch (SocketTimeoutException ste) {
+                } else if (se instanceof SocketTimeoutException) {
                 // 激活时Socket链接超时
                 Toast.makeText(
                         activity.activity,
@@ -65,7 +67,7 @@ class ActivationSubmitListener implements View.OnClickListener {
                                 + activity.activity.getString(R.string.socket_timeout_erro),
                         Toast.LENGTH_SHORT).show();
                 return;
-            } catch (Exception ste) {
+                }
                 // 激活时异常
                 Toast.makeText(
                         activity.activity,

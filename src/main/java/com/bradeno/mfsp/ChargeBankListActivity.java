@@ -46,11 +46,11 @@ public class ChargeBankListActivity extends BaseActivity {
 	private View headView; 
 			
 	/**
-	 * Builds the shown list. Copies of group "1" banks come first under the code "热门银行", then
+	 * Builds the shown list. Copies of group "1" banks come first under the header "热门银行", then
 	 * every bank sorted by BankNameComparator. A group-1 bank therefore appears twice. The source
 	 * items are copied, never changed.
 	 */
-	private void showBankList(ArrayList bankList) {
+	void initBankList(ArrayList bankList) {
 		List bankTempList = new ArrayList();
 		List<SelectableItem> bankList2 = new ArrayList(); 
 		int size = bankList.size(); 
@@ -58,16 +58,16 @@ public class ChargeBankListActivity extends BaseActivity {
 			SelectableItem item1 = ((SelectableItem) bankList.get(i));
 			if(item1.getGroup().equals("1")){
 				SelectableItem item = new SelectableItem(item1.getCode(), item1.getTitle(), item1.getSelectedValue(), item1.getType(),item1.getGroup());
-    			item.setCode("热门银行");
-    			item.setType(item.getTitle());
+    			item.setHeaderText("热门银行");
+    			item.setFooterText(item.getTitle());
     			bankList2.add(item);
 			}
 			//得到每个首字母对应数据的 首字母并 转为大写，每个汉字的拼音的第一个字母  
 			String firstStr = PinyinUtil.toPinyin(item1.getTitle(), true)  
 						.substring(0, 1).toUpperCase();  
 			SelectableItem item = new SelectableItem(item1.getCode(), item1.getTitle(), item1.getSelectedValue(), item1.getType(),item1.getGroup());
-			item.setCode(firstStr);
-			item.setType(item.getTitle());
+			item.setHeaderText(firstStr);
+			item.setFooterText(item.getTitle());
 				
 			bankTempList.add(item);  
 		}  
@@ -105,7 +105,8 @@ public class ChargeBankListActivity extends BaseActivity {
 	}
 	
 	/**
-	 * Case-sensitive substring match on getLineOne. Empty text keeps every bank. Any exception,
+	 * Case-sensitive substring match on the search text (the bank name followed by its pinyin,
+	 * AppCache keeps it as the selected value). Empty text keeps every bank. Any exception,
 	 * such as allBanks not yet loaded, sends -1 instead of 1, with errorMessage set before the
 	 * message goes out.
 	 */
@@ -114,7 +115,7 @@ public class ChargeBankListActivity extends BaseActivity {
 			filteredBanks=new ArrayList();
 			int size=allBanks.size();
 			for(int i=0;i<size;i++){
-				if(((SelectableItem)allBanks.get(i)).getLineOne().indexOf(text)>-1){
+				if(((SelectableItem)allBanks.get(i)).getSelectedValue().indexOf(text)>-1){
 					filteredBanks.add((SelectableItem)allBanks.get(i));
 				}
 			}
@@ -158,7 +159,7 @@ public class ChargeBankListActivity extends BaseActivity {
 		
 		bankListView.setOnItemClickListener(new BankListItemClickListener(this));
 		searchEdit=(EditText) findViewById(R.id.act_banklist);
-		searchEdit.addTextChangedListener(new SearchTextWatcher(this));
+		searchEdit.addTextChangedListener(new ChargeBankSearchWatcher(this));
 	}
     
 }

@@ -47,7 +47,7 @@ public class ChargeConformActivity extends BaseActivity {
 		new LoadPageThread(this).start();
 	}
 
-	private void submitCharge(String smsCode) {
+	void runOpenReq(String smsCode) {
 		if (amountEdit.getText().toString().trim().equals("")) {
 			Toast.makeText(activity, activity.getString(R.string.charge_amout_empty), Toast.LENGTH_SHORT).show();
 		} else if (Double.parseDouble(amountEdit.getText().toString()) < 0.01) {
@@ -74,7 +74,7 @@ public class ChargeConformActivity extends BaseActivity {
 	final void sendSms() {
 		loadingDialog = ProgressDialog.show(activity, "请稍候", "正在发送中......",
 				true, false);
-		new SendSmsThread(this).start();
+		new ConformSendSmsThread(this).start();
 	}
 
 	private void showBankInfo() {

@@ -193,7 +193,7 @@ public class ChargeRecordActivity extends BaseActivity implements AbsListView.On
     initListView();
 
     this.progressDialog = ProgressDialog.show(this.activity, "请稍候", "正在加载中......", true, true);
-    new ChargeRecordLoadThread(this).start();
+    new ChargeRecordFirstLoadThread(this).start();
   }
 
   /**

@@ -59,7 +59,7 @@ public class ChargeTypeActivity extends BaseActivity
   }
 
   // lets the listener classes start a request on this activity
-  static void access$100(ChargeTypeActivity activity, String url)
+  static void startRequest(ChargeTypeActivity activity, String url)
   {
     activity.startRequest(url);
   }

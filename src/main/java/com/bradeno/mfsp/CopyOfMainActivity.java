@@ -64,7 +64,7 @@ public class CopyOfMainActivity extends Activity implements OnGestureListener,
 	private ImageView msgIcon;
 	private Timer timer;
 	private boolean hasLoaded = false;
-	String emptyText = "";
+	String tipMessage = "";
 	String logTag = "Griapy";
 	private View.OnClickListener clickListener = new MainMenuClickListener(this);
 	private View.OnClickListener itemClickListener = new ShortcutClickListener(this);
@@ -72,7 +72,7 @@ public class CopyOfMainActivity extends Activity implements OnGestureListener,
 	
 	Handler handler = new MainActivityHandler(this);
 	
-	private void openModule(int menuId){
+	void openMenu(int menuId){
 		switch(menuId){
 		//账户转账
 		case 1000:
@@ -167,7 +167,7 @@ public class CopyOfMainActivity extends Activity implements OnGestureListener,
 			break;
 		}
 	}
-	private void loadData(String menuId) {
+	void checkMenuNotify(String menuId) {
 		progressDialog = ProgressDialog.show(activity, "请稍候", "正在加载中......", true,
 				true);
 		MenuNotifyLoader loader = new MenuNotifyLoader(CopyOfMainActivity.this, menuId);

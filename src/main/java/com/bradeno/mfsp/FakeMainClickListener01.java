@@ -5,8 +5,8 @@ import android.view.View;
 
 class FakeMainClickListener01 implements View.OnClickListener {
 
-	final LoginNewActivity01 instance;
-	FakeMainClickListener01(LoginNewActivity01 instance) {
+	final LoginNewActivity instance;
+	FakeMainClickListener01(LoginNewActivity instance) {
 		this.instance = instance;
 	}
 	

@@ -27,9 +27,9 @@ public class FlashTransActivity extends BaseActivity {
     }
 
     Activity activity = this;
-    String extraD = "";
-    String extraE = "";
-    String extraF = "";
+    String errorMessage = "";
+    String cipherKey = "";
+    String keyData = "";
     ProgressDialog progressDialog;
 
     PassGuardEdit passwordEdit;

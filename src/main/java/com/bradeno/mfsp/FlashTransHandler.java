@@ -30,28 +30,28 @@ class FlashTransHandler extends Handler
       default:
         return;
       case -4:
-        DialogHelper.showContextMessageDialog(this.activity.activity, "系统提示", this.activity.tipMessage);
+        DialogHelper.showContextMessageDialog(this.activity.activity, "系统提示", this.activity.errorMessage);
         return;
       case -3:
         View errorView = LayoutInflater.from(this.activity.activity).inflate(R.layout.dlg_common, null);
         TextView errorTitleView = (TextView)errorView.findViewById(R.id.title);
         TextView errorContentView = (TextView)errorView.findViewById(R.id.content);
         errorTitleView.setText("超级转账");
-        errorContentView.setText(this.activity.tipMessage);
+        errorContentView.setText(this.activity.errorMessage);
         new AlertDialog.Builder(this.activity.activity).setView(errorView).setCancelable(false).setPositiveButton("确定", new CancelDismissListener(this)).show();
         return;
       case -2:
-        Toast.makeText(this.activity.activity, this.activity.tipMessage, 0).show();
+        Toast.makeText(this.activity.activity, this.activity.errorMessage, 0).show();
         return;
       case -1:
-        DialogHelper.showMessageDialog(this.activity.activity, "系统提示", this.activity.tipMessage, false);
+        DialogHelper.showMessageDialog(this.activity.activity, "系统提示", this.activity.errorMessage, false);
         return;
       case 1:
         View successView = LayoutInflater.from(this.activity.activity).inflate(R.layout.dlg_common, null);
         TextView successTitleView = (TextView)successView.findViewById(R.id.title);
         TextView successContentView = (TextView)successView.findViewById(R.id.content);
         successTitleView.setText("转账成功");
-        successContentView.setText(this.activity.tipMessage);
+        successContentView.setText(this.activity.errorMessage);
         new AlertDialog.Builder(this.activity.activity).setView(successView).setCancelable(false).setPositiveButton("确定", new ConfirmExitListener(this)).show();
         return;
       case 4:
@@ -72,7 +72,7 @@ class FlashTransHandler extends Handler
       }
       catch (Exception e)
       {
-        this.activity.tipMessage = "不给力，请重新来一次！";
+        this.activity.errorMessage = "不给力，请重新来一次！";
         this.activity.handler.sendEmptyMessage(-3);
         return;
       }

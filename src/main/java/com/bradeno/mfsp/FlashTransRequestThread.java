@@ -40,7 +40,7 @@ class FlashTransRequestThread extends Thread {
 			map.put("cstradecode", "731159");
 
 			// 金额转换为分，舍去小数部分
-			BigDecimal monkey = new BigDecimal(flashTransVo.c());
+			BigDecimal monkey = new BigDecimal(flashTransVo.getTransAmount());
 			monkey = monkey.multiply(new BigDecimal("100"));
 			String tempAmount = monkey.toString();
 
@@ -50,18 +50,18 @@ class FlashTransRequestThread extends Thread {
 			}
 
 			String tramt = StringUtil.padLeft(tempAmount, 12, "0");
-			flashTransVo.c(tramt);
+			flashTransVo.setTransferMoney(tramt);
 
-			flashTransVo.e(new StringBuilder()
+			flashTransVo.setPayPin(new StringBuilder()
 					.append(activity.activity.passwordEdit.getOutput4())
-					.append("|").append(activity.activity.pubKey).toString());
-			flashTransVo.j(activity.activity.bankCard);
-			flashTransVo.m("01");
+					.append("|").append(activity.activity.cipherKey).toString());
+			flashTransVo.setOrderId(activity.activity.keyData);
+			flashTransVo.setTransType("01");
 
-			String secur = new StringBuilder().append(flashTransVo.b()).append(
-					flashTransVo.a()).append(tramt).toString();
+			String secur = new StringBuilder().append(flashTransVo.getOpenMobileFrom()).append(
+					flashTransVo.getExtraThree()).append(tramt).toString();
 
-			flashTransVo.d(DesEncrypter.encryptDes(secur, "DES_KEY1"));
+			flashTransVo.setPageKey(DesEncrypter.encryptDes(secur, "DES_KEY1"));
 
 			map.put("pageDesString", DesEncrypter.encryptDes(flashTransVo
 					.toString(), "DES_KEY2"));

@@ -17,7 +17,7 @@ import com.bradeno.mfsp.vo.TransferRequest;
 public class FlashTrans_ConformActivity extends BaseActivity {
 
     Activity activity = this;
-    String extraC = "";
+    String errorMessage = "";
 
     @Override
     protected void onTitleButtonClick(int id) {

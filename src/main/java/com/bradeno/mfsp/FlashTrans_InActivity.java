@@ -33,7 +33,7 @@ import java.util.HashMap;
  */
 public class FlashTrans_InActivity extends BaseActivity {
     Activity activity = this;
-    String extraC = "";
+    String errorMessage = "";
     PopupWindow menuWindow;
     private View menuView;
     ArrayList menuItems = new ArrayList();

@@ -88,7 +88,7 @@ public class FlashTrans_OutActivity extends BaseActivity {
         }
     }
 
-    String extraD = "";
+    String errorMessage = "";
 
     Spinner bankSpinner;
 

@@ -11,7 +11,7 @@ class FocusAndToggleGListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View view) {
-		activity.focusTarget.requestFocus();
-		activity.toggler.toggle(activity.upperPanel, false);
+		activity.regLayout.requestFocus();
+		activity.helper.showKeyboard(activity.cardNoEdit, false);
 	}
 }

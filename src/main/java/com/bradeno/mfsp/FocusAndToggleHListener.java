@@ -11,7 +11,7 @@ class FocusAndToggleHListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View view) {
-		activity.focusTarget.requestFocus();
-		activity.toggler.toggle(activity.idCardField, false);
+		activity.regLayout.requestFocus();
+		activity.helper.showKeyboard(activity.cardNoEdit1, false);
 	}
 }

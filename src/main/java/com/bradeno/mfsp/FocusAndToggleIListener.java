@@ -11,8 +11,8 @@ class FocusAndToggleIListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View view) {
-		activity.focusTarget.requestFocus();
-		activity.toggler.toggle(activity.lowerPanel, true);
+		activity.regLayout.requestFocus();
+		activity.helper.showKeyboard(activity.tradePwdEdit, true);
 	}
 	
 }

@@ -5,8 +5,8 @@ import android.view.View;
 
 class ForgotPasswordClickListener01 implements View.OnClickListener {
 
-	final LoginNewActivity01 instance;
-	ForgotPasswordClickListener01(LoginNewActivity01 instance) {
+	final LoginNewActivity instance;
+	ForgotPasswordClickListener01(LoginNewActivity instance) {
 		this.instance = instance;
 	}
 	

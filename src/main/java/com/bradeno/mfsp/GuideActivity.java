@@ -20,7 +20,7 @@ import java.util.Date;
 public class GuideActivity extends Activity implements OnSelectListener {
 	SharedPreferences preferences;
 	GuideActivity activity = GuideActivity.this;
-    private MyScrollLayout pager;   // 自定义的布局对象
+    MyScrollLayout pager;   // 自定义的布局对象
     private ImageView[] dots;  // 小圆点图片数组
     private int dotCount;      // 小圆点图片的个数
     private int currentIndex;  // 记录当前选中位置

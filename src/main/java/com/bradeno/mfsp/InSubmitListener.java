@@ -48,21 +48,21 @@ class InSubmitListener implements View.OnClickListener {
 					.getSerializableExtra("flashtransvo");
 
 			transferRequest
-					.l(activity.cardNoEdit.getText().toString());
+					.setBankCard(activity.cardNoEdit.getText().toString());
 			transferRequest
-					.n(activity.accountNameEdit.getText().toString());
-			transferRequest.q(activity.shortMsgEdit
+					.setBankCusName(activity.accountNameEdit.getText().toString());
+			transferRequest.setMsgInfo(activity.shortMsgEdit
 					.getText().toString());
 
-			transferRequest.o(((SelectableItem) activity.bankSpinner
-					.getSelectedItem()).a());
-			transferRequest.k(((SelectableItem) activity.bankSpinner
-					.getSelectedItem()).b());
+			transferRequest.setBankName(((SelectableItem) activity.bankSpinner
+					.getSelectedItem()).getTitle());
+			transferRequest.setBankNo(((SelectableItem) activity.bankSpinner
+					.getSelectedItem()).getCode());
 
 			transferRequest
-					.p(activity.shortMsgCheckBox.isChecked() ? "00"
+					.setMsgSendFlag(activity.shortMsgCheckBox.isChecked() ? "00"
 							: "01");
-			transferRequest.r(activity.shortMsgMobileEdit
+			transferRequest.setRecMobileNo(activity.shortMsgMobileEdit
 					.getText().toString());
 
 			Intent intent2 = new Intent(activity.activity,

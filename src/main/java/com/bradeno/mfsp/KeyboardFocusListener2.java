@@ -3,9 +3,9 @@ package com.bradeno.mfsp;
 import android.view.View;
 
 class KeyboardFocusListener2 implements View.OnFocusChangeListener {
-    final LoginNewActivity01 activity;
+    final LoginNewActivity activity;
 
-    KeyboardFocusListener2(LoginNewActivity01 loginNewActivity01) {
+    KeyboardFocusListener2(LoginNewActivity loginNewActivity01) {
         this.activity = loginNewActivity01;
     }
 
@@ -13,8 +13,8 @@ class KeyboardFocusListener2 implements View.OnFocusChangeListener {
     public void onFocusChange(View v, boolean hasFocus) {
         // Hides the secure keyboard when the password field loses focus. It is null until the
         // first tap creates it.
-        if (!hasFocus && this.activity.menuDialog != null && this.activity.menuDialog.isShowing()) {
-            this.activity.menuDialog.hide();
+        if (!hasFocus && this.activity.accountPopup != null && this.activity.accountPopup.isShowing()) {
+            this.activity.accountPopup.hide();
         }
     }
 }

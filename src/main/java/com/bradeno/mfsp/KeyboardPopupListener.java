@@ -26,7 +26,7 @@ class KeyboardPopupListener implements View.OnClickListener {
             activity.idInputPopup.setOutsideTouchable(true);
             activity.idInputPopup.setAnimationStyle(R.style.popwindow_anim_style);
         }
-        activity.idInputPopup.showAtLocation(activity.findViewById(R.id.ll_activation_input), Gravity.BOTTOM, 5, 5);
+        activity.idInputPopup.showAtLocation((View) activity.findViewById(R.id.ll_activation_input), Gravity.BOTTOM, 5, 5);
         activity.idInputPopup.update();
         ((Button) activity.idInputView.findViewById(R.id.btn_no_ok)).setOnClickListener(
                 new PopupDismissListener(this));

@@ -7,9 +7,9 @@ import android.view.inputmethod.InputMethodManager;
 import com.bradeno.mfsp.view.SecureKeyboard;
 
 class KeyboardTouchListener implements View.OnTouchListener {
-    final LoginNewActivity01 activity;
+    final LoginNewActivity activity;
 
-    KeyboardTouchListener(LoginNewActivity01 loginNewActivity01) {
+    KeyboardTouchListener(LoginNewActivity loginNewActivity01) {
         this.activity = loginNewActivity01;
     }
 
@@ -21,14 +21,14 @@ class KeyboardTouchListener implements View.OnTouchListener {
             ((InputMethodManager) this.activity.activity.getSystemService("input_method")).hideSoftInputFromWindow(v.getWindowToken(), 0);
             // The field's input type is saved and set to 0 while the SecureKeyboard is created and
             // shown, then restored.
-            int nType = this.activity.passwordEdit.getInputType();
-            this.activity.passwordEdit.setInputType(0);
-            this.activity.menuDialog = new SecureKeyboard(this.activity.activity, this.activity.passwordEdit, 1, true);
-            this.activity.menuDialog.show();
-            this.activity.passwordEdit.setInputType(nType);
+            int nType = this.activity.pwdEdit.getInputType();
+            this.activity.pwdEdit.setInputType(0);
+            this.activity.accountPopup = new SecureKeyboard(this.activity.activity, this.activity.pwdEdit, 1, true);
+            this.activity.accountPopup.show();
+            this.activity.pwdEdit.setInputType(nType);
             // Puts the cursor after any existing text.
-            if (this.activity.passwordEdit.getText().length() > 0) {
-                this.activity.passwordEdit.setSelection(this.activity.passwordEdit.getText().length());
+            if (this.activity.pwdEdit.getText().length() > 0) {
+                this.activity.pwdEdit.setSelection(this.activity.pwdEdit.getText().length());
             }
         }
         // Returning false leaves the touch to the view's normal handling.

@@ -39,7 +39,7 @@ class LocationUploadTask extends TimerTask
     }
     catch (Exception e)
     {
-      Log.e(this.activity.tag, "location：" + e.getMessage());
+      Log.e(this.activity.logTag, "location：" + e.getMessage());
     }
   }
 }

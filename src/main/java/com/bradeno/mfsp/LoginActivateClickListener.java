@@ -18,9 +18,8 @@ class LoginActivateClickListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int arg1) {
 		Intent intent = new Intent(handler.instance.activity, ActivationNewActivity.class);
-		 // LoginRequestThread refreshes idno and cusname in the session before it sends code 5;
-		 // the mobile is the account the login was made with.
-		 intent.putExtra("mobile", AppConstants.session.getAccount());
+		 // LoginRequestThread refreshes idno and cusname in the session before it sends code 5.
+		 intent.putExtra("mobile", AppConstants.session.getMobile());
 		 intent.putExtra("idno", AppConstants.session.getIdNumber());
 		 intent.putExtra("cusname", AppConstants.session.getUserName());
 		 handler.instance.startActivity(intent);

@@ -7,28 +7,28 @@ import com.bradeno.mfsp.helper.NetworkUtils;
 
 class LoginButtonClickListener01 implements View.OnClickListener {
 
-	final LoginNewActivity01 instance;
-	LoginButtonClickListener01(LoginNewActivity01 instance) {
+	final LoginNewActivity instance;
+	LoginButtonClickListener01(LoginNewActivity instance) {
 		this.instance = instance;
 	}
 	
 	@Override
 	public void onClick(View v) {
-		// With no network, the message goes into loginName and is shown through code -1.
+		// With no network, the message goes into token and is shown through code -1.
 		boolean isAnyNetworkConnected = NetworkUtils
 				.isAnyNetworkConnected(instance.activity);
 		if (!isAnyNetworkConnected) {
-			instance.loginName = "您的手机未打开网络连接！";
+			instance.token = "您的手机未打开网络连接！";
 			instance.handler.sendEmptyMessage(-1);
 			return;
 		}
 		
-		// A check state that is null, empty or the literal "null" goes through startLoading; any
+		// A check state that is null, empty or the literal "null" goes through showLoginProgress; any
 		// other value logs in directly.
 		if (AppConstants.session.getVersionCheckState() == null
 				|| AppConstants.session.getVersionCheckState().equals("")
 				|| AppConstants.session.getVersionCheckState().equals("null")) {
-			instance.startLoading();
+			instance.showLoginProgress();
 		} else {
 			instance.login("", "");
 		}

@@ -16,13 +16,13 @@ import com.bradeno.mfsp.util.AppInfo;
 import com.bradeno.mfsp.util.UpdateChecker;
 
 /**
- * Handler for LoginNewActivity01. The shown text is read from instance.loginName, which senders
+ * Handler for LoginNewActivity. The shown text is read from instance.token, which senders
  * set before sending.
  */
 class LoginMessageHandler01 extends Handler {
 
-	final LoginNewActivity01 instance;
-	LoginMessageHandler01(LoginNewActivity01 instance) {
+	final LoginNewActivity instance;
+	LoginMessageHandler01(LoginNewActivity instance) {
 		this.instance = instance;
 	}
 	
@@ -30,9 +30,9 @@ class LoginMessageHandler01 extends Handler {
 	public void handleMessage(Message msg) {
 		try {
 			switch (msg.what) {
-			// -1 is the general failure: it shows whatever text loginName last held.
+			// -1 is the general failure: it shows whatever text token last held.
 			case -1:
-				DialogHelper.showMessageDialog(instance.activity, "用户登录", instance.loginName, false);
+				DialogHelper.showMessageDialog(instance.activity, "用户登录", instance.token, false);
 				break;
 			case 0:
 				Intent intent = new Intent(instance.activity, MainActivity.class);
@@ -49,7 +49,7 @@ class LoginMessageHandler01 extends Handler {
 				TextView content = (TextView) holdAccount
 						.findViewById(R.id.content);
 				title.setText("用户登录");
-				content.setText(instance.loginName);
+				content.setText(instance.token);
 				AlertDialog holdAccountAlertDialog = new AlertDialog.Builder(
 						instance.activity).setView(holdAccount).setPositiveButton("取消",
 						null).setNegativeButton("确定",
@@ -69,7 +69,7 @@ class LoginMessageHandler01 extends Handler {
 				TextView notExistContent = (TextView) notExistAccount
 						.findViewById(R.id.content);
 				notExistTitle.setText("用户登录");
-				notExistContent.setText(instance.loginName);
+				notExistContent.setText(instance.token);
 				AlertDialog notExistAlertDialog = new AlertDialog.Builder(
 						instance.activity).setView(notExistAccount).setPositiveButton("取消",
 						null).setNegativeButton("确定",
@@ -79,7 +79,7 @@ class LoginMessageHandler01 extends Handler {
 						.setGravity(android.view.Gravity.CENTER);
 				notExistAlertDialog.show();
 				break;
-			// 5 shows the act_none string rather than loginName; 确定 leads to activation.
+			// 5 shows the act_none string rather than token; 确定 leads to activation.
 			case 5:
 				View noneActivate = LayoutInflater.from(instance.activity).inflate(
 						R.layout.dlg_common, null);

@@ -20,17 +20,17 @@ class LoginRetryClickListener01 implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int arg1) {
 		Intent intent = new Intent(handler.instance.activity,
 				CheckLoginMsgActivity.class);
-		intent.putExtra("mobile", handler.instance.accountEdit.getText()
+		intent.putExtra("mobile", handler.instance.nameEdit.getText()
 				.toString());
 		try {
-			// The password is the StringBuilder in passwordEdit's tag; a missing tag or a hashing
+			// The password is the StringBuilder in pwdEdit's tag; a missing tag or a hashing
 			// error sends an empty pwd.
-			String md5 = Md5Util.md5Hex(((StringBuilder) handler.instance.passwordEdit.getTag()).toString());
+			String md5 = Md5Util.md5Hex(((StringBuilder) handler.instance.pwdEdit.getTag()).toString());
 			intent.putExtra("pwd", md5.toLowerCase());
 		} catch (Exception e) {
 			intent.putExtra("pwd", "");
 		}
-		// The result returns to LoginNewActivity01 under request code 2.
+		// The result returns to LoginNewActivity under request code 2.
 		handler.instance.startActivityForResult(intent, 2);
 
 		dialog.dismiss();

@@ -12,15 +12,15 @@ import org.json.JSONObject;
 
 /**
  * Background login by account and password. The outcome goes to the activity handler, with the
- * server's text in loginName.
+ * server's text in token.
  */
 class LoginThread extends Thread {
-    final LoginNewActivity01 activity;
+    final LoginNewActivity activity;
     private final String account;
     private final String loginType;
     private final String clientMessage;
 
-    LoginThread(LoginNewActivity01 loginNewActivity01, String string, String string2, String string3) {
+    LoginThread(LoginNewActivity loginNewActivity01, String string, String string2, String string3) {
         this.activity = loginNewActivity01;
         this.account = string;
         this.loginType = string2;
@@ -35,7 +35,7 @@ class LoginThread extends Thread {
         paramMap.put("account", this.account);
         // The password comes from the field's tag, which must be a StringBuilder; the field's
         // visible text is not sent.
-        paramMap.put("password", ((StringBuilder) this.activity.passwordEdit.getTag()).toString());
+        paramMap.put("password", ((StringBuilder) this.activity.pwdEdit.getTag()).toString());
         paramMap.put("logintype", this.loginType);
         paramMap.put("clientmess", this.clientMessage);
         try {
@@ -43,7 +43,7 @@ class LoginThread extends Thread {
             this.activity.progressDialog.dismiss();
             // A null or empty reply is reported as a socket failure with message -1.
             if (result == null || "".equals(result)) {
-                this.activity.loginName = new StringBuilder(String.valueOf(this.activity.activity.getString(R.string.login_failed))).append(this.activity.activity.getString(R.string.socket_erro)).toString();
+                this.activity.token = new StringBuilder(String.valueOf(this.activity.activity.getString(R.string.login_failed))).append(this.activity.activity.getString(R.string.socket_erro)).toString();
                 this.activity.handler.sendEmptyMessage(-1);
                 return;
             }
@@ -51,7 +51,7 @@ class LoginThread extends Thread {
             // session fields below are written for every accountstate, not only on success.
             JSONObject subJson = new JSONObject(result);
             String stateFlag = subJson.getString("accountstate");
-            this.activity.loginName = subJson.getString("resdesc");
+            this.activity.token = subJson.getString("resdesc");
             AppConstants.session.setLoginMode("userpwdlogin");
             AppConstants.session.setAccountType(subJson.getString("accounttype"));
             AppConstants.session.setUserId(subJson.getString("userid"));
@@ -60,10 +60,10 @@ class LoginThread extends Thread {
             // state, including unknown ones, posts -1.
             if ("0".equals(stateFlag)) {
                 // Save encrypted credentials only when "remember password" is checked
-                if (this.activity.rememberPwdCheck.isChecked()) {
+                if (this.activity.rememberPwdBox.isChecked()) {
                     // With "remember" checked, the account and password are stored after AesCrypto
                     // encryption. Otherwise the account is stored as typed with an empty password.
-                    this.activity.saveConfig(AesCrypto.encrypt("CONFIG_KEY_PLACEHOLDER", this.account), AesCrypto.encrypt("CONFIG_KEY_PLACEHOLDER", ((StringBuilder) this.activity.passwordEdit.getTag()).toString()));
+                    this.activity.saveConfig(AesCrypto.encrypt("CONFIG_KEY_PLACEHOLDER", this.account), AesCrypto.encrypt("CONFIG_KEY_PLACEHOLDER", ((StringBuilder) this.activity.pwdEdit.getTag()).toString()));
                 } else {
                     this.activity.saveConfig(this.account, "");
                 }
@@ -100,7 +100,7 @@ class LoginThread extends Thread {
         } catch (Exception ex) {
             this.activity.progressDialog.dismiss();
             // The exception text is appended to the login-failed prefix.
-            this.activity.loginName = new StringBuilder(String.valueOf(this.activity.activity.getString(R.string.login_failed))).append(ErrorMessages.getExceptionMessage(this.activity.activity, ex)).toString();
+            this.activity.token = new StringBuilder(String.valueOf(this.activity.activity.getString(R.string.login_failed))).append(ErrorMessages.getExceptionMessage(this.activity.activity, ex)).toString();
             this.activity.handler.sendEmptyMessage(-1);
         }
     }

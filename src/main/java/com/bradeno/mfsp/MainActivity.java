@@ -653,6 +653,8 @@ public class MainActivity extends Activity implements OnGestureListener,
 					onTitleButtonClick(1017);
 					break;
 
+				case R.id.ll_nearby:
+					activity.startActivity(new Intent(activity, MerchantActivity.class)); break;
 				case R.id.ll_mm:
 					Intent mmIntent = new Intent(activity, AlipayHelpActivity.class);
 					mmIntent.putExtra("source", "weixin");

@@ -76,11 +76,11 @@ class MainActivityHandler extends Handler
           return;
         }
       case 2:
-        this.activity.showUserInfo();
+        this.activity.refreshNoticeCount();
         return;
       case 3:
         AppCache.isLoggedIn = false;
-        SysApplication.getInstance().exit();
+        SysApplication.getInstance().exitApp();
         return;
       }
     }

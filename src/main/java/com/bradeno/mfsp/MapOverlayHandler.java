@@ -9,9 +9,9 @@ import android.widget.Toast;
  * exceptions dropped.
  */
 class MapOverlayHandler extends Handler {
-	final CopyOfLocationOverlay overlay;
+	final LocationOverlay overlay;
 
-	MapOverlayHandler(CopyOfLocationOverlay overlay) {
+	MapOverlayHandler(LocationOverlay overlay) {
 		this.overlay = overlay;
 	}
 

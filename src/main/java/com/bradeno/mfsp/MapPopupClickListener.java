@@ -5,9 +5,9 @@ import android.util.Log;
 import com.baidu.mapapi.map.PopupClickListener;
 
 class MapPopupClickListener implements PopupClickListener {
-	final CopyOfLocationOverlay overlay;
+	final LocationOverlay overlay;
 
-	MapPopupClickListener(CopyOfLocationOverlay overlay) {
+	MapPopupClickListener(LocationOverlay overlay) {
 		this.overlay = overlay;
 	}
 

@@ -7,9 +7,9 @@ import com.baidu.mapapi.map.MKMapViewListener;
 import com.baidu.mapapi.map.MapPoi;
 
 class MapViewListener implements MKMapViewListener {
-	final CopyOfLocationOverlay overlay;
+	final LocationOverlay overlay;
 
-	MapViewListener(CopyOfLocationOverlay overlay) {
+	MapViewListener(LocationOverlay overlay) {
 		this.overlay = overlay;
 	}
 

@@ -51,7 +51,7 @@ public class MerchantActivity extends BaseActivity {
 	Handler handler = new MerchantMessageHandler(this);
 
 	// 加载商户信息
-	private void loadMerchants(int index, boolean morePage) {
+	void loadMerchants(int index, boolean morePage) {
 		// The last argument makes the dialog cancelable, so the user can dismiss it while the
 		// loader thread keeps running.
 		progressDialog = ProgressDialog.show(activity,
@@ -64,7 +64,7 @@ public class MerchantActivity extends BaseActivity {
 	}
 
 	@SuppressWarnings("unchecked")
-	private void showMerchants(List list, ListView listView) {
+	void showMerchants(List list, ListView listView) {
 		// The map keys username, address and posInfo fill merchant_name, merchant_address and
 		// merchant_dist in that order; a missing key leaves its view empty.
 		listView.setAdapter(new SimpleAdapter(this, list,

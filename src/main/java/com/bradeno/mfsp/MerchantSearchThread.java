@@ -12,13 +12,13 @@ import org.json.JSONObject;
 
 class MerchantSearchThread extends Thread
 {
-  final CopyOfLocationOverlay overlay;
+  final LocationOverlay overlay;
   private final String startX;
   private final String startY;
   private final String endX;
   private final String endY;
 
-  MerchantSearchThread(CopyOfLocationOverlay overlay, String startX, String startY, String endX, String endY)
+  MerchantSearchThread(LocationOverlay overlay, String startX, String startY, String endX, String endY)
   {
     this.overlay = overlay;
     this.startX = startX;

@@ -28,7 +28,7 @@ class MerchantSearchWatcher implements TextWatcher {
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		activity.pageItems.clear();
 		for (int i = 0; i < activity.allItems.size(); i++) {
-			String item = activity.allItems.get(i);
+			String item = (String) activity.allItems.get(i);
 			int point = item.toLowerCase().indexOf(
 					s.toString().toLowerCase());
 			if (point > -1) {

@@ -7,9 +7,9 @@ import com.bradeno.mfsp.util.MapUtil;
 
 public class MyLocationPopupOverlay extends MyLocationOverlay
 {
-  final CopyOfLocationOverlay owner;
+  final LocationOverlay owner;
 
-  public MyLocationPopupOverlay(CopyOfLocationOverlay owner, MapView mapView)
+  public MyLocationPopupOverlay(LocationOverlay owner, MapView mapView)
   {
     super(mapView);
     this.owner = owner;

@@ -29,7 +29,7 @@ class NextPageClickListener
 			this.activity.updateTabs();
 			// bankListLoader is stopped while tab 1 shows; the previous-page listener starts it
 			// again.
-			this.activity.bankListLoader.stop();
+			this.activity.bankListLoader.unregisterSensor();
 			// Tab 1 gets the "more" button as the right title button.
 			this.activity.setTitleButtons(
 					R.drawable.btn_return, "",

@@ -13,13 +13,13 @@ class NextPageClickListener4 implements View.OnClickListener{
 	private final ViewFlipper flipper;
 	@Override
 	public void onClick(View v) {
-		if(activity.step == 0){
+		if(activity.tabIndex == 0){
 			flipper.setInAnimation(AnimationUtils.loadAnimation(activity.context, R.anim.cascade_right_in));
 			flipper.setOutAnimation(AnimationUtils.loadAnimation(activity.context, R.anim.cascade_right_out));
 			flipper.showNext();
 			
-			activity.step=1;
-			activity.showStep();
+			activity.tabIndex=1;
+			activity.updateTabStyle();
 		}	
 	}
 }

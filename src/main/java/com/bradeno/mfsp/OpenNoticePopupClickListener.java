@@ -20,7 +20,7 @@ class OpenNoticePopupClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (this.activity.noticePopup == null) {
-			this.activity.noticePopup = new PopupWindow(this.activity.noticeView, 
+			this.activity.noticePopup = new PopupWindow(this.activity.idInputView, 
 					LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, true);
 			this.activity.noticePopup.setBackgroundDrawable(new BitmapDrawable());
 			this.activity.noticePopup.setFocusable(true);
@@ -28,10 +28,10 @@ class OpenNoticePopupClickListener implements View.OnClickListener {
 			this.activity.noticePopup.setAnimationStyle(R.style.popwindow_anim_style);
 		}
 		
-		this.activity.noticePopup.showAtLocation(activity.findViewById(R.id.fv01), Gravity.BOTTOM, 5, 5);
+		this.activity.noticePopup.showAtLocation((View) activity.findViewById(R.id.fv01), Gravity.BOTTOM, 5, 5);
 		this.activity.noticePopup.update();
 
-		Button confirmButton = (Button) this.activity.noticeView.findViewById(R.id.btn_no_ok);
+		Button confirmButton = (Button) this.activity.idInputView.findViewById(R.id.btn_no_ok);
 		confirmButton.setOnClickListener(new CloseNoticePopupClickListener(this));
 		
 		InputMethodManager imm = (InputMethodManager) this.activity.context.getSystemService(Context.INPUT_METHOD_SERVICE);

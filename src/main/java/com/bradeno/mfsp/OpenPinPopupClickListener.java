@@ -16,15 +16,15 @@ class OpenPinPopupClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (this.activity.pinPopup == null) {
-			this.activity.createPinPopup();
+		if (this.activity.pwdPopup == null) {
+			this.activity.initPwdPopup();
 		}
 		
 		activity.encryptedPin = "";
-		this.activity.pinPopup.showAtLocation(this.activity.pinInput, Gravity.CENTER, 5, 5);
-		this.activity.pinPopup.update();
+		this.activity.pwdPopup.showAtLocation(this.activity.tradePwdEdit, Gravity.CENTER, 5, 5);
+		this.activity.pwdPopup.update();
 
-		Button confirmButton = (Button) this.activity.pinPopupView.findViewById(R.id.btn_datetime_sure);
+		Button confirmButton = (Button) this.activity.pwdInputView.findViewById(R.id.btn_datetime_sure);
 		confirmButton.setOnClickListener(new PinConfirmClickListener(this));
 		
 		InputMethodManager imm = (InputMethodManager) this.activity.context.getSystemService(Context.INPUT_METHOD_SERVICE);

@@ -95,6 +95,10 @@ public class OrderDetailActivity extends BaseActivity {
 			Intent intent = new Intent(activity, TradeSuccessActivity.class);
 			intent.putExtra("pay_result", pay_result);
 			intent.putExtra("item_map", itemMap);
+			// TradeSuccessActivity shows these three extras
+			intent.putExtra("success", "success".equals(pay_result) ? "支付成功！" : "支付失败！");
+			intent.putExtra("itemname", "订单金额：");
+			intent.putExtra("itemvalue", amountView.getText().toString());
 			startActivity(intent);
 		}
 	}

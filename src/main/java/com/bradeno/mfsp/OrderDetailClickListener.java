@@ -1,9 +1,11 @@
 package com.bradeno.mfsp;
 
+import android.content.Intent;
 import android.view.View;
 
 /**
- * Holds the activity but takes no action on click.
+ * Pays the unpaid order: the merchant payment for its transId, whose result comes back to
+ * OrderDetailActivity.onActivityResult as request 1.
  */
 class OrderDetailClickListener implements View.OnClickListener {
     final OrderDetailActivity activity;
@@ -14,5 +16,8 @@ class OrderDetailClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        Intent intent = new Intent(activity, PayFeeForMerchantActivity.class);
+        intent.putExtra("tn", activity.resultText);
+        activity.startActivityForResult(intent, 1);
     }
 }

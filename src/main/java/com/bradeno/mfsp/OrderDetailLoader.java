@@ -29,7 +29,7 @@ class OrderDetailLoader extends Thread {
             Map<String, String> param = new HashMap();
             param.put("innerActId", (String) itemmap.get("innerActId"));
             param.put("orderId", (String) itemmap.get("orderId"));
-            String result = MfspHttpClient.postFormMap("", param);
+            String result = MfspHttpClient.postFormMap(ScanBuyActivity.SERVER + "/gpennybuy/uboxol/order-detail.action", param);
             // Dismissed as soon as the request returns, before the reply is checked.
             this.activity.progressDialog.dismiss();
             if (result == null || result.equals("")) {

@@ -18,7 +18,7 @@ public class OrderRecordsActivity extends BaseActivity {
 	/**
 	 * Null until assigned, so addEmptyRecord must not run before records is set.
 	 */
-	ArrayList records;
+	ArrayList<HashMap<String, Object>> records;
 	String query = "";
 	ProgressDialog progressDialog;
 

@@ -27,14 +27,14 @@ class OrderRecordsLoadThread extends Thread {
 			Intent intent = activity.activity.getIntent();
 			Bundle bundle = intent.getExtras();
 			@SuppressWarnings("unchecked")
-			HashMap<String, Object> map = (HashMap<String, Object>) bundle
-					.getSerializable("item_map");
+			HashMap<String, Object> map = (HashMap<String, Object>) intent
+					.getSerializableExtra("item_map");
 			
 
 			HashMap<String, String> uploadmap = new HashMap<String, String>();
 
 			// 发出查询交易检索请求命令
-			String result = MfspHttpClient.postFormMap("", uploadmap);
+			String result = MfspHttpClient.postFormMap(ScanBuyActivity.SERVER + "/gpennybuy/uboxol/order-list.action", uploadmap);
 
 			activity.progressDialog.dismiss();
 

@@ -19,7 +19,7 @@ class OrgPayDetailClickListener implements DialogInterface.OnClickListener {
 
       Intent loginIntent = new Intent(activity.activity, ScanBuyOrderDetialActivity.class);
       loginIntent.putExtra("pay_result", payResult);
-      loginIntent.putExtra("order_map", (HashMap<String,String>) activity.activity.getIntent().getExtras().getSerializable("ordermap"));                
+      loginIntent.putExtra("ordermap", (HashMap<String,String>) activity.activity.getIntent().getExtras().getSerializable("ordermap"));                
       activity.startActivity(loginIntent);
       activity.activity.finish();
       

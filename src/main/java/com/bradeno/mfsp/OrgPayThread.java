@@ -43,7 +43,7 @@ class OrgPayThread extends Thread {
     	  params.put("pin", pin);
     	  params.put("signature", SignatureUtil.sign(toMD5).toLowerCase());
     	 
-    	  String strResult = MfspHttpClient.postFormWithCookie("http://192.168.0.110:8888/gpennybuy/uboxol/customer-payment.action", params);
+    	  String strResult = MfspHttpClient.postFormWithCookie(ScanBuyActivity.SERVER + "/gpennybuy/uboxol/customer-payment.action", params);
     	  this.activity.progressDialog.dismiss();
     	  if(strResult == null || strResult.equals("null")) {
              this.activity.dialogMessage = "网络繁忙，请稍后重试！";

@@ -36,22 +36,22 @@ class OutSubmitListener implements View.OnClickListener {
 			TransferRequest transferRequest = new TransferRequest();
 
 			transferRequest
-					.i(activity.cardNoEdit.getText().toString());
+					.setFromBankCard(activity.cardNoEdit.getText().toString());
 
 			transferRequest
-					.h(((SelectableItem) activity.bankSpinner
-							.getSelectedItem()).a());
-			transferRequest.g(((SelectableItem) activity.bankSpinner
-					.getSelectedItem()).b());
-			transferRequest.c(
+					.setFromBankName(((SelectableItem) activity.bankSpinner
+							.getSelectedItem()).getTitle());
+			transferRequest.setFromBankNo(((SelectableItem) activity.bankSpinner
+					.getSelectedItem()).getCode());
+			transferRequest.setTransferMoney(
 					activity.transAmountEdit.getText().toString());
 
-			transferRequest.b(AppConstants.session
+			transferRequest.setOpenMobileFrom(AppConstants.session
 					.getSessionKey());
 
-			transferRequest.a("");
+			transferRequest.setExtraThree("");
 
-			transferRequest.f(new JNIVO().getEncryptCode(activity.passwordEdit.getText().toString().trim()));
+			transferRequest.setBankPin(new JNIVO().getEncryptCode(activity.passwordEdit.getText().toString().trim()));
 
 			Intent intent = new Intent(activity.activity,
 					FlashTrans_InActivity.class);

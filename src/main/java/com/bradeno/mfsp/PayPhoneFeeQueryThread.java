@@ -66,7 +66,7 @@ class PayPhoneFeeQueryThread extends Thread {
 		
 		if (listener.activity.context.getIntent().getExtras().getString("payway").equals("mb")) {
 			try {
-				Map<String, Object> paramsMap = new HashMap<String, Object>();
+				Map<String, String> paramsMap = new HashMap<String, String>();
 				paramsMap.put("phoneTeleNo", listener.activity.teleNoInput.getText().toString());
 				paramsMap.put("phoneAmount", listener.activity.amountInput.getText().toString());
 				paramsMap.put("phoneArea", phoneArea);
@@ -98,11 +98,11 @@ class PayPhoneFeeQueryThread extends Thread {
 						JSONObject payPhoneFeeVOObject = responseObject.getJSONObject("payPhoneFeeVO");
 						if (payPhoneFeeVOObject != null) {
 							listener.activity.feeVO.setPhoneGateWay(payPhoneFeeVOObject.getString("phoneGateWay"));
-							listener.activity.feeVO.setAcctno(payPhoneFeeVOObject.getString("acctno"));
+							listener.activity.feeVO.setAcctNo(payPhoneFeeVOObject.getString("acctno"));
 							listener.activity.feeVO.setAmount(payPhoneFeeVOObject.getString("amount"));
-							listener.activity.feeVO.setBackURL(payPhoneFeeVOObject.getString("backURL"));
+							listener.activity.feeVO.setBackUrl(payPhoneFeeVOObject.getString("backURL"));
 							listener.activity.feeVO.setPhoneArea(payPhoneFeeVOObject.getString("phoneArea"));
-							listener.activity.feeVO.setPhono(payPhoneFeeVOObject.getString("phono"));
+							listener.activity.feeVO.setPhoneNo(payPhoneFeeVOObject.getString("phono"));
 							listener.activity.feeVO.setTeleNo(payPhoneFeeVOObject.getString("teleNo"));
 							listener.activity.feeVO.setType(payPhoneFeeVOObject.getString("type"));
 							listener.activity.feeVO.setOrderId(payPhoneFeeVOObject.getString("orderId"));

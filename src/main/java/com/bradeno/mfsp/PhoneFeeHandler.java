@@ -47,7 +47,7 @@ class PhoneFeeHandler extends Handler {
 
 				// The bank page URL is joined from feeVO fields; the parameter names, including
 				// phono, are what the bank page receives.
-				String bankUrlUrl = activity.feeVO.getBankUrl() + "?acctno="
+				String bankUrlUrl = activity.feeVO.getPhoneGateWay() + "?acctno="
 						+ activity.feeVO.getAcctNo() + "&amount="
 						+ activity.feeVO.getAmount() + "&orderId="
 						+ activity.feeVO.getOrderId()

@@ -16,20 +16,20 @@ class PinConfirmClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (this.listener.activity.pinPopup.isShowing()) {
-			this.listener.activity.pinPopup.dismiss();
+		if (this.listener.activity.pwdPopup.isShowing()) {
+			this.listener.activity.pwdPopup.dismiss();
 		}
 
-		String pinString = String.valueOf(this.listener.activity.pinDigit1.getValue())
-				+ String.valueOf(this.listener.activity.pinDigit2.getValue())
-				+ String.valueOf(this.listener.activity.pinDigit3.getValue())
-				+ String.valueOf(this.listener.activity.pinDigit4.getValue())
-				+ String.valueOf(this.listener.activity.pinDigit5.getValue())
-				+ String.valueOf(this.listener.activity.pinDigit6.getValue());
+		String pinString = String.valueOf(this.listener.activity.pwdWheel1.getCurrentItem())
+				+ String.valueOf(this.listener.activity.pwdWheel2.getCurrentItem())
+				+ String.valueOf(this.listener.activity.pwdWheel3.getCurrentItem())
+				+ String.valueOf(this.listener.activity.pwdWheel4.getCurrentItem())
+				+ String.valueOf(this.listener.activity.pwdWheel5.getCurrentItem())
+				+ String.valueOf(this.listener.activity.pwdWheel6.getCurrentItem());
 		
 		Toast.makeText(this.listener.activity.context, pinString, Toast.LENGTH_SHORT).show();
 		// 输入框只显示占位字符，真实密码加密后保存
-		this.listener.activity.pinInput.setText("5555555");
+		this.listener.activity.tradePwdEdit.setText("5555555");
 		
 		try {
 			

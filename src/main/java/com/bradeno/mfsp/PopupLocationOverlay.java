@@ -19,14 +19,14 @@ public class PopupLocationOverlay extends MyLocationOverlay {
 
 	@Override
 	protected boolean dispatchTap() {
-		instance.popupText
+		instance.popupTextView
 				.setBackgroundResource(R.drawable.popup);
-		instance.popupText.setText("我的位置");
+		instance.popupTextView.setText("我的位置");
 
 		// GeoPoint takes microdegrees, so 30.25 becomes 30250000; the int cast drops any remaining
 		// fraction.
 		instance.popupOverlay.showPopup(MapUtil.getBitmapFromView(
-				instance.popupText), new GeoPoint(
+				instance.popupTextView), new GeoPoint(
 				(int) (instance.locationData.latitude * 1e6), (int) (instance.locationData.longitude * 1e6)),
 				8);
 

@@ -13,12 +13,12 @@ class PreviousPage1213ClickListener implements View.OnClickListener{
 	private final ViewFlipper flipper;
 	@Override
 	public void onClick(View v) {
-		if(activity.step == 1){
+		if(activity.tabIndex == 1){
 			flipper.setInAnimation(AnimationUtils.loadAnimation(activity.context, R.anim.cascade_left_in));
 			flipper.setOutAnimation(AnimationUtils.loadAnimation(activity.context, R.anim.cascade_left_out));
 			flipper.showPrevious();
-			activity.step = 0;
-			activity.showStep();
+			activity.tabIndex = 0;
+			activity.updateTabStyle();
 		}
 	}
 	

@@ -30,7 +30,7 @@ class PreviousPageClickListener
 			this.activity.sendSmsLayout.setVisibility(View.GONE);
 			this.activity.updateTabs();
 			// Starts bankListLoader again; the next-page listener stops it when leaving tab 0.
-			this.activity.bankListLoader.start();
+			this.activity.bankListLoader.registerSensor();
 			// Tab 0 has no right title button (resource 0).
 			this.activity.setTitleButtons(
 					R.drawable.btn_return,"", 0, "");

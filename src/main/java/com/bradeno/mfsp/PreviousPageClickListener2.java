@@ -14,12 +14,12 @@ import android.widget.ViewFlipper;
 		private final ViewFlipper flipper;
 		@Override
 		public void onClick(View view) {
-			if(activity.step == 1){
+			if(activity.tabIndex == 1){
 				flipper.setInAnimation(AnimationUtils.loadAnimation(activity.context, R.anim.cascade_left_in));
 				flipper.setOutAnimation(AnimationUtils.loadAnimation(activity.context, R.anim.cascade_left_out));
 				flipper.showPrevious();
-				activity.step = 0;
-				activity.showStep();
+				activity.tabIndex = 0;
+				activity.updateTabStyle();
 			}
 		}
 		

@@ -23,6 +23,7 @@ import android.widget.ViewFlipper;
 
 import com.bradeno.mfsp.helper.SecureKeyboard;
 import com.bradeno.mfsp.view.TimerButton;
+import com.bradeno.mfsp.vo.SelectableItem;
 
 import java.util.ArrayList;
 
@@ -40,15 +41,15 @@ public class RegisterActivity extends Activity implements GestureDetector.OnGest
 	EditText tradePwdEdit;				// 交易密码编辑框
 	EditText cardNoEdit;				// 证件号码编辑框
 	EditText cardNoEdit1;				// 证件号码编辑框
-	Spinner bankSpinner;				// 支持的银行卡
+	Spinner spinner;				// 支持的银行卡
 	LinearLayout regLayout;				// 注册容器
 	private TextView noCardTab;			// 未绑卡注册Tab
 	private TextView upCardTab;			// 预刷卡注册Tab
 	// 2.context
-	Activity activity = this;			// 当前Activity
+	Activity context = this;			// 当前Activity
 	ProgressDialog progressDialog;		// 进度条对话框
 	SecureKeyboard helper;				// 安全键盘
-	ArrayList bankList;					// 可选择银行列表
+	ArrayList<SelectableItem> items;					// 可选择银行列表
 	private GestureDetector gestureDetector;
 	// 切换Tab标识，此值在onFling函数中将修改
 	int tabIndex = 0;
@@ -56,6 +57,9 @@ public class RegisterActivity extends Activity implements GestureDetector.OnGest
     String certNo = "";
     String certNo1 = "";
     String defaultCertNo = "111111111";
+    String message;
+    String shortMessageCode;
+    String encryptedPin;
     // Handler处理器
     Handler handler = new RegisterHandler(this);
     // 设定宽度最小值，此时滑动才有效
@@ -83,13 +87,13 @@ public class RegisterActivity extends Activity implements GestureDetector.OnGest
 	 * 退出确认
 	 */
 	final void showExitConfirm() {
-		View dlgView = LayoutInflater.from(activity).inflate(R.layout.dlg_common, null);
+		View dlgView = LayoutInflater.from(context).inflate(R.layout.dlg_common, null);
 		TextView dlgTitle = (TextView)dlgView.findViewById(R.id.title);
 		TextView dlgContent = (TextView)dlgView.findViewById(R.id.content);
 		dlgTitle.setText("系统提示");
 		dlgContent.setText("确认关闭当前界面？");
 		// "否" has no listener, so it only dismisses the dialog.
-		new AlertDialog.Builder(activity)
+		new AlertDialog.Builder(context)
 				.setView(dlgView)
 				.setNegativeButton("否", null)
 				.setPositiveButton("是", new DismissAndFinishListener(this))
@@ -100,7 +104,7 @@ public class RegisterActivity extends Activity implements GestureDetector.OnGest
 	 * 加载银行卡列表
 	 */
 	public void loadBankList() {
-		progressDialog = ProgressDialog.show(activity, "请稍候", "正在加载中......", true, true);
+		progressDialog = ProgressDialog.show(context, "请稍候", "正在加载中......", true, true);
 		// 开启异步加载线程
 		LoadBankListThread task = new LoadBankListThread(this);
 		task.start();
@@ -140,7 +144,7 @@ public class RegisterActivity extends Activity implements GestureDetector.OnGest
 		// 加载银行卡列表
 		loadBankList();
 		
-		bankSpinner = (Spinner) findViewById(R.id.reg_spbank);
+		spinner = (Spinner) findViewById(R.id.reg_spbank);
 		TimerButton shortMsgBtn = (TimerButton) findViewById(R.id.btn_reg_getshortmess);
 		TimerButton shortMsgBtn1 = (TimerButton) findViewById(R.id.btn_reg_getshortmess1);
 		shortMsgBtn.setOnClickListener(new SendShortMessageClickListener(this,shortMsgBtn));
@@ -198,9 +202,9 @@ public class RegisterActivity extends Activity implements GestureDetector.OnGest
 			} else {
 				return false;
 			}
-			flipper.setInAnimation(AnimationUtils.loadAnimation(activity,
+			flipper.setInAnimation(AnimationUtils.loadAnimation(context,
 					R.anim.cascade_right_in));
-			flipper.setOutAnimation(AnimationUtils.loadAnimation(activity,
+			flipper.setOutAnimation(AnimationUtils.loadAnimation(context,
 					R.anim.cascade_right_out));
 			flipper.showPrevious();
 			updateTabStyle();

@@ -44,7 +44,7 @@ public class RegisterActivity1213 extends Activity implements GestureDetector.On
 	EditText tradePwdEdit;					// 交易密码编辑框
 	private EditText cardNoEdit;			// 证件号码编辑框
 	Spinner bankSpinner;					// 支持的银行卡
-	PopupWindow idPopup;
+	PopupWindow noticePopup;
 	PopupWindow pwdPopup;					// 交易密码输入popup
 	View idInputView;						// 证件号码输入视图
 	View pwdInputView;						// 交易密码输入视图
@@ -52,7 +52,7 @@ public class RegisterActivity1213 extends Activity implements GestureDetector.On
 	private TextView upCardTab;				// 预刷卡注册Tab
 	private PasswordKeyListener keyboardListener;
 	// 2.context
-	Activity activity = this;				// 当前Activity
+	Activity context = this;				// 当前Activity
 	ProgressDialog progressDialog;			// 进度条对话框
 	ArrayList bankList;						// 可选择银行列表
 	private GestureDetector gestureDetector;
@@ -62,6 +62,9 @@ public class RegisterActivity1213 extends Activity implements GestureDetector.On
     String certNo = "";
     String certNo1 = "";
     String bankCardNo = "";
+    String message;
+    String randomCode;
+    String encryptedPin;
     WheelView pwdWheel1 = null;
     WheelView pwdWheel2 = null;
     WheelView pwdWheel3 = null;
@@ -205,7 +208,7 @@ public class RegisterActivity1213 extends Activity implements GestureDetector.On
 		cardNoEdit.setFocusable(false);
 		// Order matters: cardNoEdit is found above and idInputView is inflated here before
 		// bindKeypadButtons reads both.
-		idInputView = LayoutInflater.from(activity).inflate(R.layout.dlg_idinput, null);
+		idInputView = LayoutInflater.from(context).inflate(R.layout.dlg_idinput, null);
 		bindKeypadButtons();  // 绑定证件号码数字键
 		cardNoEdit.setOnClickListener( new OpenNoticePopupClickListener(this));
 	}
@@ -228,7 +231,7 @@ public class RegisterActivity1213 extends Activity implements GestureDetector.On
 		// An e1.x - e2.x value above 50 is a left swipe, for example 300 to 220 gives 80. It only
 		// shows a toast and never changes page.
 		if (e1.getX() - e2.getX() > swipeThreshold) {
-			Toast.makeText(activity, "银联卡注册正在建设中......", Toast.LENGTH_SHORT).show();
+			Toast.makeText(context, "银联卡注册正在建设中......", Toast.LENGTH_SHORT).show();
 			consumed = true;
 		} else if (e1.getX() - e2.getX() < -swipeThreshold) {
 			// From tab 0 the wrap branch applies only if the flipper has one child; otherwise the
@@ -240,8 +243,8 @@ public class RegisterActivity1213 extends Activity implements GestureDetector.On
 			} else {
 				return false;
 			}
-			flipper.setInAnimation(AnimationUtils.loadAnimation(activity, R.anim.cascade_right_in));
-			flipper.setOutAnimation(AnimationUtils.loadAnimation(activity, R.anim.cascade_right_out));
+			flipper.setInAnimation(AnimationUtils.loadAnimation(context, R.anim.cascade_right_in));
+			flipper.setOutAnimation(AnimationUtils.loadAnimation(context, R.anim.cascade_right_out));
 			flipper.showPrevious();
 			updateTabStyle();
 			consumed = true;
@@ -277,7 +280,7 @@ public class RegisterActivity1213 extends Activity implements GestureDetector.On
 		// Back opens LoginNewActivity before finishing this screen, and held-key repeats are
 		// ignored.
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
-			Intent intent = new Intent(activity,LoginNewActivity.class);
+			Intent intent = new Intent(context,LoginNewActivity.class);
 			startActivity(intent);
 			finish();
 		}

@@ -8,8 +8,8 @@ import com.bradeno.mfsp.helper.AppConstants;
 
 class RegisterClickListener01 implements View.OnClickListener {
 
-	final LoginNewActivity01 instance;
-	RegisterClickListener01(LoginNewActivity01 instance) {
+	final LoginNewActivity instance;
+	RegisterClickListener01(LoginNewActivity instance) {
 		this.instance = instance;
 	}
 

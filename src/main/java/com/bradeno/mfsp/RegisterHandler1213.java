@@ -37,10 +37,10 @@ class RegisterHandler1213 extends Handler {
 				break;
 			case 3:
 				ArrayAdapter<SelectableItem> adapter = new ArrayAdapter<SelectableItem>
-					(activity.context, R.layout.spinner_item, activity.items);
+					(activity.context, R.layout.spinner_item, activity.bankList);
 				
 					adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-					activity.spinner.setAdapter(adapter);
+					activity.bankSpinner.setAdapter(adapter);
 					break;
 			}
 		}catch(Exception e){

@@ -16,8 +16,8 @@ class RegisterRedirectListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        Intent intent = new Intent(this.host.activity.context, RegisterUserInfoActivity.class);
-        this.host.activity.startActivity(intent);
-        this.host.activity.finish();
+        Intent intent = new Intent(this.host.instance.activity, RegisterUserInfoActivity.class);
+        this.host.instance.startActivity(intent);
+        this.host.instance.finish();
     }
 }

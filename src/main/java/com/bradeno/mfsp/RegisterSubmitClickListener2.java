@@ -42,7 +42,7 @@ import java.util.Map;
 			Map params = new HashMap();
 			params.put("regmobile", regbindmobile.getText().toString());
 			params.put("cusname", username.getText().toString());
-			if(activity.step == 0){
+			if(activity.tabIndex == 0){
 				params.put("cerno", cerno.getText().toString());
 				params.put("agentpersonId", agentpersonId.getText().toString());
 				params.put("agentpersonName", "");

@@ -13,7 +13,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.bradeno.mfsp.util.SmsObserver;
-import com.bradeno.mfsp.view.KeyboardPopup;
+import com.bradeno.mfsp.view.SecureKeyboard;
 import com.bradeno.mfsp.view.TimerButton;
 
 import java.lang.reflect.Method;
@@ -26,7 +26,7 @@ public class RegisterUserInfoActivity extends BaseActivity {
 	EditText shortMessageEdit;
 	EditText agentMobileEdit;
 	ProgressDialog progressDialog;
-	KeyboardPopup popupWindow;
+	SecureKeyboard popupWindow;
 
 	String resultMessage = "";
 

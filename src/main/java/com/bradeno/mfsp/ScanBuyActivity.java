@@ -25,6 +25,8 @@ public class ScanBuyActivity extends BaseActivity{
 	String createTime="";
 	String productName="";
 	Handler handler = new ScanBuyHandler(this);
+	// Address of the scan-to-buy service (gpennybuy), the setting mfsp.scanbuy.host
+	static final String SERVER = System.getProperty("mfsp.scanbuy.host", "http://192.168.0.110:8888");
 	
 	/**
 	 * Runs from onCreate, so the scan query starts as soon as the screen opens.

@@ -28,7 +28,7 @@ class ScanBuyApplyThread extends Thread {
 				String orderId = order.getString("orderId");
 				HashMap params = new HashMap();
 				((Map) params).put("orderId", orderId);
-				String response = MfspHttpClient.postFormMap("http://192.168.0.110:8888/gpennybuy/uboxol/apply-order.action", (Map) params);
+				String response = MfspHttpClient.postFormMap(ScanBuyActivity.SERVER + "/gpennybuy/uboxol/apply-order.action", (Map) params);
 				this.activity.progressDialog.dismiss();
 				if (response == null || response.equals("") || response.equals("null")) {
 					this.activity.resultMessage = "网络繁忙，请稍候重试！";

@@ -18,9 +18,9 @@ class ScanBuyOrderLoadThread extends Thread {
 
 	public void run() {
 		try {
-			HashMap itemMap = ((HashMap) this.activity.activity.getIntent().getExtras()
-					.getSerializable("item_map"));
-			String response = MfspHttpClient.postFormMap("", new HashMap());
+			HashMap itemMap = ((HashMap) this.activity.activity.getIntent()
+					.getSerializableExtra("item_map"));
+			String response = MfspHttpClient.postFormMap(ScanBuyActivity.SERVER + "/gpennybuy/uboxol/order-list.action", new HashMap());
 			this.activity.progressDialog.dismiss();
 			if ((response == null) || (response.equals(""))) {
 				this.activity.resultMessage = "网络连接不可用，请稍后重试！";

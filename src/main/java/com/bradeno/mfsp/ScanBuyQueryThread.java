@@ -23,7 +23,7 @@ class ScanBuyQueryThread extends Thread {
 			String code = this.activity.activity.getIntent().getExtras().getString("code");
 			Map params = new HashMap();
 			((Map) params).put("productUrl", code);
-			String response = MfspHttpClient.postFormMap("http://192.168.0.110:8888/gpennybuy/uboxol/product-detail.action",
+			String response = MfspHttpClient.postFormMap(ScanBuyActivity.SERVER + "/gpennybuy/uboxol/product-detail.action",
 					((Map) params));
 			this.activity.progressDialog.dismiss();
 			if (response == null || response.equals("") || response.equals("null")) {

@@ -44,7 +44,7 @@ public class ShakePayConfirmActivity extends BaseActivity {
 
 	ProgressDialog progressDialog;
 
-	Handler handler = new ShakePayConfirmHandler(this);
+	Handler handler = new PayConfirmHandler(this);
 	
 	/*
      * 初始化安全控件
@@ -65,7 +65,7 @@ public class ShakePayConfirmActivity extends BaseActivity {
 	/**
 	 * 提交转账
 	 */
-	private void confirmTransfer(String tradeKey) {
+	void confirmTransfer(String tradeKey) {
 		payeeName = payeeNameEdit.getText().toString().trim();
 		payeeAccount = payeeAccountEdit.getText().toString().trim();
 		// No "元" is stripped here, so the field must hold a plain number for parseDouble.
@@ -194,7 +194,7 @@ public class ShakePayConfirmActivity extends BaseActivity {
 		tv.setText(AppConstants.session.getBalance());
 		Button button = (Button) this.findViewById(R.id.btn_transfer_tobank);
 		
-		button.setOnClickListener(new ConfirmDialogClickListener(this));
+		button.setOnClickListener(new PayConfirmClickListener(this));
 
 		ImageView openButton = (ImageView) this.findViewById(R.id.img_choose);
 		openButton.setOnClickListener(new OpenContactListListener(this));

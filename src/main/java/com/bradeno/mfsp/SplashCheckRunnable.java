@@ -106,7 +106,7 @@ class SplashCheckRunnable implements Runnable {
 			        					Intent intent = new Intent(activity.activity, ActivationNewActivity.class);
 			        					AppConstants.session.setIdentityNumber(obj.getJSONObject("TBankRela").getString("identitynumber"));
 				        				AppConstants.session.setUserName(obj.getJSONObject("TBankRela").getString("cusname"));
-				        				intent.putExtra("mobile", AppConstants.session.getAccount());
+				        				intent.putExtra("mobile", AppConstants.session.getMobile());
 										intent.putExtra("idno", AppConstants.session.getIdNo());
 										intent.putExtra("cusname", AppConstants.session.getCusName());
 			        					activity.startActivity(intent);

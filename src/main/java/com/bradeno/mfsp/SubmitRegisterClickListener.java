@@ -8,6 +8,6 @@ class SubmitRegisterClickListener implements View.OnClickListener {
 		this.activity = activity;
 	}
 	public void onClick(View view){
-		activity.submitRegister();
+		activity.showExitConfirm();
 	}
 }

@@ -20,9 +20,9 @@ class SubmitRegisterClickListener2 implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		if (this.activity.registerType == 1) {
+		if (this.activity.tabIndex == 1) {
 			Toast.makeText(activity.context, "银联卡注册正在建设中......", Toast.LENGTH_SHORT).show();
-		} else if (this.activity.registerType == 0) {
+		} else if (this.activity.tabIndex == 0) {
 			EditText phoneNumberInput = (EditText) activity.findViewById(R.id.reg_bindmobile);
 			EditText realNameInput = (EditText) activity.findViewById(R.id.reg_username);
 			EditText idNoInput = (EditText) activity.findViewById(R.id.reg_cerno);
@@ -53,7 +53,7 @@ class SubmitRegisterClickListener2 implements View.OnClickListener {
 			params.put("regmobile", phoneNumberInput.getText().toString());
 			params.put("cusname", realNameInput.getText().toString());
 			
-			if (activity.registerType == 0) {
+			if (activity.tabIndex == 0) {
 				params.put("cerno", idNoInput.getText().toString());
 				params.put("agentpersonId", refereeeMobileInput.getText().toString());
 				params.put("agentpersonName", "");
@@ -64,7 +64,7 @@ class SubmitRegisterClickListener2 implements View.OnClickListener {
 			final RegisterRequestThread2 registerRequestThread = new RegisterRequestThread2(this,
 					params);
 			registerRequestThread.start();
-		} else if (this.activity.registerType == 1) {
+		} else if (this.activity.tabIndex == 1) {
 
 			EditText phoneNumberInput = (EditText) activity.findViewById(R.id.reg_mobileno1);
 			EditText upCardNumberInput = (EditText) activity.findViewById(R.id.reg_upcard);

@@ -53,7 +53,7 @@ public class TransferActivity extends BaseActivity {
 	 * Fills a BankTransferRequest from the transferReqVo object of a JSON reply. A missing key or
 	 * a failed encoding returns null instead of throwing, so callers must check for null.
 	 */
-	private BankTransferRequest parseRequest(String transferAccountName2, String transferAccountNo2,
+	BankTransferRequest parseRequest(String transferAccountName2, String transferAccountNo2,
 			String transferAmount, String transferVersion) {
 	
 		Map<String, String> params = new HashMap<String, String>(10);

@@ -27,7 +27,7 @@ public class UPChargeActivity2 extends BaseActivity
     Activity activity = this;
     EditText chargeAmountEdit, cardNoEdit;
 
-    String cardNo = "";
+    String pendingText = "";
 
     private boolean closed = false;
     /**

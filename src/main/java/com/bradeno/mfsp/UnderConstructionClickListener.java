@@ -23,7 +23,7 @@ class UnderConstructionClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		if (activity.registerType == 0) {
+		if (activity.tabIndex == 0) {
 			Toast.makeText(activity.context, "银联卡注册正在建设中......", Toast.LENGTH_SHORT).show();
 		}
 	}

@@ -41,7 +41,7 @@ class UserInfoLoader extends Thread
       }
       catch (Exception e)
       {
-        Log.e(this.activity.tag, "userinfo：" + e.getMessage());
+        Log.e(this.activity.logTag, "userinfo：" + e.getMessage());
         this.activity.tipMessage = "获取用户信息失败！";
         this.activity.handler.sendEmptyMessage(-2);
       }
@@ -67,7 +67,7 @@ class UserInfoLoader extends Thread
     }
     try
     {
-      this.activity.notifyList = AppCache.getNotifyList();
+      this.activity.notices = AppCache.getNotifyList();
     }
     catch (Exception e)
     {

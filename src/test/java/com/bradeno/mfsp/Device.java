@@ -1,22 +1,33 @@
 package com.bradeno.mfsp;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.content.Context;
 import android.database.MatrixCursor;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 
 import com.bradeno.mfsp.backend.Backend;
+import com.bradeno.mfsp.host.Host;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
 
-/** The phone's own data for the tests: its SMS inbox and its phone book, as content providers. */
+/** The phone's own data for the tests: its SMS inbox and its phone book, as content providers; its shake. */
 final class Device {
 
 	private static final List<String> sms = new ArrayList<String>();
@@ -25,12 +36,14 @@ final class Device {
 	private Device() {
 	}
 
-	/** An empty inbox and phone book, registered for the app to read. */
+	/** An empty inbox and phone book, registered for the app to read, and the accelerometer. */
 	static void setUp() {
 		sms.clear();
 		contacts.clear();
 		Robolectric.setupContentProvider(SmsInbox.class, "sms");
 		Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
+		SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+		shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
 	}
 
 	/** The last SMS the backend stand-in sent to the mobile arrives in the inbox. */
@@ -42,6 +55,19 @@ final class Device {
 	/** Adds a contact with one phone number to the phone book. */
 	static void contact(long id, String name, String number) {
 		contacts.add(new Object[] { id, name, number });
+	}
+
+	/** Shakes the phone: two accelerometer readings far apart, a tenth of a second from each other. */
+	static void shake() throws Exception {
+		SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+		Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+		shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer)
+				.setValues(new float[] { 0f, 0f, 9.8f }).setTimestamp(SystemClock.elapsedRealtimeNanos()).build());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		Thread.sleep(100);
+		shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer)
+				.setValues(new float[] { 30f, 30f, -9.8f }).setTimestamp(SystemClock.elapsedRealtimeNanos()).build());
+		Host.settle();
 	}
 
 	/** content://sms/inbox, newest first. */

@@ -9,12 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.hardware.Sensor;
-import android.hardware.SensorManager;
 import android.os.Environment;
 import android.widget.Button;
 import android.widget.EditText;
@@ -37,25 +34,19 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
 /** J24: the lottery (双色球 bets paid in the shared payment step, the orders and their tickets; the sports-lottery app). */
 @RunWith(HostRunner.class)
 public class LotteryTest {
 
-	private Sensor accelerometer;
-
 	@Before
 	public void seed() throws Exception {
 		Backend.start();
 		Backend.reset();
-		accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
-		shadowOf(sensors()).addSensor(accelerometer);
+		Device.setUp();
 	}
 
 	@Test
@@ -71,7 +62,7 @@ public class LotteryTest {
 		lottery.findViewById(R.id.btn_bet).performClick();
 		assertEquals("结算：7注", text(lottery, R.id.btn_pay));
 		// Shaking the phone picks six reds and a blue at random.
-		shake();
+		Device.shake();
 		assertEquals("红球：6个", text(lottery, R.id.tv_redball_count));
 		assertEquals("蓝球：1个", text(lottery, R.id.tv_blueball_count));
 		lottery.findViewById(R.id.btn_bet).performClick();
@@ -171,11 +162,11 @@ public class LotteryTest {
 	public void shakingPicksOnlyInNormalPlay() throws Exception {
 		LotteryActivity lottery = openDoubleColorBall();
 		lottery.findViewById(R.id.tv_dantuo).performClick();
-		shake();
+		Device.shake();
 		assertEquals("胆码：0个", text(lottery, R.id.tv_redball_count));
 
 		lottery.findViewById(R.id.tv_normal).performClick();
-		shake();
+		Device.shake();
 		assertEquals("红球：6个", text(lottery, R.id.tv_redball_count));
 		assertEquals("蓝球：1个", text(lottery, R.id.tv_blueball_count));
 	}
@@ -245,20 +236,7 @@ public class LotteryTest {
 		}
 	}
 
-	/** Shakes the phone: two accelerometer readings far apart, 100 ms from each other. */
-	private void shake() throws Exception {
-		shadowOf(sensors()).sendSensorEventToListeners(
-				SensorEventBuilder.newBuilder().setSensor(accelerometer).setValues(new float[] { 0, 0, 9.8f }).build());
-		Thread.sleep(100);
-		shadowOf(sensors()).sendSensorEventToListeners(
-				SensorEventBuilder.newBuilder().setSensor(accelerometer).setValues(new float[] { 30, 30, -20 }).build());
-		Host.settle();
-	}
-
-	private static SensorManager sensors() {
-		return (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
-	}
-
+	
 	/** Types the trade password, confirms the payment and returns the text of the result dialog. */
 	private static String payWith(PayFeebyCSBActivity pay, String tradePwd) throws Exception {
 		((EditText) pay.findViewById(R.id.et_tradepwd)).setText(tradePwd);

@@ -7,11 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.hardware.Camera;
-import android.hardware.Sensor;
-import android.hardware.SensorManager;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.widget.EditText;
@@ -38,10 +35,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -60,9 +54,7 @@ public class PayMoneyTest {
 		Backend.start();
 		Backend.reset();
 		AppCache.location = null;
-		// The phone's accelerometer, which the shake screens listen to.
-		SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
-		shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+		Device.setUp();
 	}
 
 	@After
@@ -217,7 +209,7 @@ public class PayMoneyTest {
 		type.findViewById(R.id.rl_shake).performClick();
 		ShakeListActivity shakeList = (ShakeListActivity) Host.follow(type);
 
-		shake();
+		Device.shake();
 		ListView nearby = (ListView) shakeList.findViewById(R.id.lstcontact);
 		int li = -1;
 		for (int i = 0; i < shakeList.contacts.size(); i++) {
@@ -252,7 +244,7 @@ public class PayMoneyTest {
 		type.findViewById(R.id.rl_shake).performClick();
 		ShakeListActivity shakeList = (ShakeListActivity) Host.follow(type);
 
-		shake();
+		Device.shake();
 		assertEquals(0, shakeList.contacts.size());
 		assertTrue(Host.visibleText(shakeList.getWindow().getDecorView()).contains("手气不好，重来一次？"));
 
@@ -347,18 +339,6 @@ public class PayMoneyTest {
 		assertEquals(lat, Backend.account(ME).getDouble("lbsCoordX"), 1e-6);
 		main.findViewById(code).performClick();
 		return Host.follow(main);
-	}
-
-	/** Shakes the phone: two accelerometer readings 100 ms apart, far enough apart to count as a shake. */
-	private static void shake() throws Exception {
-		SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
-		Sensor accelerometer = sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
-		shadowOf(sensors).sendSensorEventToListeners(
-				SensorEventBuilder.newBuilder(accelerometer, new float[] { 0f, 0f, 9.8f }).build());
-		Thread.sleep(100);
-		shadowOf(sensors).sendSensorEventToListeners(
-				SensorEventBuilder.newBuilder(accelerometer, new float[] { 100f, -100f, 90f }).build());
-		Host.settle();
 	}
 
 	/** The scanner's preview surface comes up and opens the camera, as on a phone; returns the camera. */

@@ -9,11 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ContentUris;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.hardware.Sensor;
-import android.hardware.SensorManager;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.provider.ContactsContract;
@@ -45,10 +42,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowSensor;
-import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -67,8 +61,6 @@ public class TransferTest {
 		Backend.start();
 		Backend.reset();
 		Device.setUp();
-		// The phone's accelerometer, which the shake listeners ask for.
-		sensors().addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
 	}
 
 	@Test
@@ -156,7 +148,7 @@ public class TransferTest {
 			Thread.sleep(5500);
 			TransfertoGripayActivity gripay = (TransfertoGripayActivity) openTransfer(main, R.id.rl_mb);
 
-			shake();
+			Device.shake();
 			ContactListActivity nearby = (ContactListActivity) Host.follow(gripay);
 			String shown = Host.visibleText(nearby.contactList);
 			assertTrue(shown, shown.contains("*九") && shown.contains("138****1101"));
@@ -413,20 +405,7 @@ public class TransferTest {
 		Host.settle();
 	}
 
-	/** Two accelerometer readings far apart, a tenth of a second between them: a shake. */
-	private static void shake() throws Exception {
-		Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
-		sensors().sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer)
-				.setValues(new float[] { 0f, 0f, 9.8f }).setTimestamp(SystemClock.elapsedRealtimeNanos()).build());
-		Thread.sleep(100);
-		sensors().sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer)
-				.setValues(new float[] { 30f, 30f, -9.8f }).setTimestamp(SystemClock.elapsedRealtimeNanos()).build());
-	}
-
-	private static ShadowSensorManager sensors() {
-		return shadowOf((SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE));
-	}
-
+	
 	/** A finger moves leftwards across the row; returns the row's view. */
 	private static View swipeLeft(ListView list, int position) throws Exception {
 		View row = list.getChildAt(position - list.getFirstVisiblePosition());

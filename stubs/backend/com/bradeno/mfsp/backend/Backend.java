@@ -85,13 +85,20 @@ public final class Backend {
 		BillsApi.register();
 		AAApi.register();
 		GiftApi.register();
+		ScanBuyApi.register();
+		MerchantApi.register();
 		http = HttpServer.create(new InetSocketAddress(System.getProperty("mfsp.backend.host", "127.0.0.1"), 80), 50);
 		http.createContext("/", Backend::handle);
 		http.start();
 		https = HttpsServer.create(new InetSocketAddress(System.getProperty("mfsp.backend.host", "127.0.0.1"), 443), 50);
-		https.setHttpsConfigurator(new HttpsConfigurator(tls()));
+		https.setHttpsConfigurator(ScanBuyApi.askingClientCert(tls()));
 		https.createContext("/", Backend::handle);
+		https.createContext("/payment/", ScanBuyApi::gateway);
 		https.start();
+		// The scan-to-buy service's port (the app's setting mfsp.scanbuy.host).
+		HttpServer scanBuy = HttpServer.create(new InetSocketAddress(System.getProperty("mfsp.backend.host", "127.0.0.1"), 8888), 50);
+		scanBuy.createContext("/", Backend::handle);
+		scanBuy.start();
 	}
 
 	/**
@@ -115,6 +122,7 @@ public final class Backend {
 	/**
 	 * The TLS setup of the stand-in's HTTPS listeners: the self-signed certificate in stubs/backend/backend.p12,
 	 * which names every *.example host and 127.0.0.1-60; the tests' JVM trusts it through javax.net.ssl.trustStore.
+	 * Of the clients' certificates it trusts the app's (ScanBuyApi.clientTrust).
 	 */
 	static SSLContext tls() throws Exception {
 		KeyStore keyStore = KeyStore.getInstance("PKCS12");
@@ -124,7 +132,7 @@ public final class Backend {
 		KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
 		keys.init(keyStore, "mfspstub".toCharArray());
 		SSLContext tls = SSLContext.getInstance("TLS");
-		tls.init(keys.getKeyManagers(), null, null);
+		tls.init(keys.getKeyManagers(), ScanBuyApi.clientTrust(), null);
 		return tls;
 	}
 
@@ -176,7 +184,7 @@ public final class Backend {
 		return state;
 	}
 
-	private static void handle(HttpExchange ex) throws IOException {
+	static void handle(HttpExchange ex) throws IOException {
 		byte[] reply;
 		int status = 200;
 		String type = "application/json;charset=UTF-8";

@@ -36,7 +36,6 @@ import org.json.JSONObject;
 final class TransferApi {
 
 	private static final String PATH = "/mfspmobilejson/json/myaccounts.action?reqtype=";
-	private static final String DES_KEY = "<TRANSFER_PAGE_DES_KEY>";
 	private static final int PAGE_SIZE = 10;
 
 	private TransferApi() {

@@ -13,10 +13,17 @@ import android.widget.TextView;
 import com.bradeno.mfsp.SplashActivity;
 import com.bradeno.mfsp.backend.Backend;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.Timer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The host's part of starting the app under Robolectric, as a phone would: it launches the
@@ -28,10 +35,41 @@ public final class Host {
 	private Host() {
 	}
 
-	/** Starts the backend stand-in and the launcher, and follows the app to the screen it settles on. */
+	/** The activities brought up since the app last started, whose timers a new start stops. */
+	private static final List<Activity> started = new ArrayList<Activity>();
+
+	/**
+	 * Starts the backend stand-in and the launcher, and follows the app to the screen it settles on. As a new
+	 * start of the app's process would, it first stops the timers of the screens of the run before.
+	 */
 	public static Activity launch() throws Exception {
 		Backend.start();
-		return follow(Robolectric.buildActivity(SplashActivity.class).setup().get());
+		for (Activity old : started) {
+			for (Class<?> c = old.getClass(); c != Activity.class; c = c.getSuperclass()) {
+				for (Field field : c.getDeclaredFields()) {
+					if (field.getType() == Timer.class) {
+						field.setAccessible(true);
+						Timer timer = (Timer) field.get(old);
+						if (timer != null) {
+							timer.cancel();
+						}
+					}
+				}
+			}
+		}
+		started.clear();
+		return follow(bringUp(Robolectric.buildActivity(SplashActivity.class)));
+	}
+
+	/** Creates, starts and shows an activity; what it asks the network for when created comes back first. */
+	private static Activity bringUp(ActivityController<? extends Activity> controller) throws InterruptedException {
+		controller.create();
+		for (int i = 0; i < 50 && !appThreads(new HashSet<Thread>()).isEmpty(); i++) {
+			Thread.sleep(20);
+		}
+		Activity activity = controller.start().postCreate(null).resume().visible().get();
+		started.add(activity);
+		return activity;
 	}
 
 	/**
@@ -46,7 +84,7 @@ public final class Host {
 				return current;
 			}
 			Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-			current = Robolectric.buildActivity(cls, next).setup().get();
+			current = bringUp(Robolectric.buildActivity(cls, next));
 		}
 		return current;
 	}
@@ -54,25 +92,32 @@ public final class Host {
 	/** Runs the main looper, including delayed tasks, until it and the app's own threads are idle. */
 	public static void settle() throws InterruptedException {
 		long end = System.currentTimeMillis() + 20000;
+		// Threads still running after three seconds are the app's long-lived ones: not waited for again.
+		Set<Thread> longLived = new HashSet<Thread>();
 		do {
-			// The app's threads get their reply before the main looper runs on (a phone's network is slower than
-			// its screen): the app changes some lists from its threads and lets the screen know afterwards.
-			for (int i = 0; i < 50 && appThreadsAlive(); i++) {
-				Thread.sleep(20);
+			// Each frame, the app's threads get their reply first (a phone's network is slower than its screen):
+			// the app changes some lists from its threads and lets the screen know afterwards.
+			for (int frame = 0; frame < 125; frame++) {
+				for (int i = 0; i < 150 && !appThreads(longLived).isEmpty(); i++) {
+					Thread.sleep(20);
+				}
+				longLived.addAll(appThreads(longLived));
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
 			}
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-		} while ((appThreadsAlive() || !shadowOf(Looper.getMainLooper()).isIdle()) && System.currentTimeMillis() < end);
+		} while ((!appThreads(longLived).isEmpty() || !shadowOf(Looper.getMainLooper()).isIdle())
+				&& System.currentTimeMillis() < end);
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	private static boolean appThreadsAlive() {
+	private static Set<Thread> appThreads(Set<Thread> except) {
+		Set<Thread> threads = new HashSet<Thread>();
 		for (Thread t : Thread.getAllStackTraces().keySet()) {
 			if (t.isAlive() && t.getClass().getName().startsWith("com.bradeno.mfsp.")
-					&& !t.getClass().getName().startsWith("com.bradeno.mfsp.host.")) {
-				return true;
+					&& !t.getClass().getName().startsWith("com.bradeno.mfsp.host.") && !except.contains(t)) {
+				threads.add(t);
 			}
 		}
-		return false;
+		return threads;
 	}
 
 	/** The visible text of a view tree: texts, and the hints of empty fields, one a line. */

@@ -9,8 +9,8 @@ class GalleryResumeTask extends TimerTask{
 	}
     @Override
     public void run() {
-    	// One-shot: it clears the ready flag, then cancels itself.
-    	gallery.controller.ready=false;
+    	// One-shot: it clears the activity's paused flag, then cancels itself.
+    	gallery.controller.paused=false;
     	this.cancel();
     }
 }

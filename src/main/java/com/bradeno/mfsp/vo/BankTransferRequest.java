@@ -100,7 +100,7 @@ public class BankTransferRequest {
 	}
 	
 	
-	public String getErrorInfo() {
+	public String getErrorMessage() {
 		return errorInfo;
 	}
 

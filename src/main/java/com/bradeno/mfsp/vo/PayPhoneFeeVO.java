@@ -20,6 +20,7 @@ import java.io.Serializable;
 	private String encoding;//字符集
 	private String version;
 	private String payWay;//支付方式：001银联卡，002账户
+	private String orderId;//订单号
 	
 	public String getAcctNo() {
 		return acctNo;
@@ -142,6 +143,14 @@ import java.io.Serializable;
 
 	public void setPayWay(String payWay) {
 		this.payWay = payWay;
+	}
+
+	public String getOrderId() {
+		return orderId;
+	}
+
+	public void setOrderId(String orderId) {
+		this.orderId = orderId;
 	}
 
 	/**

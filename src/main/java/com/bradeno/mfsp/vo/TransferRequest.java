@@ -55,7 +55,7 @@ public class TransferRequest implements Serializable {
 		this.openMobileFrom = openMobileFrom;
 	}
 
-	public String getTransferMoney() {
+	public String getTransAmount() {
 		return transferMoney;
 	}
 
@@ -63,7 +63,7 @@ public class TransferRequest implements Serializable {
 		this.transferMoney = transferMoney;
 	}
 
-	public String getFromBankName() {
+	public String getTransBankOut() {
 		return fromBankName;
 	}
 
@@ -71,7 +71,7 @@ public class TransferRequest implements Serializable {
 		this.pageKey = pageKey;
 	}
 
-	public String getFromBankCard() {
+	public String getCardNoOut() {
 		return fromBankCard;
 	}
 
@@ -83,11 +83,11 @@ public class TransferRequest implements Serializable {
 		this.bankPin = bankPin;
 	}
 
-	public String getBankCard() {
+	public String getCardNoIn() {
 		return bankCard;
 	}
 
-	public String getBankCusName() {
+	public String getAccountName() {
 		return bankCusName;
 	}
 
@@ -95,7 +95,7 @@ public class TransferRequest implements Serializable {
 		this.fromBankNo = fromBankNo;
 	}
 
-	public String getBankName() {
+	public String getTransBankIn() {
 		return bankName;
 	}
 
@@ -103,7 +103,7 @@ public class TransferRequest implements Serializable {
 		this.fromBankName = fromBankName;
 	}
 
-	public String getMsgInfo() {
+	public String getShortMsgContent() {
 		return msgInfo;
 	}
 
@@ -111,7 +111,7 @@ public class TransferRequest implements Serializable {
 		this.fromBankCard = fromBankCard;
 	}
 
-	public String getRecMobileNo() {
+	public String getShortMsgMobile() {
 		return recMobileNo;
 	}
 

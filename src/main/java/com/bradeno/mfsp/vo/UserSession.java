@@ -18,7 +18,8 @@ public class UserSession implements Serializable {
 	 */
 	private String key;
 
-	/**登录账号
+	/**登录账号: the account is the user's mobile number, so the mobile getters and setters below
+	 * (cusopenmobile from the user info) share it
 	 */
 	private String account;
 
@@ -45,10 +46,6 @@ public class UserSession implements Serializable {
 	/**身份证号
 	 */
 	private String idNumber;
-
-	/**手机号 (cusopenmobile)
-	 */
-	private String mobile;
 
 	/**IMSI
 	 */
@@ -191,23 +188,23 @@ public class UserSession implements Serializable {
 	public String getIdNo() { return idNumber; }
 
 	public String getMobile() {
-		return mobile;
+		return account;
 	}
 
 	public void setMobile(String mobile) {
-		this.mobile = mobile;
+		this.account = mobile;
 	}
 
-	public void setOpenMobile(String openMobile) { this.mobile = openMobile; }
-	public String getMobileNo() { return mobile; }
-	public String getPhoneNum() { return mobile; }
-	public String getPhoneNumber() { return mobile; }
-	public String getPhone() { return mobile; }
-	public String getCusOpenMobile() { return mobile; }
-	public String getBindMobile() { return mobile; }
+	public void setOpenMobile(String openMobile) { this.account = openMobile; }
+	public String getMobileNo() { return account; }
+	public String getPhoneNum() { return account; }
+	public String getPhoneNumber() { return account; }
+	public String getPhone() { return account; }
+	public String getCusOpenMobile() { return account; }
+	public String getBindMobile() { return account; }
 	// Used as the payer's mobile (openmobile_from) of a flash transfer; its page key is built
 	// from it like PaymentThread builds one from getMobileNo().
-	public String getSessionKey() { return mobile; }
+	public String getSessionKey() { return account; }
 
 	public String getImsi() {
 		return imsi;

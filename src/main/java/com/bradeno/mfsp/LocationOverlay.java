@@ -30,10 +30,10 @@ import java.util.List;
  * Map screen showing the device position from AppCache.location and a marker for each entry of the
  * "list" extra.
  */
-public class CopyOfLocationOverlay extends Activity {
+public class LocationOverlay extends Activity {
 	
 	private LocationMode locationMode;
-	CopyOfLocationOverlay overlayActivity;
+	LocationOverlay overlayActivity;
 	LocationData locationData = null;
 	MyLocationPopupOverlay locationMarker = null;
 	// 弹出泡泡图层
@@ -47,7 +47,7 @@ public class CopyOfLocationOverlay extends Activity {
 	boolean isLocated = false;
 	boolean followsLocation = true;
 	ArrayList locationItems = new ArrayList();
-	String errorMessage = "";
+	String unusedText = "";
 	final void startQueryThread(String regionx, String regiony,
 			String beginGeoPointX, String beginGeoPointY) {
 
