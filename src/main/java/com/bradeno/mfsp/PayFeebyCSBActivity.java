@@ -120,7 +120,7 @@ public class PayFeebyCSBActivity extends BaseActivity {
 		EditText amountEdit = (EditText) findViewById(R.id.et_amount);
 		passwordEdit = (PassGuardEdit) findViewById(R.id.et_tradepwd);
 
-		accountEdit.setText(AppConstants.session.getAccountNumber());
+		accountEdit.setText(AppConstants.session.getBankAccount());
 
 		// Callers must pass a "feetype" extra; the amount source and extra key are chosen by it,
 		// and an unmatched type leaves the amount field empty.

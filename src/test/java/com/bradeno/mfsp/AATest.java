@@ -5,20 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.bradeno.mfsp.backend.Backend;
 import com.bradeno.mfsp.helper.AppCache;
 import com.bradeno.mfsp.host.Host;
 import com.bradeno.mfsp.host.HostRunner;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -35,8 +32,7 @@ public class AATest {
 
 	@Before
 	public void seed() throws Exception {
-		Backend.start();
-		Backend.reset();
+		Ui.seedBackend();
 		Device.setUp();
 	}
 
@@ -52,11 +48,11 @@ public class AATest {
 		AAPayDetailActivity detail = payDetail(toPay);
 		PayFeebyCSBActivity pay = payStep(detail);
 		assertTrue(Host.visibleText(pay.getWindow().getDecorView()).contains("50.00元"));
-		assertEquals("AA付款成功", payWith(pay, "654321"));
+		assertEquals("AA付款成功", Ui.payWith(pay, "654321"));
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		Host.settle();
-		returnResult(pay, detail);
-		returnResult(detail, toPay);
+		Ui.returnResult(pay, detail);
+		Ui.returnResult(detail, toPay);
 		assertEquals("收款人：张三\n聚餐\n50.00元\n已付款\n", rows(toPay.payList));
 		assertEquals(10000 - 5000, Backend.account(MEMBER).getLong("balance"));
 		assertEquals(100000 + 5000, Backend.account(CREATOR).getLong("balance"));
@@ -95,7 +91,7 @@ public class AATest {
 		add.phoneEdit.setText("13900009999");
 		add.findViewById(R.id.confirmBtn).performClick();
 		Host.settle();
-		assertEquals("该手机号尚未开通或未激活掌钱业务。", dialogText());
+		assertEquals("该手机号尚未开通或未激活掌钱业务。", Ui.dialogText());
 		assertFalse(add.isFinishing());
 	}
 
@@ -107,8 +103,8 @@ public class AATest {
 		PayFeebyCSBActivity first = payStep(detail);
 		PayFeebyCSBActivity second = payStep(detail);
 
-		assertEquals("AA付款成功", payWith(first, "654321"));
-		assertEquals("该AA款项已付款，请勿重复付款", payWith(second, "654321"));
+		assertEquals("AA付款成功", Ui.payWith(first, "654321"));
+		assertEquals("该AA款项已付款，请勿重复付款", Ui.payWith(second, "654321"));
 		assertEquals(10000 - 3000, Backend.account(MEMBER).getLong("balance"));
 		assertEquals(100000 + 3000, Backend.account(CREATOR).getLong("balance"));
 	}
@@ -130,7 +126,7 @@ public class AATest {
 		Host.settle();
 		assertEquals("当前AA收款项已关闭！", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 
-		assertEquals("该AA收款项已关闭", payWith(pay, "654321"));
+		assertEquals("该AA收款项已关闭", Ui.payWith(pay, "654321"));
 		assertEquals(10000, Backend.account(MEMBER).getLong("balance"));
 		assertEquals("收款人：张三\n车费\n30.00元\n已关闭\n", rows(records(MEMBER).payList));
 	}
@@ -140,9 +136,7 @@ public class AATest {
 	/** Starts the app afresh (its account cache empty), logs in and taps the main menu's AA tile. */
 	private static CopyOfAAPayNewActivity openAA(String mobile) throws Exception {
 		AppCache.isAccountFrozen = false;
-		Activity main = Ui.login(mobile, "123456");
-		main.findViewById(1006).performClick();
-		return (CopyOfAAPayNewActivity) Host.follow(main);
+		return (CopyOfAAPayNewActivity) Ui.tile(mobile, 1006);
 	}
 
 	/** The creator's new bill with the member added by number, the reason and total typed and split evenly. */
@@ -153,7 +147,7 @@ public class AATest {
 		add.phoneEdit.setText(MEMBER);
 		add.findViewById(R.id.confirmBtn).performClick();
 		Host.settle();
-		returnResult(add, bill);
+		Ui.returnResult(add, bill);
 		((EditText) bill.findViewById(R.id.et_aapay_reason)).setText(reason);
 		bill.totalAmountEdit.setText(total);
 		bill.findViewById(R.id.bt_autocomp).performClick();
@@ -172,7 +166,7 @@ public class AATest {
 		assertEquals("AA收款创建成功！", shadowOf(done).getMessage().toString());
 		done.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		Host.settle();
-		returnResult(confirm, bill);
+		Ui.returnResult(confirm, bill);
 		return (CopyOfAARecordActivity) Host.follow(bill);
 	}
 
@@ -192,14 +186,6 @@ public class AATest {
 	private static PayFeebyCSBActivity payStep(AAPayDetailActivity detail) throws Exception {
 		detail.findViewById(R.id.btn_aa_pay).performClick();
 		return (PayFeebyCSBActivity) Host.follow(detail);
-	}
-
-	/** Types the trade password, confirms the payment and returns the text of the result dialog. */
-	private static String payWith(PayFeebyCSBActivity pay, String tradePwd) throws Exception {
-		((EditText) pay.findViewById(R.id.et_tradepwd)).setText(tradePwd);
-		pay.findViewById(R.id.confirmBtn).performClick();
-		Host.settle();
-		return dialogText();
 	}
 
 	/** Taps the bill's next button; returns the toast of the refusal, after checking no confirmation opened. */
@@ -222,18 +208,5 @@ public class AATest {
 			out.append(row == null ? "" : Host.visibleText(row));
 		}
 		return out.toString();
-	}
-
-	private static String dialogText() {
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		return Host.visibleText(dialog.findViewById(R.id.content)).trim();
-	}
-
-	/** Hands a finished screen's result to the screen that started it for a result, as the system does. */
-	private static void returnResult(Activity finished, Activity caller) throws Exception {
-		assertTrue(finished.isFinishing());
-		shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
-				shadowOf(finished).getResultIntent());
-		Host.settle();
 	}
 }

@@ -12,15 +12,12 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.bradeno.mfsp.backend.Backend;
 import com.bradeno.mfsp.helper.AppConstants;
 import com.bradeno.mfsp.host.Host;
 import com.bradeno.mfsp.host.HostRunner;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -42,8 +39,7 @@ public class BillsTest {
 
 	@Before
 	public void seed() throws Exception {
-		Backend.start();
-		Backend.reset();
+		Ui.seedBackend();
 		Device.setUp();
 	}
 
@@ -57,34 +53,34 @@ public class BillsTest {
 	@Test
 	public void payChangshaWaterBillPickedFromTheRecords() throws Exception {
 		Activity main = Ui.login(MOBILE, "123456");
-		PayWaterFeeActivity water = (PayWaterFeeActivity) tap(main, 1001);
-		PayFeeRecordActivity records = (PayFeeRecordActivity) tap(water, R.id.img_choose);
+		PayWaterFeeActivity water = (PayWaterFeeActivity) Ui.tap(main, 1001);
+		PayFeeRecordActivity records = (PayFeeRecordActivity) Ui.tap(water, R.id.img_choose);
 		ListView list = (ListView) records.findViewById(R.id.tradelist);
 		assertTrue(Host.visibleText(list), Host.visibleText(list).contains("0100123456\n长沙水业集团有限公司\n张三"));
 		list.performItemClick(null, 0, 0);
-		returnResult(records, water);
-		assertEquals("0100123456", text(water, R.id.waterNo));
+		Ui.returnResult(records, water);
+		assertEquals("0100123456", Ui.text(water, R.id.waterNo));
 		assertEquals("长沙水业集团有限公司", water.sellerSpinner.getSelectedItem().toString());
 
 		PayWaterFee2Activity confirm = (PayWaterFee2Activity) query(water);
-		assertEquals("0100123456\n张三\n36.50\n13800000001", text(confirm, R.id.payWater_infoNo) + "\n"
-				+ text(confirm, R.id.payWater_cons_name) + "\n" + text(confirm, R.id.payWater_amount) + "\n"
-				+ text(confirm, R.id.payWater_phono));
-		PayFeebyCSBActivity pay = (PayFeebyCSBActivity) tap(confirm, R.id.btn_paywater_tobank);
-		assertEquals("36.50元", text(pay, R.id.et_amount));
+		assertEquals("0100123456\n张三\n36.50\n13800000001", Ui.text(confirm, R.id.payWater_infoNo) + "\n"
+				+ Ui.text(confirm, R.id.payWater_cons_name) + "\n" + Ui.text(confirm, R.id.payWater_amount) + "\n"
+				+ Ui.text(confirm, R.id.payWater_phono));
+		PayFeebyCSBActivity pay = (PayFeebyCSBActivity) Ui.tap(confirm, R.id.btn_paywater_tobank);
+		assertEquals("36.50元", Ui.text(pay, R.id.et_amount));
 
-		assertEquals("缴水费成功", payWith(pay, "654321"));
+		assertEquals("缴水费成功", Ui.payWith(pay, "654321"));
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		Host.settle();
-		returnResult(pay, confirm);
-		returnResult(confirm, water);
+		Ui.returnResult(pay, confirm);
+		Ui.returnResult(confirm, water);
 		assertTrue(water.isFinishing());
 		assertEquals(100000 - 3650, Backend.account(MOBILE).getLong("balance"));
-		assertEquals("缴水费 0100123456", lastTrade().getString("tradename"));
+		assertEquals("缴水费 0100123456", Ui.lastTrade(MOBILE));
 
 		confirm = (PayWaterFee2Activity) query(numberTyped(main, 0, "0100123456"));
-		assertEquals("0.00", text(confirm, R.id.payWater_amount));
-		tap(confirm, R.id.btn_paywater_tobank);
+		assertEquals("0.00", Ui.text(confirm, R.id.payWater_amount));
+		Ui.tap(confirm, R.id.btn_paywater_tobank);
 		assertEquals("应缴金额为0，暂时不需要缴费！", ShadowToast.getTextOfLatestToast());
 	}
 
@@ -92,47 +88,47 @@ public class BillsTest {
 	public void payLengshuijiangWaterBillWithItsLateFee() throws Exception {
 		Activity main = Ui.login(MOBILE, "123456");
 		PayLSJWaterFeeActivity2 confirm = (PayLSJWaterFeeActivity2) query(numberTyped(main, 1, "38001234"));
-		assertEquals("25.80元 1.20元 27.00元", text(confirm, R.id.payWater_qianfei) + " "
-				+ text(confirm, R.id.payWater_zhinajin) + " " + text(confirm, R.id.payWater_amount));
-		PayFeebyCSBActivity pay = (PayFeebyCSBActivity) tap(confirm, R.id.btn_paywater_tobank);
-		assertEquals("27.00元", text(pay, R.id.et_amount));
+		assertEquals("25.80元 1.20元 27.00元", Ui.text(confirm, R.id.payWater_qianfei) + " "
+				+ Ui.text(confirm, R.id.payWater_zhinajin) + " " + Ui.text(confirm, R.id.payWater_amount));
+		PayFeebyCSBActivity pay = (PayFeebyCSBActivity) Ui.tap(confirm, R.id.btn_paywater_tobank);
+		assertEquals("27.00元", Ui.text(pay, R.id.et_amount));
 
-		assertEquals("缴水费成功", payWith(pay, "654321"));
+		assertEquals("缴水费成功", Ui.payWith(pay, "654321"));
 		assertEquals(100000 - 2700, Backend.account(MOBILE).getLong("balance"));
 
 		confirm = (PayLSJWaterFeeActivity2) query(numberTyped(main, 1, "38001234"));
-		assertEquals("0.00元", text(confirm, R.id.payWater_amount));
+		assertEquals("0.00元", Ui.text(confirm, R.id.payWater_amount));
 	}
 
 	@Test
 	public void billsAreLookedUpByNumberInTheChosenArea() throws Exception {
 		Activity main = Ui.login(MOBILE, "123456");
 		PayWaterFee2Activity hengyang = (PayWaterFee2Activity) query(numberTyped(main, 2, "0100123456"));
-		assertEquals("刘七 42.00", text(hengyang, R.id.payWater_cons_name) + " " + text(hengyang, R.id.payWater_amount));
+		assertEquals("刘七 42.00", Ui.text(hengyang, R.id.payWater_cons_name) + " " + Ui.text(hengyang, R.id.payWater_amount));
 
 		PayWaterFeeActivity water = numberTyped(main, 1, "0100123456");
 		assertEquals(water, query(water));
-		assertEquals("未查询到缴费信息，请稍后重试", dialogText());
+		assertEquals("未查询到缴费信息，请稍后重试", Ui.dialogText());
 
-		PayPowerFeeActivity power = (PayPowerFeeActivity) tap(main, 1002);
+		PayPowerFeeActivity power = (PayPowerFeeActivity) Ui.tap(main, 1002);
 		power.powerNoInput.setText("5099999999");
-		tap(power, R.id.cb_power_treaty);
-		assertEquals(power, tap(power, R.id.btn_paypower_next));
-		assertEquals("未查询到缴费信息，数据解析异常", dialogText());
+		Ui.tap(power, R.id.cb_power_treaty);
+		assertEquals(power, Ui.tap(power, R.id.btn_paypower_next));
+		assertEquals("未查询到缴费信息，数据解析异常", Ui.dialogText());
 	}
 
 	@Test
 	public void numberAndAgreementAreNeededBeforeTheQuery() throws Exception {
 		Activity main = Ui.login(MOBILE, "123456");
-		PayWaterFeeActivity water = (PayWaterFeeActivity) tap(main, 1001);
-		tap(water, R.id.btn_paywater_next);
+		PayWaterFeeActivity water = (PayWaterFeeActivity) Ui.tap(main, 1001);
+		Ui.tap(water, R.id.btn_paywater_next);
 		assertEquals("请输入水费户号", ShadowToast.getTextOfLatestToast());
 		((EditText) water.findViewById(R.id.waterNo)).setText("0100123456");
-		assertEquals(water, tap(water, R.id.btn_paywater_next));
+		assertEquals(water, Ui.tap(water, R.id.btn_paywater_next));
 		assertEquals("请先阅读并同意相关协议", ShadowToast.getTextOfLatestToast());
 
-		PayPowerFeeActivity power = (PayPowerFeeActivity) tap(main, 1002);
-		tap(power, R.id.btn_paypower_next);
+		PayPowerFeeActivity power = (PayPowerFeeActivity) Ui.tap(main, 1002);
+		Ui.tap(power, R.id.btn_paypower_next);
 		assertEquals("请输入电费单用户编号", ShadowToast.getTextOfLatestToast());
 	}
 
@@ -141,11 +137,11 @@ public class BillsTest {
 		Activity main = Ui.login(MOBILE, "123456");
 		PayWaterFee2Activity confirm = (PayWaterFee2Activity) query(numberTyped(main, 0, "0100123456"));
 		// 去付款 tapped twice: two payment screens for the same bill.
-		PayFeebyCSBActivity first = (PayFeebyCSBActivity) tap(confirm, R.id.btn_paywater_tobank);
-		PayFeebyCSBActivity second = (PayFeebyCSBActivity) tap(confirm, R.id.btn_paywater_tobank);
+		PayFeebyCSBActivity first = (PayFeebyCSBActivity) Ui.tap(confirm, R.id.btn_paywater_tobank);
+		PayFeebyCSBActivity second = (PayFeebyCSBActivity) Ui.tap(confirm, R.id.btn_paywater_tobank);
 
-		assertEquals("缴水费成功", payWith(second, "654321"));
-		assertEquals("该账单已缴清，无需重复缴费", payWith(first, "654321"));
+		assertEquals("缴水费成功", Ui.payWith(second, "654321"));
+		assertEquals("该账单已缴清，无需重复缴费", Ui.payWith(first, "654321"));
 		assertEquals(100000 - 3650, Backend.account(MOBILE).getLong("balance"));
 	}
 
@@ -154,97 +150,89 @@ public class BillsTest {
 	@Test
 	public void payElectricityBillWithAnAdvance() throws Exception {
 		Activity main = Ui.login(MOBILE, "123456");
-		PayPowerFeeActivity power = (PayPowerFeeActivity) tap(main, 1002);
-		PayFeeRecordActivity records = (PayFeeRecordActivity) tap(power, R.id.img_choose);
+		PayPowerFeeActivity power = (PayPowerFeeActivity) Ui.tap(main, 1002);
+		PayFeeRecordActivity records = (PayFeeRecordActivity) Ui.tap(power, R.id.img_choose);
 		((ListView) records.findViewById(R.id.tradelist)).performItemClick(null, 0, 0);
-		returnResult(records, power);
+		Ui.returnResult(records, power);
 		assertEquals("5010012345", power.powerNoInput.getText().toString());
-		tap(power, R.id.cb_power_treaty);
+		Ui.tap(power, R.id.cb_power_treaty);
 
-		PayPowerFee2Activity confirm = (PayPowerFee2Activity) tap(power, R.id.btn_paypower_next);
+		PayPowerFee2Activity confirm = (PayPowerFee2Activity) Ui.tap(power, R.id.btn_paypower_next);
 		String shown = Host.visibleText(confirm.findViewById(R.id.ll_power_input));
 		assertTrue(shown, shown.contains("张三\n用户编号\n5010012345\n用电地址\n长沙市芙蓉区五一大道100号\n应缴金额\n120.80元"));
 		EditText money = (EditText) confirm.findViewById(R.id.payPower_money);
 		assertEquals("120.80", money.getText().toString());
 		money.setText("150");
-		assertEquals("29.20元", text(confirm, R.id.payPower_money_before));
-		PayFeebyCSBActivity pay = (PayFeebyCSBActivity) tap(confirm, R.id.btn_payPower_tobank);
-		assertEquals("150.00元", text(pay, R.id.et_amount));
+		assertEquals("29.20元", Ui.text(confirm, R.id.payPower_money_before));
+		PayFeebyCSBActivity pay = (PayFeebyCSBActivity) Ui.tap(confirm, R.id.btn_payPower_tobank);
+		assertEquals("150.00元", Ui.text(pay, R.id.et_amount));
 
-		assertEquals("缴电费成功", payWith(pay, "654321"));
+		assertEquals("缴电费成功", Ui.payWith(pay, "654321"));
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		Host.settle();
-		returnResult(pay, confirm);
-		returnResult(confirm, power);
+		Ui.returnResult(pay, confirm);
+		Ui.returnResult(confirm, power);
 		assertTrue(power.isFinishing());
 		assertEquals(100000 - 15000, Backend.account(MOBILE).getLong("balance"));
-		assertEquals("缴电费 5010012345", lastTrade().getString("tradename"));
+		assertEquals("缴电费 5010012345", Ui.lastTrade(MOBILE));
 
-		power = (PayPowerFeeActivity) tap(main, 1002);
+		power = (PayPowerFeeActivity) Ui.tap(main, 1002);
 		power.powerNoInput.setText("5010012345");
-		tap(power, R.id.cb_power_treaty);
-		confirm = (PayPowerFee2Activity) tap(power, R.id.btn_paypower_next);
-		assertEquals("0.00元", text(confirm, R.id.payPower_rcvbl_amt_sum));
+		Ui.tap(power, R.id.cb_power_treaty);
+		confirm = (PayPowerFee2Activity) Ui.tap(power, R.id.btn_paypower_next);
+		assertEquals("0.00元", Ui.text(confirm, R.id.payPower_rcvbl_amt_sum));
 	}
 
 	@Test
 	public void payElectricityBillByUnionPayCard() throws Exception {
 		// The card bound to the account, as the bank card screens (J32) leave it.
-		card(CARD).put("mobile", MOBILE);
+		Ui.bankCard(CARD).put("mobile", MOBILE);
 		Backend.account(MOBILE).put("accounttype", "3");
 		Ui.login(MOBILE, "123456");
 		AppConstants.deviceId = CARD;
 		Activity cards = Host.follow(Robolectric.buildActivity(UPCardActivity.class).setup().get());
-		PayPowerByUPActivity power = (PayPowerByUPActivity) tapRow(tapRow(cards, 3), 0);
+		PayPowerByUPActivity power = (PayPowerByUPActivity) Ui.tapRow(Ui.tapRow(cards, 3), 0);
 		power.powerNoInput.setText("5010012345");
-		tap(power, R.id.cb_power_treaty);
+		Ui.tap(power, R.id.cb_power_treaty);
 
-		PayPowerByUP2Activity bill = (PayPowerByUP2Activity) tap(power, R.id.btn_paypower_next);
-		assertEquals("张三 欠费 120.80元 0.00元", text(bill, R.id.payPower_cons_name) + " " + text(bill, R.id.payPower_ownfee)
-				+ " " + text(bill, R.id.payPower_amount_sum) + " " + text(bill, R.id.payPower_forfeit));
-		UPPayActivity pay = (UPPayActivity) tap(bill, R.id.btn_payPower_tobank);
-		assertEquals("120.8 元", text(pay, R.id.feeAmount));
-		assertEquals(CARD, text(pay, R.id.account));
+		PayPowerByUP2Activity bill = (PayPowerByUP2Activity) Ui.tap(power, R.id.btn_paypower_next);
+		assertEquals("张三 欠费 120.80元 0.00元", Ui.text(bill, R.id.payPower_cons_name) + " " + Ui.text(bill, R.id.payPower_ownfee)
+				+ " " + Ui.text(bill, R.id.payPower_amount_sum) + " " + Ui.text(bill, R.id.payPower_forfeit));
+		UPPayActivity pay = (UPPayActivity) Ui.tap(bill, R.id.btn_payPower_tobank);
+		assertEquals("120.8 元", Ui.text(pay, R.id.feeAmount));
+		assertEquals(CARD, Ui.text(pay, R.id.account));
 		typeOnPopupKeyboard(pay, R.id.edit1, "654321");
-		tap(pay, R.id.confirmBtn);
+		Ui.tap(pay, R.id.confirmBtn);
 
 		assertTrue(pay.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(pay).getResultCode());
 		assertEquals("缴电费成功", shadowOf(pay).getResultIntent().getStringExtra("result"));
-		assertEquals(523400 - 12080, card(CARD).getLong("balance"));
+		assertEquals(523400 - 12080, Ui.bankCard(CARD).getLong("balance"));
 		assertEquals(100000, Backend.account(MOBILE).getLong("balance"));
 
-		bill = (PayPowerByUP2Activity) tap(power, R.id.btn_paypower_next);
-		assertEquals("未欠费 0.00元", text(bill, R.id.payPower_ownfee) + " " + text(bill, R.id.payPower_amount_sum));
+		bill = (PayPowerByUP2Activity) Ui.tap(power, R.id.btn_paypower_next);
+		assertEquals("未欠费 0.00元", Ui.text(bill, R.id.payPower_ownfee) + " " + Ui.text(bill, R.id.payPower_amount_sum));
 	}
 
 	// helpers
 
 	/** The water screen from the main menu with an area chosen and a bill number typed. */
 	private static PayWaterFeeActivity numberTyped(Activity main, int area, String number) throws Exception {
-		PayWaterFeeActivity water = (PayWaterFeeActivity) tap(main, 1001);
+		PayWaterFeeActivity water = (PayWaterFeeActivity) Ui.tap(main, 1001);
 		water.districtSpinner.setSelection(area);
-		((EditText) water.findViewById(R.id.waterNo)).setText(number);
+		Ui.type(water, R.id.waterNo, number);
 		return water;
 	}
 
 	/** Ticks the agreement and queries the bill. */
 	private static Activity query(PayWaterFeeActivity water) throws Exception {
-		tap(water, R.id.cb_water_treaty);
-		return tap(water, R.id.btn_paywater_next);
-	}
-
-	/** Types the trade password, confirms the payment and returns the text of the result dialog. */
-	private static String payWith(PayFeebyCSBActivity pay, String tradePwd) throws Exception {
-		((EditText) pay.findViewById(R.id.et_tradepwd)).setText(tradePwd);
-		pay.findViewById(R.id.confirmBtn).performClick();
-		Host.settle();
-		return dialogText();
+		Ui.tap(water, R.id.cb_water_treaty);
+		return Ui.tap(water, R.id.btn_paywater_next);
 	}
 
 	/** Taps a field that opens the app's popup number keyboard and types the digits on its keys. */
 	private static void typeOnPopupKeyboard(Activity activity, int field, String digits) throws Exception {
-		tap(activity, field);
+		Ui.tap(activity, field);
 		PopupWindow keyboard = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		assertTrue(keyboard.isShowing());
 		for (char c : digits.toCharArray()) {
@@ -260,46 +248,5 @@ public class BillsTest {
 			}
 		}
 		throw new AssertionError("no key " + label);
-	}
-
-	private static String dialogText() {
-		return Host.visibleText(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.content)).trim();
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	private static Activity tap(Activity activity, int id) throws Exception {
-		activity.findViewById(id).performClick();
-		return Host.follow(activity);
-	}
-
-	private static Activity tapRow(Activity activity, int position) throws Exception {
-		((ListView) activity.findViewById(R.id.lstOperation)).performItemClick(null, position, position);
-		return Host.follow(activity);
-	}
-
-	/** Hands a finished screen's result to the screen that started it for a result, as the system does. */
-	private static void returnResult(Activity finished, Activity caller) throws Exception {
-		assertTrue(finished.isFinishing());
-		shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
-				shadowOf(finished).getResultIntent());
-		Host.settle();
-	}
-
-	private static JSONObject lastTrade() throws Exception {
-		JSONArray trades = Backend.account(MOBILE).getJSONArray("trades");
-		return trades.getJSONObject(trades.length() - 1);
-	}
-
-	private static JSONObject card(String cardno) throws Exception {
-		JSONArray cards = Backend.state().getJSONObject("acquirer").getJSONArray("cards");
-		for (int i = 0; i < cards.length(); i++) {
-			if (cards.getJSONObject(i).getString("cardno").equals(cardno)) {
-				return cards.getJSONObject(i);
-			}
-		}
-		return null;
 	}
 }

@@ -10,7 +10,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.widget.ListView;
 
 import com.bradeno.mfsp.backend.Backend;
 import com.bradeno.mfsp.helper.AppConstants;
@@ -18,7 +17,6 @@ import com.bradeno.mfsp.host.Host;
 import com.payplugin.UnionPayHelper;
 
 import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -41,8 +39,7 @@ public class ChargeTest {
 
 	@Before
 	public void seed() throws Exception {
-		Backend.start();
-		Backend.reset();
+		Ui.seedBackend();
 		Device.setUp();
 		AppConstants.deviceId = "";
 	}
@@ -62,52 +59,52 @@ public class ChargeTest {
 		assertEquals(RECENT_CARD, charge.accountEdit.getText().toString());
 
 		charge.amountEdit.setText("50");
-		Activity result = tap(charge, R.id.confirmBtn);
+		Activity result = Ui.tap(charge, R.id.confirmBtn);
 
 		assertTrue(result.getClass().getName(), result instanceof TradeSuccessActivity);
 		String text = Host.visibleText(result.getWindow().getDecorView());
 		assertTrue(text, text.contains("充值成功！") && text.contains("50\t元"));
-		assertEquals(105000, account().getLong("balance"));
+		assertEquals(105000, Backend.account(MOBILE).getLong("balance"));
 		assertEquals("1050.00", AppConstants.session.getBalance());
-		assertEquals(523400 - 5000, card(RECENT_CARD).getLong("balance"));
+		assertEquals(523400 - 5000, Ui.bankCard(RECENT_CARD).getLong("balance"));
 	}
 
 	@Test
 	public void missingPluginOffersToInstallItAndNothingIsPaid() throws Exception {
 		ChargeMoneyActivity charge = openCharge();
 		charge.amountEdit.setText("50");
-		tap(charge, R.id.confirmBtn);
+		Ui.tap(charge, R.id.confirmBtn);
 		assertEquals("no plugin package: nothing is ordered", 1, recharges().length());
 
 		installPluginPackage();
-		tap(charge, R.id.confirmBtn);
+		Ui.tap(charge, R.id.confirmBtn);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("需要安装银联支付控件，是否安装？", shadowOf(dialog).getMessage().toString());
 		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		Host.settle();
 
 		assertEquals("ordered", recharges().getJSONObject(1).getString("status"));
-		assertEquals(100000, account().getLong("balance"));
+		assertEquals(100000, Backend.account(MOBILE).getLong("balance"));
 	}
 
 	@Test
 	public void failedOrCancelledPaymentCreditsNothing() throws Exception {
 		installPluginPackage();
 		Activity main = Ui.login(MOBILE, "123456");
-		ChargeMoneyActivity charge = (ChargeMoneyActivity) tap(main, 1004);
+		ChargeMoneyActivity charge = (ChargeMoneyActivity) Ui.tap(main, 1004);
 		charge.amountEdit.setText("50");
-		tap(charge, R.id.confirmBtn);
+		Ui.tap(charge, R.id.confirmBtn);
 		Activity result = payResult(charge, "fail");
 		assertTrue(result.getClass().getName(), result instanceof TradeSuccessActivity);
 		assertTrue(Host.visibleText(result.getWindow().getDecorView()).contains("充值失败！"));
 
-		charge = (ChargeMoneyActivity) tap(main, 1004);
+		charge = (ChargeMoneyActivity) Ui.tap(main, 1004);
 		charge.amountEdit.setText("30");
-		tap(charge, R.id.confirmBtn);
+		Ui.tap(charge, R.id.confirmBtn);
 		result = payResult(charge, "cancel");
 		assertTrue("cancel only closes the screen", charge.isFinishing() && result == charge);
 
-		assertEquals(100000, account().getLong("balance"));
+		assertEquals(100000, Backend.account(MOBILE).getLong("balance"));
 	}
 
 	@Test
@@ -117,14 +114,14 @@ public class ChargeTest {
 		ChargeMoneyActivity charge = openCharge();
 		assertTrue("no recent card: the card number is typed", charge.accountEdit.isShown());
 
-		tap(charge, R.id.confirmBtn);
+		Ui.tap(charge, R.id.confirmBtn);
 		assertEquals("请输入充值金额", ShadowToast.getTextOfLatestToast());
 		charge.amountEdit.setText("0");
-		tap(charge, R.id.confirmBtn);
+		Ui.tap(charge, R.id.confirmBtn);
 		assertEquals("充值金额必须大于0元", ShadowToast.getTextOfLatestToast());
 		charge.amountEdit.setText("50");
 		charge.accountEdit.setText("6222000000000000000");
-		tap(charge, R.id.confirmBtn);
+		Ui.tap(charge, R.id.confirmBtn);
 		assertTrue(Host.visibleText(ShadowAlertDialog.getLatestDialog().getWindow().getDecorView())
 				.contains("该银行卡不支持充值"));
 
@@ -138,60 +135,60 @@ public class ChargeTest {
 		Activity cards = openMyCards();
 		bindCard(cards, OWN_CARD, "654321");
 		assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
-		assertEquals(MOBILE, card(OWN_CARD).getString("mobile"));
-		assertEquals("3", account().getString("accounttype"));
+		assertEquals(MOBILE, Ui.bankCard(OWN_CARD).getString("mobile"));
+		assertEquals("3", Backend.account(MOBILE).getString("accounttype"));
 
-		BalanceQueryActivity query = (BalanceQueryActivity) tapRow(cards, 1);
+		BalanceQueryActivity query = (BalanceQueryActivity) Ui.tapRow(cards, 1);
 		Ui.typeSecure(query, query.passwordEdit, "654321");
-		tap(query, R.id.confirmBtn);
+		Ui.tap(query, R.id.confirmBtn);
 		assertEquals("888.00 元", query.balanceText.getText().toString());
 
-		Activity unbind = tapRow(tapRow(cards, 0), 0);
+		Activity unbind = Ui.tapRow(Ui.tapRow(cards, 0), 0);
 		assertTrue(unbind.getClass().getName(), unbind instanceof UnBindUPCardActivity);
-		tap(unbind, R.id.btn_unbind);
+		Ui.tap(unbind, R.id.btn_unbind);
 		assertEquals("撤销银行卡成功！", ShadowToast.getTextOfLatestToast());
-		assertEquals("", card(OWN_CARD).getString("mobile"));
-		assertEquals("1", account().getString("accounttype"));
+		assertEquals("", Ui.bankCard(OWN_CARD).getString("mobile"));
+		assertEquals("1", Backend.account(MOBILE).getString("accounttype"));
 
-		assertTrue(Host.visibleText(tapRow(cards, 3).getWindow().getDecorView()).contains("缴电费"));
+		assertTrue(Host.visibleText(Ui.tapRow(cards, 3).getWindow().getDecorView()).contains("缴电费"));
 	}
 
 	@Test
 	public void bindingNeedsTheSmsCodeTheTradePasswordAndTheHoldersCard() throws Exception {
 		Activity cards = openMyCards();
-		BindUPCardActivity bind = (BindUPCardActivity) tapRow(tapRow(cards, 0), 1);
+		BindUPCardActivity bind = (BindUPCardActivity) Ui.tapRow(Ui.tapRow(cards, 0), 1);
 		bind.upcardEdit.setText(OWN_CARD);
-		tap(bind, R.id.btn_reg_getshortmess1);
+		Ui.tap(bind, R.id.btn_reg_getshortmess1);
 		bind.shortMsgEdit.setText("0000".equals(bind.holderName) ? "1111" : "0000");
 		Ui.typeSecure(bind, bind.tradePwdEdit, "654321");
-		tap(bind, R.id.btn_reg_register1);
+		Ui.tap(bind, R.id.btn_reg_register1);
 		assertEquals("短信验证码错误", ShadowToast.getTextOfLatestToast());
 
 		bindCard(cards, OWN_CARD, "111111");
-		assertTrue(dialogText().contains("绑卡失败，密码错"));
+		assertTrue(Ui.dialogWindowText().contains("绑卡失败，密码错"));
 		bindCard(cards, "6222020200998877665", "654321");
-		assertTrue(dialogText().contains("绑卡失败，持卡人认证失败"));
+		assertTrue(Ui.dialogWindowText().contains("绑卡失败，持卡人认证失败"));
 
-		assertEquals("1", account().getString("accounttype"));
-		assertEquals("", card(OWN_CARD).getString("mobile"));
+		assertEquals("1", Backend.account(MOBILE).getString("accounttype"));
+		assertEquals("", Ui.bankCard(OWN_CARD).getString("mobile"));
 	}
 
 	@Test
 	public void cardMenusFollowTheBindingAndTheBalanceNeedsTheTradePassword() throws Exception {
 		Activity cards = openMyCards();
-		tapRow(cards, 1);
+		Ui.tapRow(cards, 1);
 		assertEquals("当前没有绑定银行卡，不能执行查余额！", ShadowToast.getTextOfLatestToast());
-		Activity myCard = tapRow(cards, 0);
-		tapRow(myCard, 0);
+		Activity myCard = Ui.tapRow(cards, 0);
+		Ui.tapRow(myCard, 0);
 		assertEquals("当前没有银行卡，不能执行撤销操作！", ShadowToast.getTextOfLatestToast());
 
 		bindCard(cards, OWN_CARD, "654321");
-		tapRow(myCard, 1);
+		Ui.tapRow(myCard, 1);
 		assertEquals("请先撤销我的银行卡！", ShadowToast.getTextOfLatestToast());
-		BalanceQueryActivity query = (BalanceQueryActivity) tapRow(cards, 1);
+		BalanceQueryActivity query = (BalanceQueryActivity) Ui.tapRow(cards, 1);
 		Ui.typeSecure(query, query.passwordEdit, "111111");
-		tap(query, R.id.confirmBtn);
-		assertTrue(dialogText().contains("\n密码错\n"));
+		Ui.tap(query, R.id.confirmBtn);
+		assertTrue(Ui.dialogWindowText().contains("\n密码错\n"));
 		assertEquals("", query.balanceText.getText().toString());
 	}
 
@@ -206,24 +203,18 @@ public class ChargeTest {
 
 	/** 我的银行卡 → 更换我的银行卡: the card, the SMS code the phone receives, the trade password, 确定. */
 	private static void bindCard(Activity cards, String cardno, String tradePassword) throws Exception {
-		BindUPCardActivity bind = (BindUPCardActivity) tapRow(tapRow(cards, 0), 1);
+		BindUPCardActivity bind = (BindUPCardActivity) Ui.tapRow(Ui.tapRow(cards, 0), 1);
 		assertEquals("中国工商银行", bind.bankSpinner.getSelectedItem().toString());
 		bind.upcardEdit.setText(cardno);
-		tap(bind, R.id.btn_reg_getshortmess1);
-		Device.receiveSms(MOBILE);
-		Host.settle();
+		Ui.tap(bind, R.id.btn_reg_getshortmess1);
+		Ui.receiveSms(MOBILE);
 		assertEquals(bind.holderName, bind.shortMsgEdit.getText().toString());
 		Ui.typeSecure(bind, bind.tradePwdEdit, tradePassword);
-		tap(bind, R.id.btn_reg_register1);
-	}
-
-	private static String dialogText() {
-		return Host.visibleText(ShadowAlertDialog.getLatestDialog().getWindow().getDecorView());
+		Ui.tap(bind, R.id.btn_reg_register1);
 	}
 
 	private static ChargeMoneyActivity openCharge() throws Exception {
-		Activity main = Ui.login(MOBILE, "123456");
-		return (ChargeMoneyActivity) tap(main, 1004);
+		return (ChargeMoneyActivity) Ui.tile(MOBILE, 1004);
 	}
 
 	/** What the UnionPay plugin hands back to the screen that started it. */
@@ -242,33 +233,8 @@ public class ChargeTest {
 
 	// helpers
 
-	private static Activity tap(Activity activity, int id) throws Exception {
-		activity.findViewById(id).performClick();
-		return Host.follow(activity);
-	}
-
-	private static Activity tapRow(Activity activity, int position) throws Exception {
-		ListView list = (ListView) activity.findViewById(R.id.lstOperation);
-		list.performItemClick(null, position, position);
-		return Host.follow(activity);
-	}
-
 	private static JSONArray recharges() throws Exception {
 		return Backend.state().getJSONObject("acquirer").getJSONArray("recharges");
-	}
-
-	private static JSONObject account() throws Exception {
-		return Backend.state().getJSONArray("accounts").getJSONObject(0);
-	}
-
-	private static JSONObject card(String cardno) throws Exception {
-		JSONArray cards = Backend.state().getJSONObject("acquirer").getJSONArray("cards");
-		for (int i = 0; i < cards.length(); i++) {
-			if (cards.getJSONObject(i).getString("cardno").equals(cardno)) {
-				return cards.getJSONObject(i);
-			}
-		}
-		return null;
 	}
 
 }

@@ -6,11 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.bradeno.mfsp.backend.Backend;
 import com.bradeno.mfsp.helper.AppCache;
@@ -31,8 +29,7 @@ public class ContractTest {
 
 	@Before
 	public void seed() throws Exception {
-		Backend.start();
-		Backend.reset();
+		Ui.seedBackend();
 		// A fresh app process loads the account's details (name, mobile) again.
 		AppCache.isAccountFrozen = false;
 	}
@@ -54,7 +51,7 @@ public class ContractTest {
 		sign.emailEdit.setText("zhangsan@example.com");
 		sign.limitAmountEdit.setText("2000");
 		assertEquals("签约网上支付成功！", submitAlipay(sign, "654321"));
-		JSONObject alipay = account().getJSONObject("alipay");
+		JSONObject alipay = Backend.account(MOBILE).getJSONObject("alipay");
 		assertEquals("zhangsan@example.com", alipay.getString("acct"));
 		assertEquals(200000, alipay.getLong("limit"));
 		confirm();
@@ -66,7 +63,7 @@ public class ContractTest {
 		assertEquals("2000.0元", change.limitAmountEdit.getText().toString());
 		change.limitEdit.setText("3000");
 		assertEquals("修改支付限额成功！", submitAlipay(change, "654321"));
-		assertEquals(300000, account().getJSONObject("alipay").getLong("limit"));
+		assertEquals(300000, Backend.account(MOBILE).getJSONObject("alipay").getLong("limit"));
 		confirm();
 
 		AlipayInfoActivity cancel = (AlipayInfoActivity) choose(kt, R.id.tv_unsign);
@@ -74,12 +71,12 @@ public class ContractTest {
 		assertEquals(View.GONE, cancel.findViewById(R.id.ll_limitAmout).getVisibility());
 		assertEquals("zhangsan@example.com", cancel.emailEdit.getText().toString());
 		assertEquals("解约网上支付成功！", submitAlipay(cancel, "654321"));
-		assertFalse(account().has("alipay"));
+		assertFalse(Backend.account(MOBILE).has("alipay"));
 	}
 
 	@Test
 	public void onlinePaymentRefusesWrongTradePasswordAndLimitOverMaximum() throws Exception {
-		account().put("alipay", new JSONObject().put("acct", "zhangsan@example.com").put("limit", 200000).put("signdate", "2013-03-01"));
+		Backend.account(MOBILE).put("alipay", new JSONObject().put("acct", "zhangsan@example.com").put("limit", 200000).put("signdate", "2013-03-01"));
 		AlipayKTActivity kt = (AlipayKTActivity) signCentreRow(R.id.rl_zfb);
 		AlipayInfoActivity change = (AlipayInfoActivity) choose(kt, R.id.tv_change);
 
@@ -88,14 +85,14 @@ public class ContractTest {
 		change.limitEdit.setText("4000");
 		assertEquals("交易密码错误", submitAlipay(change, "111111"));
 		assertEquals("", change.pwdEdit.getText().toString());
-		assertEquals(200000, account().getJSONObject("alipay").getLong("limit"));
+		assertEquals(200000, Backend.account(MOBILE).getJSONObject("alipay").getLong("limit"));
 		change.finish();
 
 		// Signing again only tells the account already signed.
 		kt.findViewById(R.id.tv_sign).performClick();
 		kt.findViewById(R.id.btn_next).performClick();
 		assertEquals(kt, Host.follow(kt));
-		assertEquals("您已经签约，签约支付宝账号为zhangsan@example.com", dialogText());
+		assertEquals("您已经签约，签约支付宝账号为zhangsan@example.com", Ui.dialogText());
 	}
 
 	@Test
@@ -103,12 +100,12 @@ public class ContractTest {
 		AlipayKTActivity kt = (AlipayKTActivity) signCentreRow(R.id.rl_zfb);
 		kt.findViewById(R.id.btn_next).performClick();
 		Host.settle();
-		assertEquals("请选择网上支付签约、修改限额或者解除操作。", dialogText());
+		assertEquals("请选择网上支付签约、修改限额或者解除操作。", Ui.dialogText());
 
 		kt.findViewById(R.id.tv_unsign).performClick();
 		kt.findViewById(R.id.btn_next).performClick();
 		Host.settle();
-		assertEquals("您还没有签约网上支付，是否现在签约？", dialogText());
+		assertEquals("您还没有签约网上支付，是否现在签约？", Ui.dialogText());
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		AlipayInfoActivity sign = (AlipayInfoActivity) Host.follow(kt);
 		assertEquals("签约网上支付", title(sign));
@@ -120,7 +117,7 @@ public class ContractTest {
 		assertEquals("支付限额不能大于5000元", submitAlipay(sign, "654321"));
 		sign.limitAmountEdit.setText("1000");
 		assertEquals("交易密码错误", submitAlipay(sign, "111111"));
-		assertFalse(account().has("alipay"));
+		assertFalse(Backend.account(MOBILE).has("alipay"));
 	}
 
 	// J31
@@ -136,7 +133,7 @@ public class ContractTest {
 		sign.dayLimitEdit.setText("20000");
 		sign.findViewById(R.id.chk_agreement).performClick();
 		assertEquals("签约成功！", submitNocard(sign));
-		JSONObject nocard = account().getJSONObject("nocard");
+		JSONObject nocard = Backend.account(MOBILE).getJSONObject("nocard");
 		assertEquals(200000, nocard.getLong("single"));
 		assertEquals(2000000, nocard.getLong("daily"));
 		confirm();
@@ -150,26 +147,26 @@ public class ContractTest {
 
 		UPNocardInfoActivity change = (UPNocardInfoActivity) choose(kt, R.id.tv_change);
 		assertEquals("修改在线支付限额", title(change));
-		assertEquals("2000.00", text(change, R.id.et_limitAmount_curr));
-		assertEquals("20000.00", text(change, R.id.et_daylimitAmount_curr));
+		assertEquals("2000.00", Ui.text(change, R.id.et_limitAmount_curr));
+		assertEquals("20000.00", Ui.text(change, R.id.et_daylimitAmount_curr));
 		change.limitEdit.setText("3000");
 		change.dayLimitEdit.setText("30000");
 		change.passwordEdit.setText("654321");
 		assertEquals("修改限额成功！", submitNocard(change));
-		assertEquals(300000, account().getJSONObject("nocard").getLong("single"));
-		assertEquals(3000000, account().getJSONObject("nocard").getLong("daily"));
+		assertEquals(300000, Backend.account(MOBILE).getJSONObject("nocard").getLong("single"));
+		assertEquals(3000000, Backend.account(MOBILE).getJSONObject("nocard").getLong("daily"));
 		confirm();
 
 		UPNocardInfoActivity cancel = (UPNocardInfoActivity) choose(kt, R.id.tv_unsign);
 		assertEquals("解约银联在线支付", title(cancel));
 		assertEquals("终止掌钱账户在银联在线上的支付功能，停止在掌钱上使用银联在线业务？", submitNocard(cancel));
 		assertEquals("解约成功！", confirm());
-		assertFalse(account().has("nocard"));
+		assertFalse(Backend.account(MOBILE).has("nocard"));
 	}
 
 	@Test
 	public void unionPayRefusesWrongTradePasswordAndLimitOverMaximum() throws Exception {
-		account().put("nocard", new JSONObject().put("protocol", "UP1001").put("single", 200000).put("daily", 2000000)
+		Backend.account(MOBILE).put("nocard", new JSONObject().put("protocol", "UP1001").put("single", 200000).put("daily", 2000000)
 				.put("signdate", "2013-03-01"));
 		UPKTActivity kt = (UPKTActivity) signCentreRow(R.id.rl_up);
 		UPNocardInfoActivity change = (UPNocardInfoActivity) choose(kt, R.id.tv_change);
@@ -184,14 +181,14 @@ public class ContractTest {
 		change.dayLimitEdit.setText("30000");
 		change.passwordEdit.setText("111111");
 		assertEquals("交易密码错误", submitNocard(change));
-		assertEquals(200000, account().getJSONObject("nocard").getLong("single"));
+		assertEquals(200000, Backend.account(MOBILE).getJSONObject("nocard").getLong("single"));
 		change.finish();
 
 		// Signing again only tells the account already signed.
 		kt.findViewById(R.id.tv_sign).performClick();
 		kt.findViewById(R.id.btn_next).performClick();
 		assertEquals(kt, Host.follow(kt));
-		assertEquals("您已签约银联在线支付！", dialogText());
+		assertEquals("您已签约银联在线支付！", Ui.dialogText());
 	}
 
 	@Test
@@ -200,27 +197,20 @@ public class ContractTest {
 		kt.findViewById(R.id.tv_change).performClick();
 		kt.findViewById(R.id.btn_next).performClick();
 		assertEquals(kt, Host.follow(kt));
-		assertEquals("您还没有签约银联在线支付！", dialogText());
+		assertEquals("您还没有签约银联在线支付！", Ui.dialogText());
 
 		UPNocardInfoActivity sign = (UPNocardInfoActivity) choose(kt, R.id.tv_sign);
 		sign.limitEdit.setText("2000");
 		sign.dayLimitEdit.setText("20000");
 		assertEquals("请同意银联无卡支付协议！", submitNocard(sign));
-		assertFalse(account().has("nocard"));
+		assertFalse(Backend.account(MOBILE).has("nocard"));
 	}
 
 	// Through the app's screens
 
-	/** Logs in and taps a main-menu tile; returns the screen it opens. */
-	private static Activity tile(int code) throws Exception {
-		Activity main = Ui.login(MOBILE, "123456");
-		main.findViewById(code).performClick();
-		return Host.follow(main);
-	}
-
 	/** Opens the sign centre (tile 1012) and taps one of its rows; returns the screen it opens. */
 	private static Activity signCentreRow(int row) throws Exception {
-		SignTypeActivity signType = (SignTypeActivity) tile(1012);
+		SignTypeActivity signType = (SignTypeActivity) Ui.tile(MOBILE, 1012);
 		assertEquals("签约中心", title(signType));
 		signType.findViewById(row).performClick();
 		return Host.follow(signType);
@@ -238,36 +228,22 @@ public class ContractTest {
 		info.pwdEdit.setText(tradePwd);
 		info.findViewById(R.id.btn_act_activation).performClick();
 		Host.settle();
-		return dialogText();
+		return Ui.dialogText();
 	}
 
 	private static String submitNocard(UPNocardInfoActivity info) throws Exception {
 		info.findViewById(R.id.btn_summit).performClick();
 		Host.settle();
-		return dialogText();
+		return Ui.dialogText();
 	}
 
 	/** Taps 确定 on the last dialog; returns the text of the dialog shown then. */
 	private static String confirm() throws Exception {
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		Host.settle();
-		return dialogText();
-	}
-
-	private static String dialogText() {
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		return Host.visibleText(dialog.findViewById(R.id.content)).trim();
+		Ui.clickDialog(DialogInterface.BUTTON_POSITIVE);
+		return Ui.dialogText();
 	}
 
 	private static String title(Activity activity) {
-		return text(activity, R.id.titleText);
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	private static JSONObject account() throws Exception {
-		return Backend.account(MOBILE);
+		return Ui.text(activity, R.id.titleText);
 	}
 }

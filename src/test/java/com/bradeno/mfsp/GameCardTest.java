@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -20,7 +19,6 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 /** J25: game cards bought in the shared payment step, the cards shown, and the purchases with their cards. */
 @RunWith(HostRunner.class)
@@ -28,8 +26,7 @@ public class GameCardTest {
 
 	@Before
 	public void seed() throws Exception {
-		Backend.start();
-		Backend.reset();
+		Ui.seedBackend();
 	}
 
 	@Test
@@ -62,7 +59,7 @@ public class GameCardTest {
 		assertEquals(2, cards.length);
 		assertTrue(cards[0], cards[0].matches("10020000000001#\\d{8}"));
 		assertTrue(cards[1], cards[1].matches("10020000000002#\\d{8}"));
-		String shown = text(charge);
+		String shown = Ui.screenText(charge);
 		assertTrue(shown, shown.contains("购买成功，您的点卡如下：\n" + shownCards(cards)));
 		assertTrue(shown, !shown.contains("立即购买"));
 
@@ -74,28 +71,28 @@ public class GameCardTest {
 				Host.visibleText(records.tradeList.getChildAt(0)));
 		records.tradeList.performItemClick(null, 0, 0);
 		Activity detail = Host.follow(records);
-		assertTrue(text(detail), text(detail).contains("58.80元\n盛大游戏卡30元\n" + order.getString("mtime") + "\n" + shownCards(cards)));
+		assertTrue(Ui.screenText(detail), Ui.screenText(detail).contains("58.80元\n盛大游戏卡30元\n" + order.getString("mtime") + "\n" + shownCards(cards)));
 	}
 
 	@Test
 	public void soldOutProductsAndWrongCountsAreRefusedBeforePaying() throws Exception {
 		GameCardChargeActivity charge = openGameCards();
 		buy(charge);
-		assertEquals("请输入购买数量", dialogText());
+		assertEquals("请输入购买数量", Ui.dialogText());
 
 		select(charge, 2);
 		assertEquals("(售价：49.00元，缺货)", ((Spinner) charge.findViewById(R.id.spinner_charge_amount)).getSelectedItem());
 		charge.cardCountEdit.setText("1");
 		buy(charge);
-		assertEquals("当前商品已缺货，不能购买", dialogText());
+		assertEquals("当前商品已缺货，不能购买", Ui.dialogText());
 
 		select(charge, 0);
 		charge.cardCountEdit.setText("6");
 		buy(charge);
-		assertEquals("单次购买数量不能超过5张", dialogText());
+		assertEquals("单次购买数量不能超过5张", Ui.dialogText());
 		charge.cardCountEdit.setText("0");
 		buy(charge);
-		assertEquals("最少购买一张", dialogText());
+		assertEquals("最少购买一张", Ui.dialogText());
 		assertNull(shadowOf(charge).getNextStartedActivity());
 	}
 
@@ -106,10 +103,10 @@ public class GameCardTest {
 		charge.findViewById(R.id.btn_payphone).performClick();
 		PayFeebyCSBActivity pay = (PayFeebyCSBActivity) Host.follow(charge);
 
-		assertEquals("交易密码错误", payWith(pay, "111111"));
+		assertEquals("交易密码错误", Ui.payWith(pay, "111111"));
 		// Cards sold to others meanwhile: two are left of the product the list showed in stock.
 		product(0).put("stock", 2);
-		assertEquals("该商品库存不足", payWith(pay, "654321"));
+		assertEquals("该商品库存不足", Ui.payWith(pay, "654321"));
 
 		assertEquals(100000, Backend.account("13800000001").getLong("balance"));
 		assertEquals(0, orders().length());
@@ -118,9 +115,7 @@ public class GameCardTest {
 
 	/** Logs in and taps the main menu's game-card tile: the products loaded. */
 	private static GameCardChargeActivity openGameCards() throws Exception {
-		Activity main = Ui.login("13800000001", "123456");
-		main.findViewById(1008).performClick();
-		return (GameCardChargeActivity) Host.follow(main);
+		return (GameCardChargeActivity) Ui.tile("13800000001", 1008);
 	}
 
 	/** Taps 立即购买 and lets the screen answer. */
@@ -143,28 +138,11 @@ public class GameCardTest {
 		return shown.toString();
 	}
 
-	/** Types the trade password, confirms the payment and returns the text of the result dialog. */
-	private static String payWith(PayFeebyCSBActivity pay, String tradePwd) throws Exception {
-		((EditText) pay.findViewById(R.id.et_tradepwd)).setText(tradePwd);
-		pay.findViewById(R.id.confirmBtn).performClick();
-		Host.settle();
-		return dialogText();
-	}
-
-	private static String dialogText() {
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		return Host.visibleText(dialog.findViewById(R.id.content)).trim();
-	}
-
 	private static JSONObject product(int index) throws Exception {
 		return Backend.state().getJSONObject("gamecards").getJSONArray("products").getJSONObject(index);
 	}
 
 	private static JSONArray orders() throws Exception {
 		return Backend.state().getJSONObject("gamecards").getJSONArray("orders");
-	}
-
-	private static String text(Activity activity) {
-		return Host.visibleText(activity.getWindow().getDecorView());
 	}
 }

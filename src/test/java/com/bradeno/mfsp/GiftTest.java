@@ -14,7 +14,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.provider.ContactsContract;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.Gallery;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -26,7 +25,6 @@ import com.bradeno.mfsp.host.HostRunner;
 
 import java.time.Duration;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -47,8 +45,7 @@ public class GiftTest {
 
 	@Before
 	public void seed() throws Exception {
-		Backend.start();
-		Backend.reset();
+		Ui.seedBackend();
 		Device.setUp();
 	}
 
@@ -71,13 +68,13 @@ public class GiftTest {
 		confirm.findViewById(R.id.btn_next).performClick();
 		PayFeebyCSBActivity pay = (PayFeebyCSBActivity) Host.follow(confirm);
 		assertTrue(Host.visibleText(pay.getWindow().getDecorView()).contains("88.00元"));
-		assertEquals("送礼成功，等待对方接收", payWith(pay, "654321"));
+		assertEquals("送礼成功，等待对方接收", Ui.payWith(pay, "654321"));
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		Host.settle();
-		returnResult(pay, confirm);
-		returnResult(confirm, send);
+		Ui.returnResult(pay, confirm);
+		Ui.returnResult(confirm, send);
 		GiftRecordActivity records = (GiftRecordActivity) Host.follow(send);
-		assertEquals(100000 - 8800, account(SENDER).getLong("balance"));
+		assertEquals(100000 - 8800, Backend.account(SENDER).getLong("balance"));
 		JSONObject order = Backend.state().getJSONObject("gifts").getJSONArray("orders").getJSONObject(0);
 		assertEquals("/upload/gift/birthday2.png", order.getString("giftimage"));
 		assertEquals("收礼人：周八\n88.00元\n待接收", row(records.sendListView, 0));
@@ -101,16 +98,16 @@ public class GiftTest {
 		assertEquals("礼金收取成功", shadowOf(done).getMessage().toString());
 		done.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		Host.settle();
-		returnResult(detail, received);
+		Ui.returnResult(detail, received);
 
 		assertEquals("送礼人：张三\n88.00元\n已接收", row(received.receiveListView, 0));
-		assertEquals(3000 + 8800, account(RECIPIENT).getLong("balance"));
+		assertEquals(3000 + 8800, Backend.account(RECIPIENT).getLong("balance"));
 		assertEquals("谢谢！", order.getString("receivesay"));
 	}
 
 	@Test
 	public void refusedGiftGoesBackToSender() throws Exception {
-		account(SENDER).put("balance", 100000 - 2000);
+		Backend.account(SENDER).put("balance", 100000 - 2000);
 		Backend.state().getJSONObject("gifts").getJSONArray("orders").put(new JSONObject().put("orderid", "G1")
 				.put("paycount", SENDER).put("payname", "张三").put("receivecount", RECIPIENT).put("receivename", "周八")
 				.put("gifttype", "恭喜发财").put("giftimage", "/upload/gift/fortune1.png").put("sendsay", "恭喜！")
@@ -122,13 +119,13 @@ public class GiftTest {
 		GiftReceiveDetailActivity detail = (GiftReceiveDetailActivity) Host.follow(received);
 
 		detail.findViewById(R.id.btn_refuse).performClick();
-		assertEquals("请输入留言", dialogText());
+		assertEquals("请输入留言", Ui.dialogText());
 		detail.receiveSayEdit.setText("心意领了");
 		detail.findViewById(R.id.btn_refuse).performClick();
 		Host.settle();
 		assertEquals("礼金拒收成功", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-		assertEquals(100000, account(SENDER).getLong("balance"));
-		assertEquals(3000, account(RECIPIENT).getLong("balance"));
+		assertEquals(100000, Backend.account(SENDER).getLong("balance"));
+		assertEquals(3000, Backend.account(RECIPIENT).getLong("balance"));
 	}
 
 	@Test
@@ -137,7 +134,7 @@ public class GiftTest {
 		recipientChecked(send, "13912345678");
 
 		assertEquals("", send.accountEdit.getText().toString());
-		assertTrue(dialogText().contains("非湖南电信和湖南联通用户"));
+		assertTrue(Ui.dialogText().contains("非湖南电信和湖南联通用户"));
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		Host.settle();
 		Intent transfer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -165,8 +162,8 @@ public class GiftTest {
 		shadowOf(contacts).receiveResult(pick, Activity.RESULT_OK,
 				new Intent().setData(ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, 7)));
 		Host.follow(contacts);
-		returnResult(contacts, send);
-		assertEquals("不支持给自己送礼！", dialogText());
+		Ui.returnResult(contacts, send);
+		assertEquals("不支持给自己送礼！", Ui.dialogText());
 		assertEquals("", send.accountEdit.getText().toString());
 
 		View next = send.findViewById(R.id.btn_next);
@@ -192,8 +189,8 @@ public class GiftTest {
 		confirm.findViewById(R.id.btn_next).performClick();
 		PayFeebyCSBActivity pay = (PayFeebyCSBActivity) Host.follow(confirm);
 
-		assertEquals("交易密码错误", payWith(pay, "111111"));
-		assertEquals(100000, account(SENDER).getLong("balance"));
+		assertEquals("交易密码错误", Ui.payWith(pay, "111111"));
+		assertEquals(100000, Backend.account(SENDER).getLong("balance"));
 		assertEquals(0, Backend.state().getJSONObject("gifts").getJSONArray("orders").length());
 	}
 
@@ -209,11 +206,11 @@ public class GiftTest {
 		Host.settle();
 
 		assertEquals("领取成功", gainText(list, 0));
-		assertEquals(1200 + 500, account(SENDER).getLong("redpacket"));
+		assertEquals(1200 + 500, Backend.account(SENDER).getLong("redpacket"));
 
 		// Back in "my info", which refreshes the balance and reloads the envelopes.
 		list.findViewById(R.id.leftButton).performClick();
-		returnResult(list, myInfo);
+		Ui.returnResult(list, myInfo);
 		assertEquals("刷新完成", ShadowToast.getTextOfLatestToast());
 	}
 
@@ -227,8 +224,8 @@ public class GiftTest {
 		gain.performClick();
 		Host.settle();
 
-		assertEquals("该红包已领取，不能重复领取", dialogText());
-		assertEquals(1200 + 500, account(SENDER).getLong("redpacket"));
+		assertEquals("该红包已领取，不能重复领取", Ui.dialogText());
+		assertEquals(1200 + 500, Backend.account(SENDER).getLong("redpacket"));
 	}
 
 	@Test
@@ -241,19 +238,17 @@ public class GiftTest {
 		envelope(list, 0).findViewById(R.id.btn_gain).performClick();
 		Host.settle();
 
-		assertTrue(dialogText().startsWith("该红包已过期"));
+		assertTrue(Ui.dialogText().startsWith("该红包已过期"));
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		Host.settle();
-		returnResult(list, myInfo);
+		Ui.returnResult(list, myInfo);
 		assertTrue("my info closes too", myInfo.isFinishing());
-		assertEquals(1200, account(SENDER).getLong("redpacket"));
+		assertEquals(1200, Backend.account(SENDER).getLong("redpacket"));
 	}
 
 	/** Logs in and taps the main menu's gift tile. */
 	private static SendGiftActivity openSendGift(String mobile) throws Exception {
-		Activity main = Ui.login(mobile, "123456");
-		main.findViewById(1009).performClick();
-		return (SendGiftActivity) Host.follow(main);
+		return (SendGiftActivity) Ui.tile(mobile, 1009);
 	}
 
 	/** The gift records, from the gift screen's menu (查询). */
@@ -271,7 +266,7 @@ public class GiftTest {
 		check.userInput.setText(mobile);
 		check.findViewById(R.id.confirmBtn).performClick();
 		Host.settle();
-		returnResult(check, send);
+		Ui.returnResult(check, send);
 	}
 
 	/**
@@ -323,42 +318,11 @@ public class GiftTest {
 		return ((TextView) envelope(list, position).findViewById(R.id.btn_gain)).getText().toString();
 	}
 
-	/** Types the trade password, confirms the payment and returns the text of the result dialog. */
-	private static String payWith(PayFeebyCSBActivity pay, String tradePwd) throws Exception {
-		((EditText) pay.findViewById(R.id.et_tradepwd)).setText(tradePwd);
-		pay.findViewById(R.id.confirmBtn).performClick();
-		Host.settle();
-		return dialogText();
-	}
-
 	/** The texts of a record row: who, amount, status. */
 	private static String row(ListView list, int position) {
 		View view = list.getAdapter().getView(position, null, list);
 		return ((TextView) view.findViewById(R.id.tradeinfo_item)).getText() + "\n"
 				+ ((TextView) view.findViewById(R.id.tradeinfo_amount)).getText() + "\n"
 				+ ((TextView) view.findViewById(R.id.tradeinfo_status)).getText();
-	}
-
-	private static String dialogText() {
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		return Host.visibleText(dialog.findViewById(R.id.content)).trim();
-	}
-
-	/** Hands a finished screen's result to the screen that started it for a result, as the system does. */
-	private static void returnResult(Activity finished, Activity caller) throws Exception {
-		assertTrue(finished.isFinishing());
-		shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
-				shadowOf(finished).getResultIntent());
-		Host.settle();
-	}
-
-	private static JSONObject account(String mobile) throws Exception {
-		JSONArray accounts = Backend.state().getJSONArray("accounts");
-		for (int i = 0; i < accounts.length(); i++) {
-			if (accounts.getJSONObject(i).getString("mobile").equals(mobile)) {
-				return accounts.getJSONObject(i);
-			}
-		}
-		return null;
 	}
 }

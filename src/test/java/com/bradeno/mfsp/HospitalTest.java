@@ -7,11 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.view.View;
 import android.widget.Adapter;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.bradeno.mfsp.backend.Backend;
 import com.bradeno.mfsp.host.Host;
@@ -35,8 +33,7 @@ public class HospitalTest {
 
 	@Before
 	public void seed() throws Exception {
-		Backend.start();
-		Backend.reset();
+		Ui.seedBackend();
 	}
 
 	@Test
@@ -46,18 +43,18 @@ public class HospitalTest {
 
 		AppointRecordActivity patients = (AppointRecordActivity) tap(schedule, schedule.contactList, "刘建华");
 		AppointmentRegisterActivity form = (AppointmentRegisterActivity) tap(patients, patients.listView, "张三");
-		assertEquals("湖南省人民医院", text(form, R.id.et_hospital));
-		assertEquals("刘建华（主任医师）", text(form, R.id.et_docname));
-		assertEquals(today() + "—上午", text(form, R.id.et_date));
-		assertEquals("430102198001010011", text(form, R.id.et_IDNo));
+		assertEquals("湖南省人民医院", Ui.text(form, R.id.et_hospital));
+		assertEquals("刘建华（主任医师）", Ui.text(form, R.id.et_docname));
+		assertEquals(today() + "—上午", Ui.text(form, R.id.et_date));
+		assertEquals("430102198001010011", Ui.text(form, R.id.et_IDNo));
 
 		PayFeebyCSBActivity pay = (PayFeebyCSBActivity) submit(form);
-		assertEquals("14.00元", text(pay, R.id.et_amount));
+		assertEquals("14.00元", Ui.text(pay, R.id.et_amount));
 		((EditText) pay.findViewById(R.id.et_tradepwd)).setText("654321");
 		pay.findViewById(R.id.confirmBtn).performClick();
 		OrderSuccessActivity done = (OrderSuccessActivity) Host.follow(pay);
 
-		String shown = text(done, R.id.et_itemvalue);
+		String shown = Ui.text(done, R.id.et_itemvalue);
 		assertTrue(shown, shown.startsWith("预约成功！") && shown.contains(today() + "上午，湖南省人民医院心血管内科刘建华"));
 		assertEquals(100000 - 1400, Backend.account("13800000001").getLong("balance"));
 		JSONObject booking = bookings().getJSONObject(0);
@@ -73,13 +70,13 @@ public class HospitalTest {
 		AppointRecordActivity patients = (AppointRecordActivity) tap(schedule, schedule.contactList, "周强");
 		patients.findViewById(R.id.btn_add).performClick();
 		AppointmentRegisterActivity form = (AppointmentRegisterActivity) Host.follow(patients);
-		assertEquals("", text(form, R.id.et_RealName));
+		assertEquals("", Ui.text(form, R.id.et_RealName));
 		fill(form, "李小红", "430102199005050028", "1990-05-05", "13900001111", "长沙市岳麓区麓山南路1号");
 		form.femaleRadio.performClick();
 
 		OrderSuccessActivity done = (OrderSuccessActivity) submit(form);
 
-		assertTrue(text(done, R.id.et_itemvalue).contains("长沙市第三医院普外科周强"));
+		assertTrue(Ui.text(done, R.id.et_itemvalue).contains("长沙市第三医院普外科周强"));
 		assertEquals(100000, Backend.account("13800000001").getLong("balance"));
 		JSONArray mine = Backend.state().getJSONObject("hospital").getJSONObject("patients").getJSONArray("13800000001");
 		JSONObject added = mine.getJSONObject(mine.length() - 1);
@@ -105,7 +102,7 @@ public class HospitalTest {
 		pay.findViewById(R.id.confirmBtn).performClick();
 		assertEquals(pay, Host.follow(pay));
 
-		assertEquals("该时段号源已约满，请选择其他医生或时段", dialogText());
+		assertEquals("该时段号源已约满，请选择其他医生或时段", Ui.dialogText());
 		assertEquals(100000, Backend.account("13800000001").getLong("balance"));
 		assertEquals(2, bookings().length());
 	}
@@ -125,22 +122,20 @@ public class HospitalTest {
 		fill(form, "", "430102199005050028", "1990-05-05", "13900001111", "长沙市岳麓区麓山南路1号");
 		form.findViewById(R.id.btn_Appoint).performClick();
 		Host.settle();
-		assertEquals("请输入就诊人姓名！", dialogText());
+		assertEquals("请输入就诊人姓名！", Ui.dialogText());
 
 		((EditText) form.findViewById(R.id.et_RealName)).setText("李小红");
 		PayFeebyCSBActivity pay = (PayFeebyCSBActivity) submit(form);
 		((EditText) pay.findViewById(R.id.et_tradepwd)).setText("111111");
 		pay.findViewById(R.id.confirmBtn).performClick();
 		assertEquals(pay, Host.follow(pay));
-		assertEquals("交易密码错误", dialogText());
+		assertEquals("交易密码错误", Ui.dialogText());
 		assertEquals(0, bookings().length());
 		assertEquals(100000, Backend.account("13800000001").getLong("balance"));
 	}
 
 	private static SelectHospitalActivity openSelectHospital() throws Exception {
-		Activity main = Ui.login("13800000001", "123456");
-		main.findViewById(1013).performClick();
-		return (SelectHospitalActivity) Host.follow(main);
+		return (SelectHospitalActivity) Ui.tile("13800000001", 1013);
 	}
 
 	/** Picks the hospital and department from the lists they open, and goes on to the doctors of today. */
@@ -148,11 +143,11 @@ public class HospitalTest {
 		SelectHospitalActivity select = openSelectHospital();
 		pick(select, R.id.tv_hospital, "医院列表", hospital);
 		pick(select, R.id.tv_department, "医院科室列表", department);
-		assertEquals(hospital, text(select, R.id.tv_hospital));
-		assertEquals(department, text(select, R.id.tv_department));
+		assertEquals(hospital, Ui.text(select, R.id.tv_hospital));
+		assertEquals(department, Ui.text(select, R.id.tv_department));
 		select.findViewById(R.id.btn_appointment_next).performClick();
 		AppointmentListActivity schedule = (AppointmentListActivity) Host.follow(select);
-		assertEquals(today(), text(schedule, R.id.tv_appointment_day1));
+		assertEquals(today(), Ui.text(schedule, R.id.tv_appointment_day1));
 		return schedule;
 	}
 
@@ -200,11 +195,11 @@ public class HospitalTest {
 
 	private static void fill(AppointmentRegisterActivity form, String name, String idNo, String birthday, String phone,
 			String address) {
-		((EditText) form.findViewById(R.id.et_RealName)).setText(name);
-		((EditText) form.findViewById(R.id.et_IDNo)).setText(idNo);
-		((EditText) form.findViewById(R.id.et_birthday)).setText(birthday);
-		((EditText) form.findViewById(R.id.et_ContactTel)).setText(phone);
-		((EditText) form.findViewById(R.id.et_Adress)).setText(address);
+		Ui.type(form, R.id.et_RealName, name);
+		Ui.type(form, R.id.et_IDNo, idNo);
+		Ui.type(form, R.id.et_birthday, birthday);
+		Ui.type(form, R.id.et_ContactTel, phone);
+		Ui.type(form, R.id.et_Adress, address);
 	}
 
 	/** Taps 预约, confirms, and returns the screen the booking goes on to. */
@@ -226,16 +221,6 @@ public class HospitalTest {
 
 	private static JSONArray bookings() throws Exception {
 		return Backend.state().getJSONObject("hospital").getJSONArray("bookings");
-	}
-
-	private static String text(Activity activity, int id) {
-		View view = activity.findViewById(id);
-		return ((TextView) view).getText().toString();
-	}
-
-	private static String dialogText() {
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		return Host.visibleText(dialog.findViewById(R.id.content)).trim();
 	}
 
 	private static String today() {

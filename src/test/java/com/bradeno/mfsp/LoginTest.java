@@ -14,7 +14,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
-import android.widget.TextView;
 
 import com.bradeno.mfsp.backend.Backend;
 import com.bradeno.mfsp.helper.AppConstants;
@@ -37,8 +36,7 @@ public class LoginTest {
 
 	@Before
 	public void seed() throws Exception {
-		Backend.start();
-		Backend.reset();
+		Ui.seedBackend();
 		Device.setUp();
 	}
 
@@ -58,14 +56,14 @@ public class LoginTest {
 		Activity screen = Ui.login("13800000001", "111111");
 
 		assertTrue(screen.getClass().getName(), screen instanceof LoginNewActivity);
-		assertTrue(dialogText(), dialogText().contains("登录密码错误"));
+		assertTrue(Ui.dialogWindowText(), Ui.dialogWindowText().contains("登录密码错误"));
 		assertEquals("", Backend.state().optString("current"));
 	}
 
 	@Test
 	public void unregisteredMobileIsOfferedRegistration() throws Exception {
 		Activity login = Ui.login("13900000009", "123456");
-		assertTrue(dialogText(), dialogText().contains("该手机号尚未注册"));
+		assertTrue(Ui.dialogWindowText(), Ui.dialogWindowText().contains("该手机号尚未注册"));
 
 		Activity screen = confirmDialog(login);
 
@@ -75,14 +73,14 @@ public class LoginTest {
 	@Test
 	public void notActivatedAccountIsLedToActivation() throws Exception {
 		Activity login = Ui.login("13800000003", "123456");
-		assertTrue(dialogText(), dialogText().contains("您的账户尚未激活，请先激活"));
+		assertTrue(Ui.dialogWindowText(), Ui.dialogWindowText().contains("您的账户尚未激活，请先激活"));
 
 		Activity screen = confirmDialog(login);
 
 		assertTrue(screen.getClass().getName(), screen instanceof ActivationNewActivity);
-		assertEquals("13800000003", text(screen, R.id.et_mobileno));
-		assertEquals("430102198003030033", text(screen, R.id.et_idno));
-		assertEquals("王五", text(screen, R.id.et_username));
+		assertEquals("13800000003", Ui.text(screen, R.id.et_mobileno));
+		assertEquals("430102198003030033", Ui.text(screen, R.id.et_idno));
+		assertEquals("王五", Ui.text(screen, R.id.et_username));
 	}
 
 	@Test
@@ -111,13 +109,13 @@ public class LoginTest {
 		Backend.state().remove("version");
 		login.findViewById(R.id.login_btn).performClick();
 		assertSame(login, Host.follow(login));
-		assertTrue(dialogText(), dialogText().contains("检查新版本失败，请检查网络！"));
+		assertTrue(Ui.dialogWindowText(), Ui.dialogWindowText().contains("检查新版本失败，请检查网络！"));
 
 		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
 				.setDefaultNetworkActive(false);
 		login.findViewById(R.id.login_btn).performClick();
 		assertSame(login, Host.follow(login));
-		assertTrue(dialogText(), dialogText().contains("您的手机未打开网络连接！"));
+		assertTrue(Ui.dialogWindowText(), Ui.dialogWindowText().contains("您的手机未打开网络连接！"));
 		assertEquals("", Backend.state().optString("current"));
 	}
 
@@ -139,20 +137,20 @@ public class LoginTest {
 	@Test
 	public void smsCheckedLoginFillsCodeAndLogsIn() throws Exception {
 		LoginNewActivity login = (LoginNewActivity) Ui.login("13800000002", "123456");
-		assertTrue(dialogText(), dialogText().contains("您的账户需要短信验证"));
+		assertTrue(Ui.dialogWindowText(), Ui.dialogWindowText().contains("您的账户需要短信验证"));
 		CheckLoginMsgActivity check = (CheckLoginMsgActivity) confirmDialog(login);
-		assertEquals("13800000002", text(check, R.id.et_mobileno));
+		assertEquals("13800000002", Ui.text(check, R.id.et_mobileno));
 
 		TimerButton send = (TimerButton) check.findViewById(R.id.bt_shortmsg);
 		send.performClick();
 		assertFalse(send.isEnabled());
 		assertEquals("获取中，30", send.getText().toString());
 		Host.settle();
-		assertTrue(dialogText(), dialogText().contains("短信发送成功"));
+		assertTrue(Ui.dialogWindowText(), Ui.dialogWindowText().contains("短信发送成功"));
 
 		Device.receiveSms("13800000002");
 		Host.settle();
-		assertEquals(Backend.account("13800000002").getString("smscode"), text(check, R.id.et_shortmsg));
+		assertEquals(Backend.account("13800000002").getString("smscode"), Ui.text(check, R.id.et_shortmsg));
 
 		waitForCountdown(send);
 		assertTrue(send.isEnabled());
@@ -186,12 +184,12 @@ public class LoginTest {
 		autoLogin("0", "460001234567893");
 		Activity screen = Host.launch();
 		assertTrue(screen.getClass().getName(), screen instanceof ActivationNewActivity);
-		assertEquals("13800000003", text(screen, R.id.et_mobileno));
-		assertEquals("430102198003030033", text(screen, R.id.et_idno));
+		assertEquals("13800000003", Ui.text(screen, R.id.et_mobileno));
+		assertEquals("430102198003030033", Ui.text(screen, R.id.et_idno));
 
 		autoLogin("0", "460001234567894");
 		Activity splash = Host.launch();
-		assertTrue(dialogText(), dialogText().contains("请先签约无卡支付！"));
+		assertTrue(Ui.dialogWindowText(), Ui.dialogWindowText().contains("请先签约无卡支付！"));
 		screen = confirmDialog(splash);
 		assertTrue(screen.getClass().getName(), screen instanceof UPNocardInfoActivity);
 		assertTrue(Host.visibleText(screen.getWindow().getDecorView()), Host.visibleText(screen.getWindow().getDecorView())
@@ -213,10 +211,6 @@ public class LoginTest {
 
 	// What the person sees and does
 
-	private static String dialogText() {
-		return Host.visibleText(ShadowAlertDialog.getLatestDialog().getWindow().getDecorView());
-	}
-
 	/** Taps 确定 on the dialog shown last and follows the app. */
 	private static Activity confirmDialog(Activity current) throws Exception {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -224,10 +218,6 @@ public class LoginTest {
 				? dialog.getButton(DialogInterface.BUTTON_NEGATIVE)
 				: dialog.getButton(DialogInterface.BUTTON_POSITIVE)).performClick();
 		return Host.follow(current);
-	}
-
-	private static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
 	/** Lets the send button's countdown run out (it ticks in real seconds). */
@@ -244,8 +234,7 @@ public class LoginTest {
 	/** The auto-login setting (pref loginmethod, "0" on) and the SIM's IMSI for the next launch. */
 	private static void autoLogin(String loginMethod, String imsi) {
 		Context app = RuntimeEnvironment.getApplication();
-		app.getSharedPreferences("com.bradeno.mfsp", Context.MODE_PRIVATE).edit().putString("loginmethod", loginMethod)
-				.commit();
+		Ui.prefs().edit().putString("loginmethod", loginMethod).commit();
 		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSubscriberId(imsi);
 	}
 

@@ -6,17 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Environment;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.bradeno.mfsp.backend.Backend;
 import com.bradeno.mfsp.backend.DownloadApi;
@@ -44,8 +40,7 @@ public class LotteryTest {
 
 	@Before
 	public void seed() throws Exception {
-		Backend.start();
-		Backend.reset();
+		Ui.seedBackend();
 		Device.setUp();
 	}
 
@@ -54,36 +49,36 @@ public class LotteryTest {
 		LotteryActivity lottery = openDoubleColorBall();
 		String issue = lottery.issue;
 		assertTrue(issue, issue.matches("\\d{7}"));
-		assertTrue(text(lottery), text(lottery).contains("第" + issue + "期\n距截止时间："));
+		assertTrue(Ui.screenText(lottery), Ui.screenText(lottery).contains("第" + issue + "期\n距截止时间："));
 
 		// A multiple bet: seven reds and a blue are seven bets.
 		pick(lottery.redBalls, 1, 5, 9, 14, 22, 27, 33);
 		pick(lottery.blueBalls, 8);
 		lottery.findViewById(R.id.btn_bet).performClick();
-		assertEquals("结算：7注", text(lottery, R.id.btn_pay));
+		assertEquals("结算：7注", Ui.text(lottery, R.id.btn_pay));
 		// Shaking the phone picks six reds and a blue at random.
 		Device.shake();
-		assertEquals("红球：6个", text(lottery, R.id.tv_redball_count));
-		assertEquals("蓝球：1个", text(lottery, R.id.tv_blueball_count));
+		assertEquals("红球：6个", Ui.text(lottery, R.id.tv_redball_count));
+		assertEquals("蓝球：1个", Ui.text(lottery, R.id.tv_blueball_count));
 		lottery.findViewById(R.id.btn_bet).performClick();
 		// Bankers and drags: two bankers with five drags are C(5,4) = 5 bets.
 		lottery.findViewById(R.id.tv_dantuo).performClick();
 		pick(lottery.redBalls, 3, 11);
 		pick(lottery.dragBalls, 4, 16, 20, 25, 30);
 		pick(lottery.blueBalls, 12);
-		assertEquals("拖码：5个", text(lottery, R.id.tv_redball_taw));
+		assertEquals("拖码：5个", Ui.text(lottery, R.id.tv_redball_taw));
 		lottery.findViewById(R.id.btn_bet).performClick();
-		assertEquals("结算：13注", text(lottery, R.id.btn_pay));
+		assertEquals("结算：13注", Ui.text(lottery, R.id.btn_pay));
 
 		lottery.findViewById(R.id.btn_pay).performClick();
 		PayLotteryActivity list = (PayLotteryActivity) Host.follow(lottery);
 		assertEquals(3, list.ticketListLayout.getChildCount());
-		assertTrue(text(list), text(list).contains("01 05 09 14 22 27 33 08"));
+		assertTrue(Ui.screenText(list), Ui.screenText(list).contains("01 05 09 14 22 27 33 08"));
 		list.findViewById(R.id.btn_pay).performClick();
 		PayFeebyCSBActivity pay = (PayFeebyCSBActivity) Host.follow(list);
-		assertEquals("26元", text(pay, R.id.et_amount));
+		assertEquals("26元", Ui.text(pay, R.id.et_amount));
 
-		assertEquals("投注成功，订单号：CP" + issue + "0002", payWith(pay, "654321"));
+		assertEquals("投注成功，订单号：CP" + issue + "0002", Ui.payWith(pay, "654321"));
 		JSONObject account = Backend.account("13800000001");
 		assertEquals(100000 - 2600, account.getLong("balance"));
 		JSONArray trades = account.getJSONArray("trades");
@@ -101,16 +96,16 @@ public class LotteryTest {
 		// The bet placed, the screens hand back to the lottery, which opens the orders.
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		Host.settle();
-		returnResult(pay, list);
-		returnResult(list, lottery);
+		Ui.returnResult(pay, list);
+		Ui.returnResult(list, lottery);
 		LotteryRecordsActivity records = (LotteryRecordsActivity) Host.follow(lottery);
-		assertEquals("结算：0注", text(lottery, R.id.btn_pay));
+		assertEquals("结算：0注", Ui.text(lottery, R.id.btn_pay));
 		assertEquals("双色球—第" + issue + "期\n" + order.getString("ordertime") + "\n26元\n投注成功\n",
 				Host.visibleText(records.listView.getChildAt(0)));
 
 		records.listView.performItemClick(null, 0, 0);
 		LotteryDetailActivity detail = (LotteryDetailActivity) Host.follow(records);
-		String shown = text(detail);
+		String shown = Ui.screenText(detail);
 		assertTrue(shown, shown.contains("CP" + issue + "0002\n" + order.getString("ordertime") + "\n26元\n第" + issue
 				+ "期\n投注成功\n01 05 09 14 22 27 33 # 08\n税后奖金：0元\n7注\n投注成功\n"));
 		assertTrue(shown, shown.contains("03 11 @ 04 16 20 25 30 # 12\n税后奖金：0元\n5注\n"));
@@ -127,7 +122,7 @@ public class LotteryTest {
 
 		records.listView.performItemClick(null, 0, 0);
 		LotteryDetailActivity detail = (LotteryDetailActivity) Host.follow(records);
-		String shown = text(detail);
+		String shown = Ui.screenText(detail);
 		assertTrue(shown, shown.contains("第2013024期\n已中奖\n02 13 21 25 30 33 # 10\n税后奖金：3000元\n1注\n投注成功\n"));
 		assertTrue(shown, shown.contains("开奖号码\n02\n13\n21\n25\n30\n32\n10\n"));
 	}
@@ -154,7 +149,7 @@ public class LotteryTest {
 		assertEquals("请至少选择2个拖码，最多选择20个", ShadowToast.getTextOfLatestToast());
 
 		assertEquals(0, lottery.betList.size());
-		assertEquals("结算：0注", text(lottery, R.id.btn_pay));
+		assertEquals("结算：0注", Ui.text(lottery, R.id.btn_pay));
 		assertNull(shadowOf(lottery).getNextStartedActivity());
 	}
 
@@ -163,12 +158,12 @@ public class LotteryTest {
 		LotteryActivity lottery = openDoubleColorBall();
 		lottery.findViewById(R.id.tv_dantuo).performClick();
 		Device.shake();
-		assertEquals("胆码：0个", text(lottery, R.id.tv_redball_count));
+		assertEquals("胆码：0个", Ui.text(lottery, R.id.tv_redball_count));
 
 		lottery.findViewById(R.id.tv_normal).performClick();
 		Device.shake();
-		assertEquals("红球：6个", text(lottery, R.id.tv_redball_count));
-		assertEquals("蓝球：1个", text(lottery, R.id.tv_blueball_count));
+		assertEquals("红球：6个", Ui.text(lottery, R.id.tv_redball_count));
+		assertEquals("蓝球：1个", Ui.text(lottery, R.id.tv_blueball_count));
 	}
 
 	@Test
@@ -182,18 +177,18 @@ public class LotteryTest {
 		list.findViewById(R.id.btn_pay).performClick();
 		PayFeebyCSBActivity pay = (PayFeebyCSBActivity) Host.follow(list);
 
-		assertEquals("交易密码错误", payWith(pay, "111111"));
+		assertEquals("交易密码错误", Ui.payWith(pay, "111111"));
 		assertEquals(100000, Backend.account("13800000001").getLong("balance"));
 		assertEquals(1, orders().length());
 	}
 
 	@Test
 	public void sportsLotteryOpensItsDownloadOrTheInstalledApp() throws Exception {
-		LotteryTypeActivity types = (LotteryTypeActivity) tile(1007);
+		LotteryTypeActivity types = (LotteryTypeActivity) Ui.tile("13800000001", 1007);
 		types.findViewById(R.id.rl_sports_lottery).performClick();
 		DownloadActivity download = (DownloadActivity) Host.follow(types);
 		assertEquals("http://downloads.example/apps/dl/cp_580.apk", download.getIntent().getStringExtra("dlurl"));
-		assertTrue(text(download), text(download).contains("掌钱体育彩票\n掌钱体育彩票\n版本：1.0\n大小：303k\n"));
+		assertTrue(Ui.screenText(download), Ui.screenText(download).contains("掌钱体育彩票\n掌钱体育彩票\n版本：1.0\n大小：303k\n"));
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		download.findViewById(R.id.bt_download).performClick();
 		Host.settle();
@@ -215,16 +210,9 @@ public class LotteryTest {
 		assertEquals(md5("Id=1001&custype=1&identityno=0&phone=13800000001"), started.getStringExtra("signature"));
 	}
 
-	/** Logs in, taps a main-menu tile and follows the app to the screen it opens. */
-	private static Activity tile(int code) throws Exception {
-		Activity main = Ui.login("13800000001", "123456");
-		main.findViewById(code).performClick();
-		return Host.follow(main);
-	}
-
 	/** The lottery tile, then 双色球: the current issue loaded. */
 	private static LotteryActivity openDoubleColorBall() throws Exception {
-		LotteryTypeActivity types = (LotteryTypeActivity) tile(1007);
+		LotteryTypeActivity types = (LotteryTypeActivity) Ui.tile("13800000001", 1007);
 		types.findViewById(R.id.rl_doubleColor_ball).performClick();
 		return (LotteryActivity) Host.follow(types);
 	}
@@ -236,34 +224,8 @@ public class LotteryTest {
 		}
 	}
 
-	
-	/** Types the trade password, confirms the payment and returns the text of the result dialog. */
-	private static String payWith(PayFeebyCSBActivity pay, String tradePwd) throws Exception {
-		((EditText) pay.findViewById(R.id.et_tradepwd)).setText(tradePwd);
-		pay.findViewById(R.id.confirmBtn).performClick();
-		Host.settle();
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		return Host.visibleText(dialog.findViewById(R.id.content)).trim();
-	}
-
-	/** Hands a finished screen's result to the screen that started it for a result, as the system does. */
-	private static void returnResult(Activity finished, Activity caller) throws Exception {
-		assertTrue(finished.isFinishing());
-		shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
-				shadowOf(finished).getResultIntent());
-		Host.settle();
-	}
-
 	private static JSONArray orders() throws Exception {
 		return Backend.state().getJSONObject("lottery").getJSONArray("orders");
-	}
-
-	private static String text(Activity activity) {
-		return Host.visibleText(activity.getWindow().getDecorView());
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	private static String md5(String text) throws Exception {

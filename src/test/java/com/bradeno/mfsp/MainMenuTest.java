@@ -49,8 +49,7 @@ public class MainMenuTest {
 
 	@Before
 	public void seed() throws Exception {
-		Backend.start();
-		Backend.reset();
+		Ui.seedBackend();
 		// A fresh app process loads the account's details again.
 		AppCache.isAccountFrozen = false;
 	}
@@ -63,7 +62,7 @@ public class MainMenuTest {
 			MainActivity main = (MainActivity) Ui.login("13800000001", "123456");
 			long opened = System.currentTimeMillis();
 
-			long balance = account("13800000001").getLong("balance");
+			long balance = Backend.account("13800000001").getLong("balance");
 			assertEquals(String.format("%d.%02d", balance / 100, balance % 100), AppConstants.session.getBalance());
 			assertEquals("张三", AppConstants.session.getName());
 			TextView badge = (TextView) main.findViewById(R.id.tv_noticecount);
@@ -72,7 +71,7 @@ public class MainMenuTest {
 			// The location fix is uploaded 5 s after the menu opened. The test waits it out before tapping: the app's
 			// requests share one connection.
 			Thread.sleep(Math.max(0, opened + 5500 - System.currentTimeMillis()));
-			JSONObject account = account("13800000001");
+			JSONObject account = Backend.account("13800000001");
 			assertEquals(28.194, account.getDouble("lbsCoordX"), 1e-6);
 			assertEquals(112.976, account.getDouble("lbsCoordY"), 1e-6);
 
@@ -100,10 +99,8 @@ public class MainMenuTest {
 				assertEquals(tile.getKey(), tile.getValue().getName(), started.getComponent().getClassName());
 			}
 		} finally {
-			System.clearProperty("mfsp.location.lat");
-			System.clearProperty("mfsp.location.lng");
 			// Later tests' menus upload no location.
-			AppCache.location = null;
+			Ui.noLocation();
 		}
 	}
 
@@ -292,16 +289,6 @@ public class MainMenuTest {
 	private static JSONObject notice(String menuId, String name, String text, String unuse) throws Exception {
 		return new JSONObject().put("menuid", menuId).put("menuname", name).put("notify", text).put("unuse", unuse)
 				.put("connecturl", "").put("startdate", "2013-03-01").put("enddate", "2013-12-31");
-	}
-
-	private static JSONObject account(String mobile) throws Exception {
-		JSONArray accounts = Backend.state().getJSONArray("accounts");
-		for (int i = 0; i < accounts.length(); i++) {
-			if (accounts.getJSONObject(i).getString("mobile").equals(mobile)) {
-				return accounts.getJSONObject(i);
-			}
-		}
-		return null;
 	}
 
 	/** GETs a page from the stand-in, as the WebView would; checks the status and returns the body. */

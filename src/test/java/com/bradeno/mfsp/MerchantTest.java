@@ -36,8 +36,7 @@ public class MerchantTest {
 
 	@Before
 	public void seed() throws Exception {
-		Backend.start();
-		Backend.reset();
+		Ui.seedBackend();
 		AppCache.location = null;
 		// Beside the seed's 五一广场便利店 (about 230 m from the phone below): one nearer, one beyond the 1 km radius.
 		JSONArray merchants = Backend.state().getJSONObject("paymoney").getJSONArray("merchants");
@@ -47,9 +46,7 @@ public class MerchantTest {
 
 	@After
 	public void noLocation() {
-		System.clearProperty("mfsp.location.lat");
-		System.clearProperty("mfsp.location.lng");
-		AppCache.location = null;
+		Ui.noLocation();
 	}
 
 	@Test
@@ -103,17 +100,9 @@ public class MerchantTest {
 		assertEquals("没有更多了......", merchantList.moreButton.getText().toString());
 	}
 
-	/**
-	 * Logs in on a phone whose location service reports the point and taps the 附近商户 tile. The main menu uploads
-	 * the fix 5 s after it opened; the test lets that pass first, as the app's requests share one connection.
-	 */
+	/** Logs in on a phone whose location service reports the point and taps the 附近商户 tile. */
 	private static MerchantActivity nearbyTileAt(double lat, double lng) throws Exception {
-		System.setProperty("mfsp.location.lat", String.valueOf(lat));
-		System.setProperty("mfsp.location.lng", String.valueOf(lng));
-		Activity main = Ui.login("13800000001", "123456");
-		Thread.sleep(5500);
-		main.findViewById(R.id.ll_nearby).performClick();
-		return (MerchantActivity) Host.follow(main);
+		return (MerchantActivity) Ui.tap(Ui.loginAt("13800000001", lat, lng), R.id.ll_nearby);
 	}
 
 	private static List<Object> names(ListView list) {

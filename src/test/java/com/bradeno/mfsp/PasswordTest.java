@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.Adapter;
@@ -20,7 +18,6 @@ import com.bradeno.mfsp.vo.SelectableItem;
 
 import java.math.BigDecimal;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -37,146 +34,145 @@ public class PasswordTest {
 
 	@Before
 	public void seed() throws Exception {
-		Backend.start();
-		Backend.reset();
+		Ui.seedBackend();
 		Device.setUp();
 	}
 
 	@Test
 	public void changeLoginPasswordThenLoginNeedsIt() throws Exception {
-		SetPasswordActivity screen = (SetPasswordActivity) tap(safeCenter(), R.id.rl_loginpwd_m);
+		SetPasswordActivity screen = (SetPasswordActivity) Ui.tap(safeCenter(), R.id.rl_loginpwd_m);
 		Ui.typeSecure(screen, screen.oldPasswordEdit, "123456");
 		Ui.typeSecure(screen, screen.newPasswordEdit, "abc888");
 		Ui.typeSecure(screen, screen.confirmPasswordEdit, "abc888");
-		tap(screen, R.id.confirmBtn);
+		Ui.tap(screen, R.id.confirmBtn);
 
-		assertTrue(dialogText(), dialogText().contains("登录密码修改成功"));
-		assertEquals("abc888", account().getString("password"));
+		assertTrue(Ui.dialogWindowText(), Ui.dialogWindowText().contains("登录密码修改成功"));
+		assertEquals("abc888", Backend.account(MOBILE).getString("password"));
 		assertTrue(Ui.login(MOBILE, "abc888") instanceof MainActivity);
 		Activity refused = Ui.login(MOBILE, "123456");
 		assertTrue(refused.getClass().getName(), refused instanceof LoginNewActivity);
-		assertTrue(dialogText(), dialogText().contains("登录密码错误"));
+		assertTrue(Ui.dialogWindowText(), Ui.dialogWindowText().contains("登录密码错误"));
 	}
 
 	@Test
 	public void loginPasswordRefusedWithWrongOldOrUnmatchedNew() throws Exception {
-		SetPasswordActivity screen = (SetPasswordActivity) tap(safeCenter(), R.id.rl_loginpwd_m);
+		SetPasswordActivity screen = (SetPasswordActivity) Ui.tap(safeCenter(), R.id.rl_loginpwd_m);
 		Ui.typeSecure(screen, screen.oldPasswordEdit, "654321");
 		Ui.typeSecure(screen, screen.newPasswordEdit, "abc888");
 		Ui.typeSecure(screen, screen.confirmPasswordEdit, "abc888");
-		tap(screen, R.id.confirmBtn);
-		assertTrue(dialogText(), dialogText().contains("原登录密码错误"));
-		clickDialog(DialogInterface.BUTTON_POSITIVE);
+		Ui.tap(screen, R.id.confirmBtn);
+		assertTrue(Ui.dialogWindowText(), Ui.dialogWindowText().contains("原登录密码错误"));
+		Ui.clickDialog(DialogInterface.BUTTON_POSITIVE);
 
-		screen = (SetPasswordActivity) tap(safeCenter(), R.id.rl_loginpwd_m);
+		screen = (SetPasswordActivity) Ui.tap(safeCenter(), R.id.rl_loginpwd_m);
 		Ui.typeSecure(screen, screen.oldPasswordEdit, "123456");
 		Ui.typeSecure(screen, screen.newPasswordEdit, "abc888");
 		Ui.typeSecure(screen, screen.confirmPasswordEdit, "abc889");
-		tap(screen, R.id.confirmBtn);
+		Ui.tap(screen, R.id.confirmBtn);
 		assertEquals(screen.getString(R.string.new_pwd_not_match), ShadowToast.getTextOfLatestToast());
 
-		assertEquals("123456", account().getString("password"));
+		assertEquals("123456", Backend.account(MOBILE).getString("password"));
 	}
 
 	@Test
 	public void changeTradePasswordWithSmsCode() throws Exception {
-		ChangeTradePwdActivity screen = (ChangeTradePwdActivity) tap(safeCenter(), R.id.rl_tradepwd_m);
+		ChangeTradePwdActivity screen = (ChangeTradePwdActivity) Ui.tap(safeCenter(), R.id.rl_tradepwd_m);
 		screen.oldTradePwdEdit.setText("654321");
 		screen.newTradePwdEdit.setText("112233");
 		screen.confirmTradePwdEdit.setText("112233");
-		tap(screen, R.id.bt_shortmsg);
-		receiveSms();
-		tap(screen, R.id.confirmBtn);
+		Ui.tap(screen, R.id.bt_shortmsg);
+		Ui.receiveSms(MOBILE);
+		Ui.tap(screen, R.id.confirmBtn);
 
-		assertTrue(dialogText(), dialogText().contains("交易密码修改成功"));
-		assertEquals("112233", account().getString("tradepwd"));
-		clickDialog(DialogInterface.BUTTON_POSITIVE);
+		assertTrue(Ui.dialogWindowText(), Ui.dialogWindowText().contains("交易密码修改成功"));
+		assertEquals("112233", Backend.account(MOBILE).getString("tradepwd"));
+		Ui.clickDialog(DialogInterface.BUTTON_POSITIVE);
 		assertTrue(screen.isFinishing());
 	}
 
 	@Test
 	public void tradePasswordRefusedWithWrongSmsCodeWrongOldOrUnmatchedNew() throws Exception {
-		ChangeTradePwdActivity screen = (ChangeTradePwdActivity) tap(safeCenter(), R.id.rl_tradepwd_m);
+		ChangeTradePwdActivity screen = (ChangeTradePwdActivity) Ui.tap(safeCenter(), R.id.rl_tradepwd_m);
 		screen.oldTradePwdEdit.setText("654321");
 		screen.newTradePwdEdit.setText("112233");
 		screen.confirmTradePwdEdit.setText("112234");
 		screen.shortMsgEdit.setText("000000");
-		tap(screen, R.id.confirmBtn);
+		Ui.tap(screen, R.id.confirmBtn);
 		assertEquals("两次输入的交易密码不同，请重新输入", ShadowToast.getTextOfLatestToast());
 
 		screen.confirmTradePwdEdit.setText("112233");
-		tap(screen, R.id.bt_shortmsg);
+		Ui.tap(screen, R.id.bt_shortmsg);
 		String code = smsCode();
 		screen.shortMsgEdit.setText(code.equals("000000") ? "000001" : "000000");
-		tap(screen, R.id.confirmBtn);
-		assertTrue(dialogText(), dialogText().contains("短信验证码错误"));
-		clickDialog(DialogInterface.BUTTON_POSITIVE);
+		Ui.tap(screen, R.id.confirmBtn);
+		assertTrue(Ui.dialogWindowText(), Ui.dialogWindowText().contains("短信验证码错误"));
+		Ui.clickDialog(DialogInterface.BUTTON_POSITIVE);
 
 		screen.oldTradePwdEdit.setText("123123");
 		screen.shortMsgEdit.setText(code);
-		tap(screen, R.id.confirmBtn);
-		assertTrue(dialogText(), dialogText().contains("原交易密码错误"));
+		Ui.tap(screen, R.id.confirmBtn);
+		assertTrue(Ui.dialogWindowText(), Ui.dialogWindowText().contains("原交易密码错误"));
 
-		assertEquals("654321", account().getString("tradepwd"));
+		assertEquals("654321", Backend.account(MOBILE).getString("tradepwd"));
 	}
 
 	@Test
 	public void resetTradePasswordThroughSameNameCardAndRemittance() throws Exception {
-		ResetTradePwdActivity apply = (ResetTradePwdActivity) tap(safeCenter(), R.id.rl_tradepwd_r);
+		ResetTradePwdActivity apply = (ResetTradePwdActivity) Ui.tap(safeCenter(), R.id.rl_tradepwd_r);
 		Ui.typeSecure(apply, apply.idNoEdit, "430102198001010011");
-		tap(apply, R.id.bt_shortmsg);
-		receiveSms();
-		ResetTradePwdActivity2 card = (ResetTradePwdActivity2) tap(apply, R.id.confirmBtn);
+		Ui.tap(apply, R.id.bt_shortmsg);
+		Ui.receiveSms(MOBILE);
+		ResetTradePwdActivity2 card = (ResetTradePwdActivity2) Ui.tap(apply, R.id.confirmBtn);
 
-		BankListActivity banks = (BankListActivity) tap(card, R.id.et_bank);
+		BankListActivity banks = (BankListActivity) Ui.tap(card, R.id.et_bank);
 		pickBank(banks, "中国工商银行");
 		shadowOf(card).receiveResult(banks.getIntent(), shadowOf(banks).getResultCode(), shadowOf(banks).getResultIntent());
 		card.cardNoEdit.setText("6222021001000012345");
-		ResetTradePwdActivity3 remit = (ResetTradePwdActivity3) tap(card, R.id.confirmBtn);
+		ResetTradePwdActivity3 remit = (ResetTradePwdActivity3) Ui.tap(card, R.id.confirmBtn);
 		assertTrue(Host.visibleText(remit.findViewById(R.id.tv_remitmoney)).contains("尾号：2345"));
 
-		ResetTradePwdActivity4 verify = (ResetTradePwdActivity4) tap(remit, R.id.confirmBtn);
+		ResetTradePwdActivity4 verify = (ResetTradePwdActivity4) Ui.tap(remit, R.id.confirmBtn);
 		verify.amountEdit.setText(remittedYuan(0));
-		tap(verify, R.id.confirmBtn);
+		Ui.tap(verify, R.id.confirmBtn);
 		verify.pwdEdit1.setText("778899");
 		verify.pwdEdit2.setText("778899");
-		tap(verify, R.id.confirmBtn);
+		Ui.tap(verify, R.id.confirmBtn);
 
-		assertTrue(dialogText(), dialogText().contains("交易密码重置成功"));
-		assertEquals("778899", account().getString("tradepwd"));
-		assertFalse(account().has("resetorder"));
-		assertEquals(1, account().getInt("resetpwdsucctimes"));
+		assertTrue(Ui.dialogWindowText(), Ui.dialogWindowText().contains("交易密码重置成功"));
+		assertEquals("778899", Backend.account(MOBILE).getString("tradepwd"));
+		assertFalse(Backend.account(MOBILE).has("resetorder"));
+		assertEquals(1, Backend.account(MOBILE).getInt("resetpwdsucctimes"));
 	}
 
 	@Test
 	public void resetRefusesWrongSmsCode() throws Exception {
-		ResetTradePwdActivity apply = (ResetTradePwdActivity) tap(safeCenter(), R.id.rl_tradepwd_r);
+		ResetTradePwdActivity apply = (ResetTradePwdActivity) Ui.tap(safeCenter(), R.id.rl_tradepwd_r);
 		Ui.typeSecure(apply, apply.idNoEdit, "430102198001010011");
-		tap(apply, R.id.bt_shortmsg);
+		Ui.tap(apply, R.id.bt_shortmsg);
 		apply.shortMsgEdit.setText(smsCode().equals("000000") ? "000001" : "000000");
-		Activity after = tap(apply, R.id.confirmBtn);
+		Activity after = Ui.tap(apply, R.id.confirmBtn);
 
 		assertSame(apply, after);
-		assertTrue(dialogText(), dialogText().contains("短信验证码错误"));
-		assertEquals("apply", account().getJSONObject("resetorder").getString("step"));
+		assertTrue(Ui.dialogWindowText(), Ui.dialogWindowText().contains("短信验证码错误"));
+		assertEquals("apply", Backend.account(MOBILE).getJSONObject("resetorder").getString("step"));
 	}
 
 	@Test
 	public void resetResumesAtRemittanceAndRefusesWrongAmount() throws Exception {
-		account().put("resetorder", new JSONObject().put("id", "900001").put("step", "verify")
+		Backend.account(MOBILE).put("resetorder", new JSONObject().put("id", "900001").put("step", "verify")
 				.put("cardno", "6222021001000012345").put("amount", 23).put("failtimes", 0));
 
-		ResetTradePwdActivity3 remit = (ResetTradePwdActivity3) tap(safeCenter(), R.id.rl_tradepwd_r);
-		ResetTradePwdActivity4 verify = (ResetTradePwdActivity4) tap(remit, R.id.confirmBtn);
+		ResetTradePwdActivity3 remit = (ResetTradePwdActivity3) Ui.tap(safeCenter(), R.id.rl_tradepwd_r);
+		ResetTradePwdActivity4 verify = (ResetTradePwdActivity4) Ui.tap(remit, R.id.confirmBtn);
 		verify.amountEdit.setText(remittedYuan(1));
-		tap(verify, R.id.confirmBtn);
+		Ui.tap(verify, R.id.confirmBtn);
 		verify.pwdEdit1.setText("778899");
 		verify.pwdEdit2.setText("778899");
-		tap(verify, R.id.confirmBtn);
+		Ui.tap(verify, R.id.confirmBtn);
 
-		assertTrue(dialogText(), dialogText().contains("验证金额错误，您还有2次验证机会"));
-		assertEquals("654321", account().getString("tradepwd"));
-		assertEquals(1, account().getJSONObject("resetorder").getInt("failtimes"));
+		assertTrue(Ui.dialogWindowText(), Ui.dialogWindowText().contains("验证金额错误，您还有2次验证机会"));
+		assertEquals("654321", Backend.account(MOBILE).getString("tradepwd"));
+		assertEquals(1, Backend.account(MOBILE).getJSONObject("resetorder").getInt("failtimes"));
 	}
 
 	/**
@@ -187,7 +183,7 @@ public class PasswordTest {
 	 */
 	private static SafeCenterActivity safeCenter() throws Exception {
 		Activity main = Ui.login(MOBILE, "123456");
-		Activity screen = tap(main, R.id.iv_changepwd);
+		Activity screen = Ui.tap(main, R.id.iv_changepwd);
 		if (screen instanceof SafeCenterActivity) {
 			return (SafeCenterActivity) screen;
 		}
@@ -198,31 +194,6 @@ public class PasswordTest {
 		return (SafeCenterActivity) Host.follow(main);
 	}
 
-	private static Activity tap(Activity screen, int id) throws Exception {
-		screen.findViewById(id).performClick();
-		return Host.follow(screen);
-	}
-
-	private static String dialogText() {
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		return dialog == null ? "" : Host.visibleText(dialog.getWindow().getDecorView());
-	}
-
-	private static void clickDialog(int which) throws Exception {
-		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
-		Host.settle();
-	}
-
-	private static JSONObject account() throws Exception {
-		JSONArray accounts = Backend.state().getJSONArray("accounts");
-		for (int i = 0; i < accounts.length(); i++) {
-			if (accounts.getJSONObject(i).getString("mobile").equals(MOBILE)) {
-				return accounts.getJSONObject(i);
-			}
-		}
-		throw new AssertionError("no account " + MOBILE);
-	}
-
 	/** The code in the last SMS the stand-in sent. */
 	private static String smsCode() throws Exception {
 		return Backend.lastSms(MOBILE).replaceAll("\\D", "");
@@ -230,14 +201,8 @@ public class PasswordTest {
 
 	/** The remittance of the open reset order in yuan, plus some fen. */
 	private static String remittedYuan(int plusFen) throws Exception {
-		int fen = account().getJSONObject("resetorder").getInt("amount") + plusFen;
+		int fen = Backend.account(MOBILE).getJSONObject("resetorder").getInt("amount") + plusFen;
 		return new BigDecimal(fen).movePointLeft(2).toPlainString();
-	}
-
-	/** The last SMS the stand-in sent arrives in the phone's inbox. */
-	private static void receiveSms() throws Exception {
-		Device.receiveSms(MOBILE);
-		Host.settle();
 	}
 
 	private static void pickBank(BankListActivity banks, String name) throws Exception {

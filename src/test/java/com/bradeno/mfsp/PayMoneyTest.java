@@ -6,11 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.hardware.Camera;
-import android.view.SurfaceHolder;
-import android.view.SurfaceView;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -20,13 +17,8 @@ import com.bradeno.mfsp.helper.AppCache;
 import com.bradeno.mfsp.host.Host;
 import com.bradeno.mfsp.host.HostRunner;
 import com.bradeno.mfsp.vo.SelectableItem;
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.EncodeHintType;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
 
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.HashMap;
 
 import org.json.JSONArray;
@@ -37,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Paying other people from the main menu: cash withdrawal for a user (J17), scan to pay (J18), shake to pay
@@ -51,28 +42,25 @@ public class PayMoneyTest {
 
 	@Before
 	public void seed() throws Exception {
-		Backend.start();
-		Backend.reset();
+		Ui.seedBackend();
 		AppCache.location = null;
 		Device.setUp();
 	}
 
 	@After
 	public void noLocation() {
-		System.clearProperty("mfsp.location.lat");
-		System.clearProperty("mfsp.location.lng");
-		AppCache.location = null;
+		Ui.noLocation();
 	}
 
 	@Test
 	public void cashWithdrawalForAUserFromMainMenu() throws Exception {
-		CashPayActivity cash = (CashPayActivity) tile(1011);
+		CashPayActivity cash = (CashPayActivity) Ui.tile(ME, 1011);
 		cash.userEdit.performClick();
 		AddUserActivity add = (AddUserActivity) Host.follow(cash);
 		add.phoneEdit.setText(LI);
 		add.findViewById(R.id.confirmBtn).performClick();
 		Host.follow(add);
-		returnResult(add, cash);
+		Ui.returnResult(add, cash);
 		assertEquals("李四(13800000002)", cash.userEdit.getText().toString());
 		cash.amountSpinner.setSelection(2);
 		Host.settle();
@@ -88,7 +76,7 @@ public class PayMoneyTest {
 		pay.findViewById(R.id.confirmBtn).performClick();
 		Host.settle();
 
-		assertEquals("便民取现成功", dialogText());
+		assertEquals("便民取现成功", Ui.dialogText());
 		assertEquals(100000 - 20000, Backend.account(ME).getLong("balance"));
 		assertEquals(5000 + 20000, Backend.account(LI).getLong("balance"));
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -105,7 +93,7 @@ public class PayMoneyTest {
 
 	@Test
 	public void cashWithdrawalNeedsAnotherOpenWalletUserAndAnAmount() throws Exception {
-		CashPayActivity cash = (CashPayActivity) tile(1011);
+		CashPayActivity cash = (CashPayActivity) Ui.tile(ME, 1011);
 		cash.findViewById(R.id.confirmBtn).performClick();
 		assertEquals("请选择取现的用户", ShadowToast.getTextOfLatestToast());
 
@@ -114,11 +102,11 @@ public class PayMoneyTest {
 		add.phoneEdit.setText("13900000000");
 		add.findViewById(R.id.confirmBtn).performClick();
 		Host.follow(add);
-		assertEquals("该手机号尚未开通或未激活掌钱业务。", dialogText());
+		assertEquals("该手机号尚未开通或未激活掌钱业务。", Ui.dialogText());
 		add.phoneEdit.setText(ME);
 		add.findViewById(R.id.confirmBtn).performClick();
 		Host.follow(add);
-		returnResult(add, cash);
+		Ui.returnResult(add, cash);
 		cash.findViewById(R.id.confirmBtn).performClick();
 		assertEquals("付款与收款账号不能为同一账号", ShadowToast.getTextOfLatestToast());
 
@@ -127,7 +115,7 @@ public class PayMoneyTest {
 		add.phoneEdit.setText(LI);
 		add.findViewById(R.id.confirmBtn).performClick();
 		Host.follow(add);
-		returnResult(add, cash);
+		Ui.returnResult(add, cash);
 		cash.findViewById(R.id.confirmBtn).performClick();
 		assertEquals("请选择取现金额", ShadowToast.getTextOfLatestToast());
 		assertEquals(cash, Host.follow(cash));
@@ -135,14 +123,14 @@ public class PayMoneyTest {
 
 	@Test
 	public void scanToPayFromMainMenu() throws Exception {
-		PayMoneyTypeActivity type = (PayMoneyTypeActivity) tile(1010);
+		PayMoneyTypeActivity type = (PayMoneyTypeActivity) Ui.tile(ME, 1010);
 		type.findViewById(R.id.rl_scan).performClick();
 		CaptureActivity capture = (CaptureActivity) Host.follow(type);
 		assertEquals("paymoney", capture.getIntent().getStringExtra("type"));
 
-		show(capture, "矿泉水|五一广场便利店|1250|13800000002|李四|20130401");
+		Ui.showCode(capture, "矿泉水|五一广场便利店|1250|13800000002|李四|20130401");
 		assertTrue(capture.isFinishing());
-		returnResult(capture, type);
+		Ui.returnResult(capture, type);
 		ScanPayActivity scan = (ScanPayActivity) Host.follow(type);
 		assertEquals("矿泉水", scan.itemNameEdit.getText().toString());
 		assertEquals("五一广场便利店", scan.shopNameEdit.getText().toString());
@@ -152,32 +140,32 @@ public class PayMoneyTest {
 		scan.findViewById(R.id.btn_transfer_tobank).performClick();
 		Host.settle();
 
-		assertEquals("扫扫付款成功", dialogText());
+		assertEquals("扫扫付款成功", Ui.dialogText());
 		assertEquals(100000 - 1250, Backend.account(ME).getLong("balance"));
 		assertEquals(5000 + 1250, Backend.account(LI).getLong("balance"));
-		assertEquals("扫扫付款 李四 五一广场便利店|矿泉水", lastTrade(ME));
+		assertEquals("扫扫付款 李四 五一广场便利店|矿泉水", Ui.lastTrade(ME));
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		Host.settle();
-		returnResult(scan, type);
+		Ui.returnResult(scan, type);
 		assertTrue(type.isFinishing());
 	}
 
 	@Test
 	public void onlyAReadablePaymentCodePays() throws Exception {
-		PayMoneyTypeActivity type = (PayMoneyTypeActivity) tile(1010);
+		PayMoneyTypeActivity type = (PayMoneyTypeActivity) Ui.tile(ME, 1010);
 		type.findViewById(R.id.tv_scan).performClick();
 		CaptureActivity capture = (CaptureActivity) Host.follow(type);
 
 		// A frame with no code in it: the scanner keeps looking.
-		Camera camera = openCamera(capture);
+		Camera camera = Ui.openCamera(capture);
 		byte[] blank = new byte[640 * 480 * 3 / 2];
 		Arrays.fill(blank, (byte) 200);
 		shadowOf(camera).invokePreviewCallback(blank);
 		assertFalse(capture.isFinishing());
 
 		// A readable code that is no payment code leaves the payment without a payee.
-		shadowOf(camera).invokePreviewCallback(frame("http://www.walletapp.example/dl/client.action"));
-		returnResult(capture, type);
+		shadowOf(camera).invokePreviewCallback(Ui.frame("http://www.walletapp.example/dl/client.action"));
+		Ui.returnResult(capture, type);
 		ScanPayActivity scan = (ScanPayActivity) Host.follow(type);
 		scan.passwordEdit.setText("654321");
 		scan.findViewById(R.id.btn_transfer_tobank).performClick();
@@ -190,15 +178,15 @@ public class PayMoneyTest {
 	public void aFeatureNoticeStandsBeforeTheScanner() throws Exception {
 		JSONArray notices = Backend.state().getJSONArray("notices");
 		notices.put(notice("210102", "1", "扫扫付款暂停使用"));
-		PayMoneyTypeActivity type = (PayMoneyTypeActivity) tile(1010);
+		PayMoneyTypeActivity type = (PayMoneyTypeActivity) Ui.tile(ME, 1010);
 		type.findViewById(R.id.iv_scan).performClick();
 		assertEquals(type, Host.follow(type));
-		assertEquals("扫扫付款暂停使用", dialogText());
+		assertEquals("扫扫付款暂停使用", Ui.dialogText());
 
 		notices.getJSONObject(notices.length() - 1).put("unuse", "0").put("notify", "扫扫付款单笔限额500元");
 		type.findViewById(R.id.iv_scan).performClick();
 		assertEquals(type, Host.follow(type));
-		assertEquals("扫扫付款单笔限额500元", dialogText());
+		assertEquals("扫扫付款单笔限额500元", Ui.dialogText());
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		assertTrue(Host.follow(type) instanceof CaptureActivity);
 	}
@@ -227,14 +215,14 @@ public class PayMoneyTest {
 		pay.findViewById(R.id.btn_transfer_tobank).performClick();
 		Host.settle();
 
-		assertEquals("摇摇付款成功", dialogText());
+		assertEquals("摇摇付款成功", Ui.dialogText());
 		assertEquals(100000 - 1250, Backend.account(ME).getLong("balance"));
 		assertEquals(5000 + 1250, Backend.account(LI).getLong("balance"));
-		assertEquals("摇摇付款 李四", lastTrade(ME));
+		assertEquals("摇摇付款 李四", Ui.lastTrade(ME));
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		Host.settle();
-		returnResult(pay, shakeList);
-		returnResult(shakeList, type);
+		Ui.returnResult(pay, shakeList);
+		Ui.returnResult(shakeList, type);
 		assertTrue(type.isFinishing());
 	}
 
@@ -252,20 +240,20 @@ public class PayMoneyTest {
 		shakeList.amountEdit.setText("10");
 		shakeList.findViewById(R.id.btn_paymoney).performClick();
 		assertEquals(shakeList, Host.follow(shakeList));
-		assertEquals("该手机号尚未开通或未激活手机付业务。", dialogText());
+		assertEquals("该手机号尚未开通或未激活手机付业务。", Ui.dialogText());
 		assertEquals(100000, Backend.account(ME).getLong("balance"));
 	}
 
 	@Test
 	public void repayARecentCreditCardFromMainMenu() throws Exception {
-		RepayCreditCardActivity repay = (RepayCreditCardActivity) tile(1014);
+		RepayCreditCardActivity repay = (RepayCreditCardActivity) Ui.tile(ME, 1014);
 		repay.findViewById(R.id.img_trans_record).performClick();
 		TransBankRecordsActivity recent = (TransBankRecordsActivity) Host.follow(repay);
 		recent.listView.performItemClick(null, 0, 0);
-		returnResult(recent, repay);
-		assertEquals("6222600000001234", text(repay, R.id.et_repayAccountNo));
-		assertEquals("张三", text(repay, R.id.et_repayUserName));
-		assertEquals("中国建设银行", text(repay, R.id.spinner_transfer_bank));
+		Ui.returnResult(recent, repay);
+		assertEquals("6222600000001234", Ui.text(repay, R.id.et_repayAccountNo));
+		assertEquals("张三", Ui.text(repay, R.id.et_repayUserName));
+		assertEquals("中国建设银行", Ui.text(repay, R.id.spinner_transfer_bank));
 		((EditText) repay.findViewById(R.id.et_repayAmount)).setText("500");
 		repay.findViewById(R.id.btn_transfer_tobank).performClick();
 		PayFeeForCreditCardActivity pay = (PayFeeForCreditCardActivity) Host.follow(repay);
@@ -275,19 +263,19 @@ public class PayMoneyTest {
 		pay.findViewById(R.id.btn_transfer).performClick();
 		Host.settle();
 
-		assertEquals("信用卡还款成功", dialogText());
+		assertEquals("信用卡还款成功", Ui.dialogText());
 		assertEquals(100000 - 50000, Backend.account(ME).getLong("balance"));
 		assertEquals(350000 - 50000, card("6222600000001234").getLong("owed"));
-		assertEquals("信用卡还款 中国建设银行 尾号1234", lastTrade(ME));
+		assertEquals("信用卡还款 中国建设银行 尾号1234", Ui.lastTrade(ME));
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		Host.settle();
-		returnResult(pay, repay);
-		assertEquals("", text(repay, R.id.et_repayAccountNo));
+		Ui.returnResult(pay, repay);
+		assertEquals("", Ui.text(repay, R.id.et_repayAccountNo));
 	}
 
 	@Test
 	public void repaymentNeedsABankAnAmountWithinTheLimitAndAKnownCard() throws Exception {
-		RepayCreditCardActivity repay = (RepayCreditCardActivity) tile(1014);
+		RepayCreditCardActivity repay = (RepayCreditCardActivity) Ui.tile(ME, 1014);
 		repay.findViewById(R.id.btn_transfer_tobank).performClick();
 		assertEquals("请选择开户银行", ShadowToast.getTextOfLatestToast());
 
@@ -301,14 +289,14 @@ public class PayMoneyTest {
 				break;
 			}
 		}
-		returnResult(banks, repay);
-		assertEquals("中国建设银行", text(repay, R.id.spinner_transfer_bank));
+		Ui.returnResult(banks, repay);
+		assertEquals("中国建设银行", Ui.text(repay, R.id.spinner_transfer_bank));
 		((EditText) repay.findViewById(R.id.et_repayAccountNo)).setText("6222600000009999");
 		((EditText) repay.findViewById(R.id.et_repayUserName)).setText("张三");
 		((EditText) repay.findViewById(R.id.et_repayAmount)).setText("5000.01");
 		repay.findViewById(R.id.btn_transfer_tobank).performClick();
 		assertEquals(repay, Host.follow(repay));
-		assertEquals("您输入的单笔还款金额超限，请分多笔还款", dialogText());
+		assertEquals("您输入的单笔还款金额超限，请分多笔还款", Ui.dialogText());
 
 		((EditText) repay.findViewById(R.id.et_repayAmount)).setText("500");
 		repay.findViewById(R.id.btn_transfer_tobank).performClick();
@@ -316,83 +304,15 @@ public class PayMoneyTest {
 		pay.pwdEdit.setText("654321");
 		pay.findViewById(R.id.btn_transfer).performClick();
 		Host.settle();
-		assertEquals("信用卡卡号、户名或开户行有误", dialogText());
+		assertEquals("信用卡卡号、户名或开户行有误", Ui.dialogText());
 		assertEquals(100000, Backend.account(ME).getLong("balance"));
 	}
 
-	/** Logs in and taps a main-menu tile; returns the feature's screen. */
-	private static Activity tile(int code) throws Exception {
-		Activity main = Ui.login(ME, "123456");
-		main.findViewById(code).performClick();
-		return Host.follow(main);
-	}
-
-	/**
-	 * As tile, on a phone whose location service reports the point. The main menu uploads it 5 s after it
-	 * opened; the test lets that pass first, as the app's requests share one connection.
-	 */
+	/** Logs in on a phone whose location service reports the point, and taps a main-menu tile once it is uploaded. */
 	private static Activity tileAt(double lat, double lng, int code) throws Exception {
-		System.setProperty("mfsp.location.lat", String.valueOf(lat));
-		System.setProperty("mfsp.location.lng", String.valueOf(lng));
-		Activity main = Ui.login(ME, "123456");
-		Thread.sleep(5500);
+		Activity main = Ui.loginAt(ME, lat, lng);
 		assertEquals(lat, Backend.account(ME).getDouble("lbsCoordX"), 1e-6);
-		main.findViewById(code).performClick();
-		return Host.follow(main);
-	}
-
-	/** The scanner's preview surface comes up and opens the camera, as on a phone; returns the camera. */
-	private static Camera openCamera(CaptureActivity capture) {
-		SurfaceView preview = (SurfaceView) capture.findViewById(R.id.preview_view);
-		SurfaceHolder holder = shadowOf(preview).getFakeSurfaceHolder();
-		for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
-			callback.surfaceCreated(holder);
-		}
-		return ReflectionHelpers.getField(capture, "camera");
-	}
-
-	/** Holds a QR code with the text in front of the scanner's camera. */
-	private static void show(CaptureActivity capture, String text) throws Exception {
-		shadowOf(openCamera(capture)).invokePreviewCallback(frame(text));
-	}
-
-	/** A 640x480 NV21 preview frame of the QR code of the text, dark on light, in the middle of the picture. */
-	private static byte[] frame(String text) throws Exception {
-		BitMatrix qr = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300,
-				Collections.singletonMap(EncodeHintType.CHARACTER_SET, "UTF-8"));
-		byte[] nv21 = new byte[640 * 480 * 3 / 2];
-		Arrays.fill(nv21, (byte) 128);
-		for (int y = 0; y < 480; y++) {
-			for (int x = 0; x < 640; x++) {
-				int qx = x - 170;
-				int qy = y - 90;
-				boolean dark = qx >= 0 && qy >= 0 && qx < 300 && qy < 300 && qr.get(qx, qy);
-				nv21[y * 640 + x] = (byte) (dark ? 20 : 230);
-			}
-		}
-		return nv21;
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((EditText) activity.findViewById(id)).getText().toString();
-	}
-
-	private static String dialogText() {
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		return Host.visibleText(dialog.findViewById(R.id.content)).trim();
-	}
-
-	/** Hands a finished screen's result to the screen that started it for a result, as the system does. */
-	private static void returnResult(Activity finished, Activity caller) throws Exception {
-		assertTrue(finished.isFinishing());
-		shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
-				shadowOf(finished).getResultIntent());
-		Host.settle();
-	}
-
-	private static String lastTrade(String mobile) throws Exception {
-		JSONArray trades = Backend.account(mobile).getJSONArray("trades");
-		return trades.getJSONObject(trades.length() - 1).getString("tradename");
+		return Ui.tap(main, code);
 	}
 
 	private static JSONObject card(String cardNo) throws Exception {

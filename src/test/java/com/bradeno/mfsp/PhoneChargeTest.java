@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.ContentUris;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -32,8 +31,7 @@ public class PhoneChargeTest {
 
 	@Before
 	public void seed() throws Exception {
-		Backend.start();
-		Backend.reset();
+		Ui.seedBackend();
 		Device.setUp();
 		Device.contact(7, "王小明", "+86 139-1234-5678");
 	}
@@ -51,7 +49,7 @@ public class PhoneChargeTest {
 		shadowOf(contacts).receiveResult(pick, Activity.RESULT_OK,
 				new Intent().setData(ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, 7)));
 		Host.follow(contacts);
-		returnResult(contacts, charge);
+		Ui.returnResult(contacts, charge);
 		assertEquals("13912345678", charge.phoneInput.getText().toString());
 
 		charge.findViewById(R.id.tv_agreement).performClick();
@@ -68,10 +66,10 @@ public class PhoneChargeTest {
 		PayFeebyCSBActivity pay = payStep(confirm);
 		assertTrue(Host.visibleText(pay.getWindow().getDecorView()).contains("50元"));
 
-		String shown = payWith(pay, "654321");
+		String shown = Ui.payWith(pay, "654321");
 
 		assertEquals("缴话费成功", shown);
-		JSONObject account = account("13800000001");
+		JSONObject account = Backend.account("13800000001");
 		assertEquals(100000 - 4980, account.getLong("balance"));
 		JSONArray trades = account.getJSONArray("trades");
 		assertEquals("缴话费 13912345678", trades.getJSONObject(trades.length() - 1).getString("tradename"));
@@ -86,18 +84,18 @@ public class PhoneChargeTest {
 	public void wrongTradePasswordIsRefused() throws Exception {
 		PayFeebyCSBActivity pay = payStep(next(numberTyped("13800000001")));
 
-		assertEquals("交易密码错误", payWith(pay, "111111"));
-		assertEquals(100000, account("13800000001").getLong("balance"));
+		assertEquals("交易密码错误", Ui.payWith(pay, "111111"));
+		assertEquals(100000, Backend.account("13800000001").getLong("balance"));
 		assertEquals("", ((EditText) pay.findViewById(R.id.et_tradepwd)).getText().toString());
 	}
 
 	@Test
 	public void balanceTooLowIsRefused() throws Exception {
-		account("13800000001").put("balance", 2000);
+		Backend.account("13800000001").put("balance", 2000);
 		PayFeebyCSBActivity pay = payStep(next(numberTyped("13800000001")));
 
-		assertEquals("账户余额不足", payWith(pay, "654321"));
-		assertEquals(2000, account("13800000001").getLong("balance"));
+		assertEquals("账户余额不足", Ui.payWith(pay, "654321"));
+		assertEquals(2000, Backend.account("13800000001").getLong("balance"));
 	}
 
 	@Test
@@ -105,20 +103,18 @@ public class PhoneChargeTest {
 		PhoneChargeActivity charge = numberTyped("13912345678");
 		charge.findViewById(R.id.btn_payphone_next).performClick();
 		assertEquals(charge, Host.follow(charge));
-		assertEquals("请先阅读并同意相关协议", dialogText());
+		assertEquals("请先阅读并同意相关协议", Ui.dialogText());
 
 		charge.phoneInput.setText("10012345678");
 		charge.findViewById(R.id.cb_phone_treaty).performClick();
 		charge.findViewById(R.id.btn_payphone_next).performClick();
 		assertEquals(charge, Host.follow(charge));
-		assertEquals("请输入11位手机号码", dialogText());
+		assertEquals("请输入11位手机号码", Ui.dialogText());
 	}
 
 	/** Logs in and taps the main menu's phone-recharge tile. */
 	private static PhoneChargeActivity openPhoneCharge() throws Exception {
-		Activity main = Ui.login("13800000001", "123456");
-		main.findViewById(1003).performClick();
-		return (PhoneChargeActivity) Host.follow(main);
+		return (PhoneChargeActivity) Ui.tile("13800000001", 1003);
 	}
 
 	/** The phone-recharge screen with a number typed. */
@@ -140,36 +136,5 @@ public class PhoneChargeTest {
 		PayFeebyCSBActivity pay = (PayFeebyCSBActivity) Host.follow(confirm);
 		assertTrue("the PassGuard key came from genkey!serchkey", pay.orderNo.length() > 0);
 		return pay;
-	}
-
-	/** Types the trade password, confirms the payment and returns the text of the result dialog. */
-	private static String payWith(PayFeebyCSBActivity pay, String tradePwd) throws Exception {
-		((EditText) pay.findViewById(R.id.et_tradepwd)).setText(tradePwd);
-		pay.findViewById(R.id.confirmBtn).performClick();
-		Host.settle();
-		return dialogText();
-	}
-
-	private static String dialogText() {
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		return Host.visibleText(dialog.findViewById(R.id.content)).trim();
-	}
-
-	/** Hands a finished screen's result to the screen that started it for a result, as the system does. */
-	private static void returnResult(Activity finished, Activity caller) throws Exception {
-		assertTrue(finished.isFinishing());
-		shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
-				shadowOf(finished).getResultIntent());
-		Host.settle();
-	}
-
-	private static JSONObject account(String mobile) throws Exception {
-		JSONArray accounts = Backend.state().getJSONArray("accounts");
-		for (int i = 0; i < accounts.length(); i++) {
-			if (accounts.getJSONObject(i).getString("mobile").equals(mobile)) {
-				return accounts.getJSONObject(i);
-			}
-		}
-		return null;
 	}
 }

@@ -5,26 +5,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.bradeno.mfsp.backend.Backend;
 import com.bradeno.mfsp.host.Host;
 
 import java.util.Map;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import com.bradeno.mfsp.host.HostRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Trade records (J33), notices (J35), my info (J36) and the skin (J41). */
 @RunWith(HostRunner.class)
@@ -32,14 +26,13 @@ public class RecordsTest {
 
 	@Before
 	public void seed() throws Exception {
-		Backend.start();
-		Backend.reset();
+		Ui.seedBackend();
 	}
 
 	@Test
 	public void tradeRecordsLoadPageByPage() throws Exception {
 		Activity main = Ui.login("13800000001", "123456");
-		TradeInfo4Activity records = (TradeInfo4Activity) tap(main, R.id.iv_traderecord);
+		TradeInfo4Activity records = (TradeInfo4Activity) Ui.tap(main, R.id.iv_traderecord);
 
 		assertEquals(10, records.items.size());
 		String firstRow = Host.visibleText(records.listView.getChildAt(0));
@@ -56,16 +49,16 @@ public class RecordsTest {
 
 	@Test
 	public void tradeRecordsWithoutRecordsOrSession() throws Exception {
-		account().remove("trades");
+		Backend.account("13800000001").remove("trades");
 		// The cash withdrawal's menu opens the records too.
-		CashPayActivity cash = (CashPayActivity) tap(Ui.login("13800000001", "123456"), 1011);
+		CashPayActivity cash = (CashPayActivity) Ui.tap(Ui.login("13800000001", "123456"), 1011);
 		TradeInfo4Activity records = openTradeRecords(cash);
 		assertEquals("没有查询到交易信息！", ((Map<?, ?>) records.items.get(0)).get("tradename"));
 
 		Backend.state().remove("current");
 		records = openTradeRecords(cash);
 		assertEquals(0, records.items.size());
-		assertTrue(dialogText(), dialogText().contains("登录超时，请重新登录"));
+		assertTrue(Ui.dialogWindowText(), Ui.dialogWindowText().contains("登录超时，请重新登录"));
 	}
 
 	@Test
@@ -83,27 +76,27 @@ public class RecordsTest {
 		String text = Host.visibleText(detail.getWindow().getDecorView());
 		assertTrue(text, text.contains("系统升级公告") && text.contains("截止时间：2013-03-31")
 				&& text.contains("本周六0:00至6:00系统升级"));
-		assertEquals("90012013-03-31,", prefs().getString("readnotice", ""));
+		assertEquals("90012013-03-31,", Ui.prefs().getString("readnotice", ""));
 	}
 
 	@Test
 	public void myInfoShowsSessionDetailsAndBalance() throws Exception {
-		account().put("balance", 123456);
+		Backend.account("13800000001").put("balance", 123456);
 		Activity main = Ui.login("13800000001", "123456");
 
-		Activity info = tap(main, R.id.iv_myinfo);
+		Activity info = Ui.tap(main, R.id.iv_myinfo);
 
 		assertTrue(info.getClass().getName(), info instanceof MyInfoActivity);
-		assertEquals("13800000001", text(info, R.id.myinfo_account));
-		assertEquals("张三", text(info, R.id.myinfo_cusname));
-		assertEquals("1234.56", text(info, R.id.myinfo_balance));
-		assertEquals("12.00 元", text(info, R.id.myinfo_redenvelope));
+		assertEquals("13800000001", Ui.text(info, R.id.myinfo_account));
+		assertEquals("张三", Ui.text(info, R.id.myinfo_cusname));
+		assertEquals("1234.56", Ui.text(info, R.id.myinfo_balance));
+		assertEquals("12.00 元", Ui.text(info, R.id.myinfo_redenvelope));
 	}
 
 	@Test
 	public void chosenSkinStaysAfterRestart() throws Exception {
 		Activity main = Ui.login("13800000001", "123456");
-		ChangeSkinActivity skins = (ChangeSkinActivity) tap(main, R.id.iv_changeskin);
+		ChangeSkinActivity skins = (ChangeSkinActivity) Ui.tap(main, R.id.iv_changeskin);
 
 		// The third skin, 冰晶蓝.
 		((GridView) skins.findViewById(R.id.gv_skin)).performItemClick(null, 2, 2);
@@ -111,7 +104,7 @@ public class RecordsTest {
 		shadowOf(main).receiveResult(skins.getIntent(), shadowOf(skins).getResultCode(), shadowOf(skins).getResultIntent());
 
 		assertEquals(R.drawable.bg3, background(main));
-		assertEquals(String.valueOf(R.drawable.bg3), prefs().getString("skin", ""));
+		assertEquals(String.valueOf(R.drawable.bg3), Ui.prefs().getString("skin", ""));
 		assertEquals(R.drawable.bg3, background(Robolectric.buildActivity(SplashActivity.class).setup().get()));
 		assertEquals(R.drawable.bg3, background(Robolectric.buildActivity(MainActivity.class).setup().get()));
 	}
@@ -122,28 +115,6 @@ public class RecordsTest {
 		ListView menu = (ListView) cash.menuPopup.getContentView().findViewById(R.id.lstmenu);
 		menu.performItemClick(null, 1, 1);
 		return (TradeInfo4Activity) Host.follow(cash);
-	}
-
-	/** Taps a view of the screen and follows the app to the screen it opens. */
-	static Activity tap(Activity screen, int id) throws Exception {
-		screen.findViewById(id).performClick();
-		return Host.follow(screen);
-	}
-
-	static String dialogText() {
-		return Host.visibleText(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-	}
-
-	static SharedPreferences prefs() {
-		return RuntimeEnvironment.getApplication().getSharedPreferences("com.bradeno.mfsp", Context.MODE_PRIVATE);
-	}
-
-	static JSONObject account() throws Exception {
-		return Backend.state().getJSONArray("accounts").getJSONObject(0);
-	}
-
-	private static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
 	private static int background(Activity screen) {

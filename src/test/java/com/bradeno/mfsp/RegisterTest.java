@@ -11,13 +11,11 @@ import android.app.AlertDialog;
 import com.bradeno.mfsp.backend.Backend;
 import com.bradeno.mfsp.host.Host;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import com.bradeno.mfsp.host.HostRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J6 register a new account, J7 activate an account, J5 recover the login password. */
@@ -26,8 +24,7 @@ public class RegisterTest {
 
 	@Before
 	public void seed() throws Exception {
-		Backend.start();
-		Backend.reset();
+		Ui.seedBackend();
 		Device.setUp();
 	}
 
@@ -43,7 +40,7 @@ public class RegisterTest {
 
 		assertEquals("注册成功，请登录", ShadowToast.getTextOfLatestToast());
 		assertTrue(step3.isFinishing());
-		JSONObject account = account("13900000002");
+		JSONObject account = Backend.account("13900000002");
 		assertEquals("abc123", account.getString("password"));
 		assertEquals("112233", account.getString("tradepwd"));
 		assertEquals("李四", account.getString("username"));
@@ -61,24 +58,24 @@ public class RegisterTest {
 		step1.shortMsgEdit.setText("12345");
 		step1.findViewById(R.id.confirmBtn).performClick();
 		assertEquals(step1, Host.follow(step1));
-		assertTrue(dialogText().contains("短信验证码错误，请重新输入"));
-		tapDialog(AlertDialog.BUTTON_POSITIVE);
+		assertTrue(Ui.dialogWindowText().contains("短信验证码错误，请重新输入"));
+		Ui.clickDialog(AlertDialog.BUTTON_POSITIVE);
 
 		step1.phoneEdit.setText("13800000001");
 		step1.findViewById(R.id.bt_shortmsg).performClick();
-		receiveSms("13800000001");
+		Ui.receiveSms("13800000001");
 		step1.findViewById(R.id.confirmBtn).performClick();
 		assertEquals(step1, Host.follow(step1));
-		assertTrue(dialogText().contains("该手机号已注册，请直接登录"));
-		tapDialog(AlertDialog.BUTTON_POSITIVE);
+		assertTrue(Ui.dialogWindowText().contains("该手机号已注册，请直接登录"));
+		Ui.clickDialog(AlertDialog.BUTTON_POSITIVE);
 
 		// The seeded account's ID number.
 		RegisterActivity_step2 step2 = toStepTwo(step1, "13900000002", "430102198001010011");
 		step2.findViewById(R.id.confirmBtn).performClick();
 		assertEquals(step2, Host.follow(step2));
-		assertTrue(dialogText().contains("该身份证号码已注册"));
+		assertTrue(Ui.dialogWindowText().contains("该身份证号码已注册"));
 		assertEquals("", step2.idNoEdit.getText().toString());
-		assertNull(account("13900000002"));
+		assertNull(Backend.account("13900000002"));
 	}
 
 	@Test
@@ -91,30 +88,30 @@ public class RegisterTest {
 		step3.findViewById(R.id.confirmBtn).performClick();
 		Host.settle();
 
-		assertTrue(dialogText().contains("两次输入的交易密码不同，请重新输入！"));
+		assertTrue(Ui.dialogWindowText().contains("两次输入的交易密码不同，请重新输入！"));
 		assertFalse(step3.isFinishing());
-		assertNull(account("13900000002"));
+		assertNull(Backend.account("13900000002"));
 	}
 
 	@Test
 	public void accountWaitingForActivationIsActivatedAndLogsIn() throws Exception {
 		seedInactive();
 		Activity login = Ui.login("13900000005", "123456");
-		tapDialog(AlertDialog.BUTTON_NEGATIVE);
+		Ui.clickDialog(AlertDialog.BUTTON_NEGATIVE);
 		ActivationNewActivity activation = (ActivationNewActivity) Host.follow(login);
 		assertEquals("13900000005", activation.mobileField.getText().toString());
 		activation.findViewById(R.id.bt_shortmsg).performClick();
-		receiveSms("13900000005");
+		Ui.receiveSms("13900000005");
 		activation.tradePwdField.setText("224466");
 		activation.tradePwdConfirmField.setText("224466");
 		activation.findViewById(R.id.confirmBtn).performClick();
 		Host.settle();
-		assertTrue(dialogText().contains("账户激活成功，请重新登录"));
-		tapDialog(AlertDialog.BUTTON_POSITIVE);
+		assertTrue(Ui.dialogWindowText().contains("账户激活成功，请重新登录"));
+		Ui.clickDialog(AlertDialog.BUTTON_POSITIVE);
 
 		assertTrue(Host.follow(activation) instanceof LoginNewActivity);
-		assertEquals("0", account("13900000005").getString("accountstate"));
-		assertEquals("224466", account("13900000005").getString("tradepwd"));
+		assertEquals("0", Backend.account("13900000005").getString("accountstate"));
+		assertEquals("224466", Backend.account("13900000005").getString("tradepwd"));
 		assertTrue(Ui.login("13900000005", "123456") instanceof MainActivity);
 	}
 
@@ -122,7 +119,7 @@ public class RegisterTest {
 	public void activationRefusesWrongSmsCode() throws Exception {
 		seedInactive();
 		Activity login = Ui.login("13900000005", "123456");
-		tapDialog(AlertDialog.BUTTON_NEGATIVE);
+		Ui.clickDialog(AlertDialog.BUTTON_NEGATIVE);
 		ActivationNewActivity activation = (ActivationNewActivity) Host.follow(login);
 		activation.findViewById(R.id.bt_shortmsg).performClick();
 		Host.settle();
@@ -132,9 +129,9 @@ public class RegisterTest {
 		activation.findViewById(R.id.confirmBtn).performClick();
 		Host.settle();
 
-		assertTrue(dialogText().contains("短信验证码错误"));
-		assertEquals("5", account("13900000005").getString("accountstate"));
-		assertEquals("", account("13900000005").getString("tradepwd"));
+		assertTrue(Ui.dialogWindowText().contains("短信验证码错误"));
+		assertEquals("5", Backend.account("13900000005").getString("accountstate"));
+		assertEquals("", Backend.account("13900000005").getString("tradepwd"));
 	}
 
 	@Test
@@ -144,11 +141,11 @@ public class RegisterTest {
 		getPassword.findViewById(R.id.confirmBtn).performClick();
 		Host.settle();
 
-		assertTrue(dialogText().contains("新密码已发送至您的手机，请注意查收"));
+		assertTrue(Ui.dialogWindowText().contains("新密码已发送至您的手机，请注意查收"));
 		String sms = Backend.lastSms("13800000001");
 		String password = sms.replaceAll("\\D", "");
 		assertEquals("您的新登录密码为：" + password + "，请登录后及时修改。", sms);
-		assertEquals(password, account("13800000001").getString("password"));
+		assertEquals(password, Backend.account("13800000001").getString("password"));
 		assertTrue(Ui.login("13800000001", password) instanceof MainActivity);
 	}
 
@@ -158,15 +155,15 @@ public class RegisterTest {
 		fillGetPassword(getPassword, "李四");
 		getPassword.findViewById(R.id.confirmBtn).performClick();
 		Host.settle();
-		assertTrue(dialogText().contains("姓名或身份证号码与注册信息不符"));
-		tapDialog(AlertDialog.BUTTON_POSITIVE);
+		assertTrue(Ui.dialogWindowText().contains("姓名或身份证号码与注册信息不符"));
+		Ui.clickDialog(AlertDialog.BUTTON_POSITIVE);
 
 		getPassword.userNameEdit.setText("张三");
 		getPassword.certNoEdit.setText("12345");
 		getPassword.findViewById(R.id.confirmBtn).performClick();
 		Host.settle();
-		assertTrue(dialogText().contains("短信验证码错误"));
-		assertEquals("123456", account("13800000001").getString("password"));
+		assertTrue(Ui.dialogWindowText().contains("短信验证码错误"));
+		assertEquals("123456", Backend.account("13800000001").getString("password"));
 	}
 
 	/** Starts the app and taps a link of the login screen; returns the screen it opens. */
@@ -174,13 +171,6 @@ public class RegisterTest {
 		Activity login = Host.launch();
 		login.findViewById(link).performClick();
 		return Host.follow(login);
-	}
-
-	/** The last SMS the stand-in sent to the mobile arrives in the inbox. */
-	private static void receiveSms(String mobile) throws Exception {
-		Host.settle();
-		Device.receiveSms(mobile);
-		Host.settle();
 	}
 
 	/** From the login screen through the first two registration steps. */
@@ -195,7 +185,7 @@ public class RegisterTest {
 	private static RegisterActivity_step2 toStepTwo(RegisterActivity_step1 step1, String mobile, String idNo) throws Exception {
 		step1.phoneEdit.setText(mobile);
 		step1.findViewById(R.id.bt_shortmsg).performClick();
-		receiveSms(mobile);
+		Ui.receiveSms(mobile);
 		step1.findViewById(R.id.confirmBtn).performClick();
 		RegisterActivity_step2 step2 = (RegisterActivity_step2) Host.follow(step1);
 		step2.nameEdit.setText("李四");
@@ -209,7 +199,7 @@ public class RegisterTest {
 		getPassword.userNameEdit.setText(name);
 		Ui.typeSecure(getPassword, getPassword.idNoEdit, "430102198001010011");
 		getPassword.findViewById(R.id.btn_act_getshortmess).performClick();
-		receiveSms("13800000001");
+		Ui.receiveSms("13800000001");
 	}
 
 	/** An account opened for the customer, waiting for activation (state 5, no trade password yet). */
@@ -217,24 +207,5 @@ public class RegisterTest {
 		Backend.state().getJSONArray("accounts").put(new JSONObject().put("mobile", "13900000005").put("password", "123456")
 				.put("tradepwd", "").put("balance", 0).put("userid", "1005").put("username", "王五")
 				.put("idno", "430102198505050055").put("accounttype", "1").put("accountstate", "5").put("imsi", ""));
-	}
-
-	private static void tapDialog(int button) throws Exception {
-		ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
-		Host.settle();
-	}
-
-	private static String dialogText() {
-		return Host.visibleText(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView());
-	}
-
-	private static JSONObject account(String mobile) throws Exception {
-		JSONArray accounts = Backend.state().getJSONArray("accounts");
-		for (int i = 0; i < accounts.length(); i++) {
-			if (accounts.getJSONObject(i).getString("mobile").equals(mobile)) {
-				return accounts.getJSONObject(i);
-			}
-		}
-		return null;
 	}
 }

@@ -3,31 +3,17 @@ package com.bradeno.mfsp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.hardware.Camera;
-import android.view.SurfaceHolder;
-import android.view.SurfaceView;
-import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.bradeno.Zxing.Demo.CaptureActivity;
 import com.bradeno.mfsp.backend.Backend;
 import com.bradeno.mfsp.host.Host;
 import com.bradeno.mfsp.host.HostRunner;
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.EncodeHintType;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
 import com.tencent.mm.sdk.openapi.n;
-
-import java.util.Arrays;
-import java.util.Collections;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -36,7 +22,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Scan to buy (一分购, J28): the scanner's scanbuy mode, the product, the payment and the orders; and the merchant
@@ -52,8 +37,7 @@ public class ScanBuyTest {
 
 	@Before
 	public void seed() throws Exception {
-		Backend.start();
-		Backend.reset();
+		Ui.seedBackend();
 		n.SENT.clear();
 	}
 
@@ -65,9 +49,9 @@ public class ScanBuyTest {
 	@Test
 	public void scanAProductBuyItForOneFenAndShareTheOrder() throws Exception {
 		ScanBuyActivity buy = scan((MainActivity) Ui.login(ME, "123456"), COLA);
-		assertEquals("可口可乐 330ml", text(buy, R.id.et_item_name));
-		assertEquals("3.50元", text(buy, R.id.et_item_price));
-		assertEquals("0.01元", text(buy, R.id.et_pay_price));
+		assertEquals("可口可乐 330ml", Ui.text(buy, R.id.et_item_name));
+		assertEquals("3.50元", Ui.text(buy, R.id.et_item_price));
+		assertEquals("0.01元", Ui.text(buy, R.id.et_pay_price));
 
 		buy.findViewById(R.id.btn_pay).performClick();
 		PayFeeForOrgActivity pay = (PayFeeForOrgActivity) Host.follow(buy);
@@ -76,14 +60,14 @@ public class ScanBuyTest {
 		pay.pwdEdit.setText("654321");
 		pay.findViewById(R.id.btn_transfer).performClick();
 		Host.settle();
-		assertEquals("支付成功", dialogText());
+		assertEquals("支付成功", Ui.dialogText());
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
 		ScanBuyOrderDetialActivity detail = (ScanBuyOrderDetialActivity) Host.follow(pay);
 		shown = Host.visibleText(detail.getWindow().getDecorView());
 		assertTrue(shown, shown.contains("支付成功!") && shown.contains("可口可乐 330ml") && shown.contains("0.01"));
 		assertEquals(100000 - 1, Backend.account(ME).getLong("balance"));
-		assertEquals("一分购 可口可乐 330ml", lastTrade());
+		assertEquals("一分购 可口可乐 330ml", Ui.lastTrade(ME));
 		assertEquals("10", lastOrder().getString("busiStatus"));
 		assertEquals(4, product(COLA).getInt("stock"));
 
@@ -96,14 +80,14 @@ public class ScanBuyTest {
 	public void anUnknownCodeOrAProductOutOfStockIsNotSold() throws Exception {
 		MainActivity main = (MainActivity) Ui.login(ME, "123456");
 		ScanBuyActivity buy = scan(main, "http://www.walletapp.example/dl/client.action");
-		assertEquals("未找到该商品，请扫描一分购商品的二维码", dialogText());
-		assertEquals("", text(buy, R.id.et_item_name));
+		assertEquals("未找到该商品，请扫描一分购商品的二维码", Ui.dialogText());
+		assertEquals("", Ui.text(buy, R.id.et_item_name));
 
 		buy = scan(main, WATER);
-		assertEquals("农夫山泉 550ml", text(buy, R.id.et_item_name));
+		assertEquals("农夫山泉 550ml", Ui.text(buy, R.id.et_item_name));
 		buy.findViewById(R.id.btn_pay).performClick();
 		assertEquals(buy, Host.follow(buy));
-		assertEquals("您本次购买的商品库存不足，您可以选择：", dialogText());
+		assertEquals("您本次购买的商品库存不足，您可以选择：", Ui.dialogText());
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		Host.settle();
 		assertTrue(buy.isFinishing());
@@ -119,7 +103,7 @@ public class ScanBuyTest {
 		pay.pwdEdit.setText("111111");
 		pay.findViewById(R.id.btn_transfer).performClick();
 		Host.settle();
-		assertEquals("交易密码错误", dialogText());
+		assertEquals("交易密码错误", Ui.dialogText());
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		ScanBuyOrderDetialActivity detail = (ScanBuyOrderDetialActivity) Host.follow(pay);
 		String shown = Host.visibleText(detail.getWindow().getDecorView());
@@ -164,16 +148,16 @@ public class ScanBuyTest {
 		pay.pwdEdit.setText("654321");
 		pay.findViewById(R.id.btn_transfer).performClick();
 		Host.settle();
-		assertEquals("支付成功", dialogText());
+		assertEquals("支付成功", Ui.dialogText());
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		Host.settle();
-		returnResult(pay, detail);
+		Ui.returnResult(pay, detail);
 
 		TradeSuccessActivity success = (TradeSuccessActivity) Host.follow(detail);
 		shown = Host.visibleText(success.getWindow().getDecorView());
 		assertTrue(shown, shown.contains("支付成功！") && shown.contains("0.01元"));
 		assertEquals(100000 - 1, Backend.account(ME).getLong("balance"));
-		assertEquals("一分购 雀巢咖啡 180ml", lastTrade());
+		assertEquals("一分购 雀巢咖啡 180ml", Ui.lastTrade(ME));
 		assertEquals("10", Backend.state().getJSONObject("scanbuy").getJSONArray("orders").getJSONObject(0).getString("busiStatus"));
 	}
 
@@ -185,59 +169,9 @@ public class ScanBuyTest {
 		main.menuHandler.sendEmptyMessage(4);
 		CaptureActivity capture = (CaptureActivity) Host.follow(main);
 		assertEquals("scanbuy", capture.getIntent().getStringExtra("type"));
-		shadowOf(openCamera(capture)).invokePreviewCallback(frame(code));
+		Ui.showCode(capture, code);
 		assertTrue(capture.isFinishing());
 		return (ScanBuyActivity) Host.follow(capture);
-	}
-
-	/** The scanner's preview surface comes up and opens the camera, as on a phone; returns the camera. */
-	private static Camera openCamera(CaptureActivity capture) {
-		SurfaceView preview = (SurfaceView) capture.findViewById(R.id.preview_view);
-		SurfaceHolder holder = shadowOf(preview).getFakeSurfaceHolder();
-		for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
-			callback.surfaceCreated(holder);
-		}
-		return ReflectionHelpers.getField(capture, "camera");
-	}
-
-	/** A 640x480 NV21 preview frame of the QR code of the text, dark on light, in the middle of the picture. */
-	private static byte[] frame(String text) throws Exception {
-		BitMatrix qr = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300,
-				Collections.singletonMap(EncodeHintType.CHARACTER_SET, "UTF-8"));
-		byte[] nv21 = new byte[640 * 480 * 3 / 2];
-		Arrays.fill(nv21, (byte) 128);
-		for (int y = 0; y < 480; y++) {
-			for (int x = 0; x < 640; x++) {
-				int qx = x - 170;
-				int qy = y - 90;
-				boolean dark = qx >= 0 && qy >= 0 && qx < 300 && qy < 300 && qr.get(qx, qy);
-				nv21[y * 640 + x] = (byte) (dark ? 20 : 230);
-			}
-		}
-		return nv21;
-	}
-
-	/** Hands a finished screen's result to the screen that started it for a result, as the system does. */
-	private static void returnResult(Activity finished, Activity caller) throws Exception {
-		assertTrue(finished.isFinishing());
-		shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
-				shadowOf(finished).getResultIntent());
-		Host.settle();
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((EditText) activity.findViewById(id)).getText().toString();
-	}
-
-	private static String dialogText() {
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		View content = dialog.findViewById(R.id.content);
-		return Host.visibleText(content).trim();
-	}
-
-	private static String lastTrade() throws Exception {
-		JSONArray trades = Backend.account(ME).getJSONArray("trades");
-		return trades.getJSONObject(trades.length() - 1).getString("tradename");
 	}
 
 	private static JSONObject lastOrder() throws Exception {

@@ -41,8 +41,7 @@ public class SettingsTest {
 
 	@Before
 	public void seed() throws Exception {
-		Backend.start();
-		Backend.reset();
+		Ui.seedBackend();
 		n.SENT.clear();
 	}
 
@@ -57,13 +56,13 @@ public class SettingsTest {
 
 		toggle(settings.findViewById(R.id.sb_login));
 		toggle(settings.findViewById(R.id.sb_shmsg));
-		assertEquals("0", RecordsTest.prefs().getString("loginmethod", ""));
+		assertEquals("0", Ui.prefs().getString("loginmethod", ""));
 		// Leaving the screen submits the changed SMS switch.
 		settings.findViewById(R.id.leftButton).performClick();
 		Host.settle();
 
 		assertTrue(settings.isFinishing());
-		assertEquals("01", RecordsTest.account().getString("smstate"));
+		assertEquals("01", Backend.account("13800000001").getString("smstate"));
 		assertEquals("01", AppConstants.session.getSmsFlag());
 	}
 
@@ -76,14 +75,14 @@ public class SettingsTest {
 		settings.findViewById(R.id.leftButton).performClick();
 		Host.settle();
 
-		assertTrue(RecordsTest.dialogText(), RecordsTest.dialogText().contains("登录超时，请重新登录"));
+		assertTrue(Ui.dialogWindowText(), Ui.dialogWindowText().contains("登录超时，请重新登录"));
 		assertFalse(settings.isFinishing());
-		assertFalse(RecordsTest.account().has("smstate"));
+		assertFalse(Backend.account("13800000001").has("smstate"));
 	}
 
 	@Test
 	public void personalCardShowsCardAndCopiesInviteLink() throws Exception {
-		PersonalCardActivity card = (PersonalCardActivity) RecordsTest.tap(openSettings(), R.id.rl_setting_personalcard);
+		PersonalCardActivity card = (PersonalCardActivity) Ui.tap(openSettings(), R.id.rl_setting_personalcard);
 
 		byte[] jpeg = Files.readAllBytes(new File(card.cacheDir, "personalcard.jpg").toPath());
 		assertEquals((byte) 0xFF, jpeg[0]);
@@ -95,11 +94,11 @@ public class SettingsTest {
 		Host.settle();
 		ClipboardManager clipboard = (ClipboardManager) card.getSystemService(Context.CLIPBOARD_SERVICE);
 		assertEquals("http://www.walletapp.example/dl/client.action?inviter=13800000001", clipboard.getText().toString());
-		assertTrue(RecordsTest.dialogText(), RecordsTest.dialogText().contains("复制成功！"));
+		assertTrue(Ui.dialogWindowText(), Ui.dialogWindowText().contains("复制成功！"));
 
 		card.findViewById(R.id.bt_save).performClick();
 		Host.settle();
-		assertTrue(RecordsTest.dialogText(), RecordsTest.dialogText().contains("个人名片二维码已经保存"));
+		assertTrue(Ui.dialogWindowText(), Ui.dialogWindowText().contains("个人名片二维码已经保存"));
 		assertEquals(jpeg.length, new File(Environment.getExternalStorageDirectory(), "个人名片13800000001.jpg").length());
 	}
 
@@ -109,7 +108,7 @@ public class SettingsTest {
 		Device.contact(1, "张三", "+86 138-0000-0001");
 		Device.contact(2, "王小明", "139 0000 0009");
 
-		Activity invite = RecordsTest.tap(openSettings(), R.id.rl_setting_invite);
+		Activity invite = Ui.tap(openSettings(), R.id.rl_setting_invite);
 
 		assertTrue(invite.getClass().getName(), invite instanceof InviteActivity);
 		// Grouped by the first letter of the name's pinyin.
@@ -119,7 +118,7 @@ public class SettingsTest {
 
 	@Test
 	public void customServiceOpensWeChatPage() throws Exception {
-		Activity page = RecordsTest.tap(openSettings(), R.id.rl_setting_custom_service);
+		Activity page = Ui.tap(openSettings(), R.id.rl_setting_custom_service);
 
 		assertTrue(page.getClass().getName(), page instanceof AlipayHelpActivity);
 		assertEquals("weixin", page.getIntent().getStringExtra("source"));
@@ -134,8 +133,8 @@ public class SettingsTest {
 		Host.settle();
 
 		assertEquals("清除成功", ShadowToast.getTextOfLatestToast());
-		assertEquals(0.0, RecordsTest.account().getDouble("lbsCoordX"), 0);
-		assertEquals(0.0, RecordsTest.account().getDouble("lbsCoordY"), 0);
+		assertEquals(0.0, Backend.account("13800000001").getDouble("lbsCoordX"), 0);
+		assertEquals(0.0, Backend.account("13800000001").getDouble("lbsCoordY"), 0);
 	}
 
 	@Test
@@ -190,7 +189,7 @@ public class SettingsTest {
 	}
 
 	private static SettingActivity openSettings() throws Exception {
-		return (SettingActivity) RecordsTest.tap(Ui.login("13800000001", "123456"), R.id.iv_setting);
+		return (SettingActivity) Ui.tile("13800000001", R.id.iv_setting);
 	}
 
 	/** Taps a switch. */

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
@@ -33,8 +31,7 @@ public class TrafficTest {
 
 	@Before
 	public void seed() throws Exception {
-		Backend.start();
-		Backend.reset();
+		Ui.seedBackend();
 	}
 
 	@Test
@@ -51,7 +48,7 @@ public class TrafficTest {
 		((EditText) pay.findViewById(R.id.et_tradepwd)).setText("654321");
 		pay.findViewById(R.id.confirmBtn).performClick();
 		Host.settle();
-		assertEquals("罚款缴纳成功", dialogText());
+		assertEquals("罚款缴纳成功", Ui.dialogText());
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		Host.settle();
 		assertTrue(pay.isFinishing());
@@ -97,9 +94,9 @@ public class TrafficTest {
 		assertEquals(View.GONE, traffic.illegalContentLayout.getVisibility());
 
 		query(traffic, "430100209999999");
-		assertEquals("未查询到该处罚决定书，请核对编号", dialogText());
+		assertEquals("未查询到该处罚决定书，请核对编号", Ui.dialogText());
 		query(traffic, "4301002");
-		assertEquals("请输入正确的处罚决定书编号", dialogText());
+		assertEquals("请输入正确的处罚决定书编号", Ui.dialogText());
 
 		// A plate with fines shows its oldest one that is still to be paid.
 		query(traffic, "湘A·D12345");
@@ -109,7 +106,7 @@ public class TrafficTest {
 	@Test
 	public void aFineAlreadyPaidIsNotPaidAgain() throws Exception {
 		TrafficIllegalActivity traffic = query(openTraffic(), "430100201300002");
-		assertEquals("该处罚决定书的罚款已缴纳，无需重复缴款", dialogText());
+		assertEquals("该处罚决定书的罚款已缴纳，无需重复缴款", Ui.dialogText());
 
 		// Paid from another phone while this one is at the payment step.
 		query(traffic, "430100201300003").findViewById(R.id.confirmBtn).performClick();
@@ -122,14 +119,12 @@ public class TrafficTest {
 		pay.findViewById(R.id.confirmBtn).performClick();
 		Host.settle();
 
-		assertEquals("该处罚决定书的罚款已缴纳，无需重复缴款", dialogText());
+		assertEquals("该处罚决定书的罚款已缴纳，无需重复缴款", Ui.dialogText());
 		assertEquals(100000, Backend.account("13800000001").getLong("balance"));
 	}
 
 	private static TrafficIllegalActivity openTraffic() throws Exception {
-		Activity main = Ui.login("13800000001", "123456");
-		main.findViewById(1016).performClick();
-		return (TrafficIllegalActivity) Host.follow(main);
+		return (TrafficIllegalActivity) Ui.tile("13800000001", 1016);
 	}
 
 	/** Types the number and taps 确定. */
@@ -138,10 +133,5 @@ public class TrafficTest {
 		traffic.findViewById(R.id.confirmBtn).performClick();
 		Host.settle();
 		return traffic;
-	}
-
-	private static String dialogText() {
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		return Host.visibleText(dialog.findViewById(R.id.content)).trim();
 	}
 }

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.ContentUris;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -17,12 +16,10 @@ import android.provider.ContactsContract;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bradeno.mfsp.backend.Backend;
-import com.bradeno.mfsp.helper.AppCache;
 import com.bradeno.mfsp.host.Host;
 import com.bradeno.mfsp.host.HostRunner;
 import com.bradeno.mfsp.vo.SelectableItem;
@@ -42,7 +39,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -58,8 +54,7 @@ public class TransferTest {
 
 	@Before
 	public void seed() throws Exception {
-		Backend.start();
-		Backend.reset();
+		Ui.seedBackend();
 		Device.setUp();
 	}
 
@@ -69,21 +64,21 @@ public class TransferTest {
 		bank.findViewById(R.id.spinner_transfer_bank).performClick();
 		BankListActivity banks = (BankListActivity) Host.follow(bank);
 		// The bank is searched by its pinyin.
-		type(banks, R.id.act_banklist, "jianshe");
+		Ui.type(banks, R.id.act_banklist, "jianshe");
 		Host.settle();
 		assertEquals(Arrays.asList("中国建设银行"), banksShown(banks));
 		banks.bankListView.performItemClick(null, 1, 1);
-		returnResult(banks, bank);
-		assertEquals("中国建设银行", text(bank, R.id.spinner_transfer_bank));
-		type(bank, R.id.et_transferAccountName3, "赵敏");
-		type(bank, R.id.et_transferAccountNo3, "6227003810120099887");
-		type(bank, R.id.et_transferAmount3, "100.50");
+		Ui.returnResult(banks, bank);
+		assertEquals("中国建设银行", Ui.text(bank, R.id.spinner_transfer_bank));
+		Ui.type(bank, R.id.et_transferAccountName3, "赵敏");
+		Ui.type(bank, R.id.et_transferAccountNo3, "6227003810120099887");
+		Ui.type(bank, R.id.et_transferAmount3, "100.50");
 
 		PayFeebyCSBActivity pay = payStep(bank);
 		assertTrue(Host.visibleText(pay.getWindow().getDecorView()).contains("100.50元"));
-		assertEquals("转账申请已受理，款项将转入收款银行账户", payWith(pay, "654321"));
+		assertEquals("转账申请已受理，款项将转入收款银行账户", Ui.payWith(pay, "654321"));
 		confirmSuccess(pay, bank);
-		assertEquals("", text(bank, R.id.et_transferAccountNo3));
+		assertEquals("", Ui.text(bank, R.id.et_transferAccountNo3));
 
 		assertEquals(100000 - 10050, Backend.account(PAYER).getLong("balance"));
 		JSONObject order = lastOrder();
@@ -98,10 +93,10 @@ public class TransferTest {
 		TransBankRecordsActivity recent = (TransBankRecordsActivity) Host.follow(bank);
 		assertEquals("6227003810120099887【赵敏】", ((HashMap<?, ?>) recent.listView.getAdapter().getItem(0)).get("info"));
 		recent.listView.performItemClick(null, 0, 0);
-		returnResult(recent, bank);
-		assertEquals("赵敏", text(bank, R.id.et_transferAccountName3));
-		assertEquals("6227003810120099887", text(bank, R.id.et_transferAccountNo3));
-		assertEquals("中国建设银行", text(bank, R.id.spinner_transfer_bank));
+		Ui.returnResult(recent, bank);
+		assertEquals("赵敏", Ui.text(bank, R.id.et_transferAccountName3));
+		assertEquals("6227003810120099887", Ui.text(bank, R.id.et_transferAccountNo3));
+		assertEquals("中国建设银行", Ui.text(bank, R.id.spinner_transfer_bank));
 	}
 
 	@Test
@@ -117,13 +112,13 @@ public class TransferTest {
 		shadowOf(contacts).receiveResult(pick, Activity.RESULT_OK,
 				new Intent().setData(ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, 9)));
 		Host.follow(contacts);
-		returnResult(contacts, gripay);
-		assertEquals("吴九", text(gripay, R.id.et_transferAccountName2));
-		assertEquals(PAYEE, text(gripay, R.id.et_transferAccountNo2));
-		type(gripay, R.id.et_transferAmount, "50");
+		Ui.returnResult(contacts, gripay);
+		assertEquals("吴九", Ui.text(gripay, R.id.et_transferAccountName2));
+		assertEquals(PAYEE, Ui.text(gripay, R.id.et_transferAccountNo2));
+		Ui.type(gripay, R.id.et_transferAmount, "50");
 
 		PayFeebyCSBActivity pay = payStep(gripay);
-		assertEquals("转账成功", payWith(pay, "654321"));
+		assertEquals("转账成功", Ui.payWith(pay, "654321"));
 		confirmSuccess(pay, gripay);
 
 		assertEquals(100000 - 5000, Backend.account(PAYER).getLong("balance"));
@@ -155,13 +150,11 @@ public class TransferTest {
 			int row = row(nearby.contactList, "name", "吴九");
 			nearby.contactList.performItemClick(null, row, row);
 			Host.follow(nearby);
-			returnResult(nearby, gripay);
-			assertEquals("吴九", text(gripay, R.id.et_transferAccountName2));
-			assertEquals(PAYEE, text(gripay, R.id.et_transferAccountNo2));
+			Ui.returnResult(nearby, gripay);
+			assertEquals("吴九", Ui.text(gripay, R.id.et_transferAccountName2));
+			assertEquals(PAYEE, Ui.text(gripay, R.id.et_transferAccountNo2));
 		} finally {
-			System.clearProperty("mfsp.location.lat");
-			System.clearProperty("mfsp.location.lng");
-			AppCache.location = null;
+			Ui.noLocation();
 		}
 	}
 
@@ -172,14 +165,14 @@ public class TransferTest {
 		TransBankRecordsActivity recent = (TransBankRecordsActivity) Host.follow(company);
 		assertTrue(Host.visibleText(recent.listView).contains("43001500061052500123【长沙湘江贸易有限公司】"));
 		recent.listView.performItemClick(null, 0, 0);
-		returnResult(recent, company);
-		assertEquals("长沙湘江贸易有限公司", text(company, R.id.et_transferAccountName3));
-		assertEquals("中国建设银行", text(company, R.id.spinner_transfer_bank));
-		type(company, R.id.et_transferAmount3, "800");
-		type(company, R.id.et_transferremark2, "服务费");
+		Ui.returnResult(recent, company);
+		assertEquals("长沙湘江贸易有限公司", Ui.text(company, R.id.et_transferAccountName3));
+		assertEquals("中国建设银行", Ui.text(company, R.id.spinner_transfer_bank));
+		Ui.type(company, R.id.et_transferAmount3, "800");
+		Ui.type(company, R.id.et_transferremark2, "服务费");
 
 		PayFeebyCSBActivity pay = payStep(company);
-		assertEquals("转账申请已受理，款项将转入收款银行账户", payWith(pay, "654321"));
+		assertEquals("转账申请已受理，款项将转入收款银行账户", Ui.payWith(pay, "654321"));
 		confirmSuccess(pay, company);
 
 		assertEquals(100000 - 80000, Backend.account(PAYER).getLong("balance"));
@@ -200,19 +193,19 @@ public class TransferTest {
 		// The newest is still processing: its detail asks for the bank's answer.
 		records.tradeList.performItemClick(null, 0, 0);
 		TransferRecordDetailActivity pending = (TransferRecordDetailActivity) Host.follow(records);
-		assertEquals("交易成功", text(pending, R.id.transfer_transorderdesc));
+		assertEquals("交易成功", Ui.text(pending, R.id.transfer_transorderdesc));
 		assertEquals(View.GONE, pending.findViewById(R.id.btn_transfer_receipt).getVisibility());
 		assertEquals("2", order("TB20130201001").getString("status"));
 		assertEquals("2", order("TB20130320001").getString("status"));
 		pending.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		returnResult(pending, records);
+		Ui.returnResult(pending, records);
 		assertEquals("交易成功", text(records.tradeList.getChildAt(0), R.id.tradeinfo_status));
 
 		// A finished one offers its receipt, an image the backend draws from the order.
 		records.tradeList.performItemClick(null, 1, 1);
 		TransferRecordDetailActivity done = (TransferRecordDetailActivity) Host.follow(records);
-		assertEquals("王小明", text(done, R.id.transfer_receivecountname));
-		assertEquals("300.00元", text(done, R.id.transfer_amount));
+		assertEquals("王小明", Ui.text(done, R.id.transfer_receivecountname));
+		assertEquals("300.00元", Ui.text(done, R.id.transfer_amount));
 		done.findViewById(R.id.btn_transfer_receipt).performClick();
 		RecordReceiptActivity receipt = (RecordReceiptActivity) Host.follow(done);
 		BufferedImage image = ImageIO.read(new File(receipt.getFilesDir(), "回执_TB20130201001.jpg"));
@@ -220,7 +213,7 @@ public class TransferTest {
 		assertEquals(352, image.getHeight());
 		receipt.findViewById(R.id.rightButton).performClick();
 		Host.settle();
-		assertEquals("回执图片已经保存，请到手机SD卡根目录查看！", dialogText());
+		assertEquals("回执图片已经保存，请到手机SD卡根目录查看！", Ui.dialogText());
 		assertTrue(new File(Environment.getExternalStorageDirectory(), "回执_TB20130201001.jpg").length() > 1000);
 	}
 
@@ -233,30 +226,30 @@ public class TransferTest {
 
 		records.listView.performItemClick(null, 0, 0);
 		TransferToGripayRecordDetailActivity detail = (TransferToGripayRecordDetailActivity) Host.follow(records);
-		assertEquals("李四", text(detail, R.id.transfer_receivecountname));
-		assertEquals("13800000002", text(detail, R.id.transfer_receivecountno));
-		assertEquals(PAYER, text(detail, R.id.transfer_paycount));
+		assertEquals("李四", Ui.text(detail, R.id.transfer_receivecountname));
+		assertEquals("13800000002", Ui.text(detail, R.id.transfer_receivecountno));
+		assertEquals(PAYER, Ui.text(detail, R.id.transfer_paycount));
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.btn_transfer_receipt).getVisibility());
 	}
 
 	@Test
 	public void aWalletPayeeMustBeAnotherOpenAccountUnderItsOwnName() throws Exception {
 		TransfertoGripayActivity gripay = (TransfertoGripayActivity) openTransfer(R.id.rl_mb);
-		type(gripay, R.id.et_transferAmount, "10");
+		Ui.type(gripay, R.id.et_transferAmount, "10");
 
-		type(gripay, R.id.et_transferAccountName2, "张三");
-		type(gripay, R.id.et_transferAccountNo2, PAYER);
+		Ui.type(gripay, R.id.et_transferAccountName2, "张三");
+		Ui.type(gripay, R.id.et_transferAccountNo2, PAYER);
 		assertEquals(gripay, submit(gripay));
 		assertEquals("付款账户和收款账户不能相同", ShadowToast.getTextOfLatestToast());
 
-		type(gripay, R.id.et_transferAccountNo2, "13900000000");
+		Ui.type(gripay, R.id.et_transferAccountNo2, "13900000000");
 		assertEquals(gripay, submit(gripay));
-		assertEquals("收款账号尚未开通或未激活掌钱业务。", dialogText());
+		assertEquals("收款账号尚未开通或未激活掌钱业务。", Ui.dialogText());
 
-		type(gripay, R.id.et_transferAccountName2, "李五");
-		type(gripay, R.id.et_transferAccountNo2, "13800000002");
+		Ui.type(gripay, R.id.et_transferAccountName2, "李五");
+		Ui.type(gripay, R.id.et_transferAccountNo2, "13800000002");
 		assertEquals(gripay, submit(gripay));
-		assertEquals("您输入的用户名与掌钱账号不符！", dialogText());
+		assertEquals("您输入的用户名与掌钱账号不符！", Ui.dialogText());
 		assertEquals(100000, Backend.account(PAYER).getLong("balance"));
 	}
 
@@ -266,14 +259,14 @@ public class TransferTest {
 		bank.findViewById(R.id.img_trans_record).performClick();
 		TransBankRecordsActivity recent = (TransBankRecordsActivity) Host.follow(bank);
 		recent.listView.performItemClick(null, 0, 0);
-		returnResult(recent, bank);
-		type(bank, R.id.et_transferAmount3, "50");
+		Ui.returnResult(recent, bank);
+		Ui.type(bank, R.id.et_transferAmount3, "50");
 		Backend.account(PAYER).put("balance", 3000);
 		int orders = Backend.state().getJSONObject("transfers").getJSONArray("orders").length();
 
 		PayFeebyCSBActivity pay = payStep(bank);
-		assertEquals("交易密码错误", payWith(pay, "111111"));
-		assertEquals("账户余额不足", payWith(pay, "654321"));
+		assertEquals("交易密码错误", Ui.payWith(pay, "111111"));
+		assertEquals("账户余额不足", Ui.payWith(pay, "654321"));
 		assertEquals(3000, Backend.account(PAYER).getLong("balance"));
 		assertEquals(orders, Backend.state().getJSONObject("transfers").getJSONArray("orders").length());
 	}
@@ -282,25 +275,25 @@ public class TransferTest {
 	public void theFormsCheckTheAmountAndThePurposeBeforePaying() throws Exception {
 		TransTypeActivity kinds = transferKinds(Ui.login(PAYER, "123456"));
 		TransfertoBankActivity bank = (TransfertoBankActivity) open(kinds, R.id.rl_up);
-		type(bank, R.id.et_transferAmount3, "100");
+		Ui.type(bank, R.id.et_transferAmount3, "100");
 		assertEquals(bank, submit(bank));
 		assertEquals("请选择收款银行", ShadowToast.getTextOfLatestToast());
 		bank.findViewById(R.id.img_trans_record).performClick();
 		TransBankRecordsActivity recent = (TransBankRecordsActivity) Host.follow(bank);
 		recent.listView.performItemClick(null, 0, 0);
-		returnResult(recent, bank);
-		type(bank, R.id.et_transferAmount3, "5000.01");
+		Ui.returnResult(recent, bank);
+		Ui.type(bank, R.id.et_transferAmount3, "5000.01");
 		assertEquals(bank, submit(bank));
-		assertEquals("转账金额超出单笔限额", dialogText());
+		assertEquals("转账金额超出单笔限额", Ui.dialogText());
 
 		TransfertoCompAccountActivity company = (TransfertoCompAccountActivity) open(kinds, R.id.rl_flash);
 		company.findViewById(R.id.img_trans_record).performClick();
 		recent = (TransBankRecordsActivity) Host.follow(company);
 		recent.listView.performItemClick(null, 0, 0);
-		returnResult(recent, company);
-		type(company, R.id.et_transferAmount3, "800");
+		Ui.returnResult(recent, company);
+		Ui.type(company, R.id.et_transferAmount3, "800");
 		assertEquals(company, submit(company));
-		assertEquals("请输入转账用途", dialogText());
+		assertEquals("请输入转账用途", Ui.dialogText());
 	}
 
 	@Test
@@ -310,7 +303,7 @@ public class TransferTest {
 		bank.findViewById(R.id.img_trans_record).performClick();
 		TransBankRecordsActivity recent = (TransBankRecordsActivity) Host.follow(bank);
 		swipeLeft(recent.listView, 0).findViewById(R.id.bt_del).performClick();
-		confirm();
+		Ui.clickDialog(DialogInterface.BUTTON_POSITIVE);
 		assertEquals(0, recent.listView.getAdapter().getCount());
 		assertNull(payee("6222020200556677889"));
 
@@ -318,7 +311,7 @@ public class TransferTest {
 		gripay.findViewById(R.id.img_choose).performClick();
 		ContactListActivity contacts = (ContactListActivity) Host.follow(gripay);
 		swipeLeft(contacts.contactList, 0).findViewById(R.id.bt_del).performClick();
-		confirm();
+		Ui.clickDialog(DialogInterface.BUTTON_POSITIVE);
 		assertFalse(Host.visibleText(contacts.contactList).contains("李四"));
 		assertEquals(0, Backend.account(PAYER).getJSONArray("contacts").length());
 	}
@@ -384,28 +377,13 @@ public class TransferTest {
 		return pay;
 	}
 
-	/** Types the trade password, confirms the payment and returns the text of the result dialog. */
-	private static String payWith(PayFeebyCSBActivity pay, String tradePwd) throws Exception {
-		type(pay, R.id.et_tradepwd, tradePwd);
-		pay.findViewById(R.id.confirmBtn).performClick();
-		Host.settle();
-		return dialogText();
-	}
-
 	/** Closes the success dialog: the payment step hands result 1 back to the form. */
 	private static void confirmSuccess(PayFeebyCSBActivity pay, Activity form) throws Exception {
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		Host.settle();
+		Ui.clickDialog(DialogInterface.BUTTON_POSITIVE);
 		assertEquals(1, shadowOf(pay).getResultCode());
-		returnResult(pay, form);
+		Ui.returnResult(pay, form);
 	}
 
-	private static void confirm() throws Exception {
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		Host.settle();
-	}
-
-	
 	/** A finger moves leftwards across the row; returns the row's view. */
 	private static View swipeLeft(ListView list, int position) throws Exception {
 		View row = list.getChildAt(position - list.getFirstVisiblePosition());
@@ -418,29 +396,8 @@ public class TransferTest {
 		return list.getChildAt(position - list.getFirstVisiblePosition());
 	}
 
-	private static void type(Activity screen, int field, String text) {
-		((EditText) screen.findViewById(field)).setText(text);
-	}
-
-	private static String text(Activity screen, int view) {
-		return text(screen.getWindow().getDecorView(), view);
-	}
-
 	private static String text(View parent, int view) {
 		return ((TextView) parent.findViewById(view)).getText().toString();
-	}
-
-	private static String dialogText() {
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		return Host.visibleText(dialog.findViewById(R.id.content)).trim();
-	}
-
-	/** Hands a finished screen's result to the screen that started it for a result, as the system does. */
-	private static void returnResult(Activity finished, Activity caller) throws Exception {
-		assertTrue(finished.isFinishing());
-		shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
-				shadowOf(finished).getResultIntent());
-		Host.settle();
 	}
 
 	private static JSONObject lastOrder() throws Exception {

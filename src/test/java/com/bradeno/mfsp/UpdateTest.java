@@ -40,18 +40,13 @@ public class UpdateTest {
 
 	@Before
 	public void seed() throws Exception {
-		Backend.start();
-		Backend.reset();
+		Ui.seedBackend();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 	}
 
 	/** The stand-in's version service reports another version than the app's (1.0). */
 	private static void releaseVersion(String version) throws Exception {
 		Backend.state().getJSONObject("version").put("version", version);
-	}
-
-	private static String text(Activity activity) {
-		return Host.visibleText(activity.getWindow().getDecorView());
 	}
 
 	/** The update prompt on screen: its text, then taps 立即更新 and follows to the screen it opens. */
@@ -77,7 +72,7 @@ public class UpdateTest {
 
 		Activity splash = Host.launch();
 		DownloadActivity download = (DownloadActivity) acceptPrompt(splash, "1.1");
-		assertTrue(text(download), text(download).contains("mfsp\nmfsp\n版本：1.1\n大小：2.1M\n"));
+		assertTrue(Ui.screenText(download), Ui.screenText(download).contains("mfsp\nmfsp\n版本：1.1\n大小：2.1M\n"));
 
 		download.findViewById(R.id.bt_download).performClick();
 		Host.settle();
@@ -122,7 +117,7 @@ public class UpdateTest {
 		releaseVersion("1.1");
 		shadowOf(main).clickMenuItem(R.id.menu_checkversion);
 		Activity download = acceptPrompt(main, "1.1");
-		assertTrue(text(download), text(download).contains("版本：1.1\n"));
+		assertTrue(Ui.screenText(download), Ui.screenText(download).contains("版本：1.1\n"));
 	}
 
 	@Test
@@ -130,13 +125,13 @@ public class UpdateTest {
 		MainActivity main = (MainActivity) Ui.login("13800000001", "123456");
 		swipeLeft(main);
 		swipeLeft(main);
-		assertTrue(text(main), text(main).contains("交通违章\n掌钱营销\n"));
+		assertTrue(Ui.screenText(main), Ui.screenText(main).contains("交通违章\n掌钱营销\n"));
 
 		// not installed
 		main.findViewById(R.id.ll_marcketing).performClick();
 		Activity download = Host.follow(main);
 		assertTrue(download instanceof DownloadActivity);
-		assertTrue(text(download), text(download).contains("掌钱营销\n掌钱营销\n版本：1.0\n大小：1.2M\n"));
+		assertTrue(Ui.screenText(download), Ui.screenText(download).contains("掌钱营销\n掌钱营销\n版本：1.0\n大小：1.2M\n"));
 		assertEquals("http://downloads.example/apps/dl/mfspmarketing.apk", download.getIntent().getStringExtra("dlurl"));
 
 		// installed at another version

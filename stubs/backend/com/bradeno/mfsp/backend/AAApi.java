@@ -36,7 +36,7 @@ final class AAApi {
 	/** myaccounts 710: the wallet account of contactTelNo as contactVO {contactName, telNo}, or "null". */
 	private static String walletUser(Map<String, String> form) throws Exception {
 		if (Backend.current() == null) {
-			return loggedOut();
+			return Backend.loggedOut();
 		}
 		JSONObject account = Backend.account(form.get("contactTelNo"));
 		Object vo = account == null || !"0".equals(account.getString("accountstate")) ? "null"
@@ -51,7 +51,7 @@ final class AAApi {
 	private static String create(Map<String, String> form) throws Exception {
 		JSONObject creator = Backend.current();
 		if (creator == null) {
-			return loggedOut();
+			return Backend.loggedOut();
 		}
 		String[] mobiles = form.get("transMobile").split(",");
 		String[] amounts = form.get("transAAAmount").split(",");
@@ -91,7 +91,7 @@ final class AAApi {
 	private static String query(Map<String, String> form) throws Exception {
 		JSONObject account = Backend.current();
 		if (account == null) {
-			return loggedOut();
+			return Backend.loggedOut();
 		}
 		String mobile = account.getString("mobile");
 		switch (form.get("transquerytype")) {
@@ -201,22 +201,22 @@ final class AAApi {
 		JSONObject member = member(order.getString("orderid"));
 		JSONObject bill = member == null ? null : bill(member.getString("order").substring(0, member.getString("order").length() - 2));
 		if (member == null || !member.getString("mobile").equals(order.getString("openmobile_from"))) {
-			return paid("55", "该AA付款项不存在");
+			return Backend.response("55", "该AA付款项不存在");
 		}
 		if ("2".equals(member.getString("status"))) {
-			return paid("55", "该AA款项已付款，请勿重复付款");
+			return Backend.response("55", "该AA款项已付款，请勿重复付款");
 		}
 		if (!"1".equals(bill.getString("closed"))) {
-			return paid("55", "该AA收款项已关闭");
+			return Backend.response("55", "该AA收款项已关闭");
 		}
 		long fen = PayApi.fen(member.getString("amount"));
 		if (Long.parseLong(order.getString("transfer_money")) != fen) {
-			return paid("55", "付款金额与AA金额不符");
+			return Backend.response("55", "付款金额与AA金额不符");
 		}
 		String refusal = PayApi.pay(Backend.account(member.getString("mobile")), order.getString("pay_pin"), fen,
 				"AA付款 " + bill.getString("reason"));
 		if (refusal != null) {
-			return paid("55", refusal);
+			return Backend.response("55", refusal);
 		}
 		member.put("status", "2");
 		JSONObject creator = Backend.account(bill.getString("creator"));
@@ -227,7 +227,7 @@ final class AAApi {
 			all &= "2".equals(members.getJSONObject(i).getString("status"));
 		}
 		bill.put("closed", all ? "2" : "1");
-		return paid("00", "AA付款成功");
+		return Backend.response("00", "AA付款成功");
 	}
 
 	/** The fields of a member's row that the pay list and the member list share. */
@@ -245,11 +245,7 @@ final class AAApi {
 
 	private static JSONObject page(JSONArray all, String pageNo) throws Exception {
 		int page = Math.max(1, Integer.parseInt(pageNo));
-		JSONArray result = new JSONArray();
-		for (int i = (page - 1) * PAGE; i < all.length() && i < page * PAGE; i++) {
-			result.put(all.get(i));
-		}
-		return new JSONObject().put("totalCount", all.length()).put("pageNo", page).put("result", result);
+		return new JSONObject().put("totalCount", all.length()).put("pageNo", page).put("result", Backend.rows(all, page, PAGE));
 	}
 
 	private static JSONArray bills() throws Exception {
@@ -288,13 +284,5 @@ final class AAApi {
 
 	private static String created(String code, String desc) throws Exception {
 		return new JSONObject().put("transrescode", code).put("transresdesc", desc).toString();
-	}
-
-	private static String paid(String code, String desc) throws Exception {
-		return new JSONObject().put("responseCode", code).put("responseDesc", desc).toString();
-	}
-
-	private static String loggedOut() throws Exception {
-		return new JSONObject().put("accountstate", "1").put("resdesc", "登录超时，请重新登录").toString();
 	}
 }

@@ -4,9 +4,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.Charset;
@@ -14,8 +12,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
-
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -118,13 +114,7 @@ final class AcquirerApi {
 
 	/** The first card of the acquirer whose field has this value, or null. */
 	static JSONObject cardBy(String field, String value) throws Exception {
-		JSONArray cards = acquirer().getJSONArray("cards");
-		for (int i = 0; i < cards.length(); i++) {
-			if (cards.getJSONObject(i).optString(field).equals(value)) {
-				return cards.getJSONObject(i);
-			}
-		}
-		return null;
+		return Backend.find(acquirer().getJSONArray("cards"), field, value);
 	}
 
 	/** The text of a PIN field: the native stand-in's "UP:" + hex of the UTF-8 bytes. */
@@ -148,7 +138,7 @@ final class AcquirerApi {
 		byte[] reply;
 		int status = 200;
 		try {
-			String body = new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8);
+			String body = new String(Backend.readAll(ex.getRequestBody()), StandardCharsets.UTF_8);
 			String key = ex.getRequestURI().getPath();
 			if (body.startsWith("type=")) {
 				int req = body.indexOf("&req=");
@@ -176,14 +166,5 @@ final class AcquirerApi {
 		try (OutputStream out = ex.getResponseBody()) {
 			out.write(reply);
 		}
-	}
-
-	private static byte[] readAll(InputStream in) throws IOException {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] buf = new byte[8192];
-		for (int n; (n = in.read(buf)) > 0;) {
-			out.write(buf, 0, n);
-		}
-		return out.toByteArray();
 	}
 }

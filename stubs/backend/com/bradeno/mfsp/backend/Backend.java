@@ -2,9 +2,9 @@ package com.bradeno.mfsp.backend;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
-import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -16,6 +16,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.security.KeyStore;
+import java.text.SimpleDateFormat;
+import java.util.Base64;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -23,6 +26,7 @@ import java.util.Map;
 import java.util.Random;
 import java.util.Set;
 
+import javax.imageio.ImageIO;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
@@ -150,10 +154,14 @@ public final class Backend {
 
 	/** The first account whose field has this value, or null. */
 	static JSONObject accountBy(String field, String value) throws Exception {
-		JSONArray accounts = state.getJSONArray("accounts");
-		for (int i = 0; i < accounts.length(); i++) {
-			if (accounts.getJSONObject(i).optString(field).equals(value)) {
-				return accounts.getJSONObject(i);
+		return find(state.getJSONArray("accounts"), field, value);
+	}
+
+	/** The first entry of the list whose field has this value, or null. */
+	static JSONObject find(JSONArray list, String field, String value) throws Exception {
+		for (int i = 0; i < list.length(); i++) {
+			if (list.getJSONObject(i).optString(field).equals(value)) {
+				return list.getJSONObject(i);
 			}
 		}
 		return null;
@@ -177,6 +185,52 @@ public final class Backend {
 	/** The last SMS the stand-in sent to a mobile, or null. */
 	public static String lastSms(String mobile) throws Exception {
 		return state.getJSONObject("sms").optString(mobile, null);
+	}
+
+	/** The rows of page pageNo (from 1) of a list, size rows a page. */
+	static JSONArray rows(JSONArray all, int pageNo, int size) throws Exception {
+		JSONArray rows = new JSONArray();
+		for (int i = (pageNo - 1) * size; i < Math.min(all.length(), pageNo * size); i++) {
+			rows.put(all.get(i));
+		}
+		return rows;
+	}
+
+	/** The reply to a request that needs a session when there is none. */
+	static String loggedOut() throws Exception {
+		return new JSONObject().put("accountstate", "1").put("resdesc", "登录超时，请重新登录").toString();
+	}
+
+	/** A reply {rescode, resdesc}. */
+	static String result(String code, String desc) throws Exception {
+		return new JSONObject().put("rescode", code).put("resdesc", desc).toString();
+	}
+
+	/** A reply {responseCode, responseDesc}. */
+	static String response(String code, String desc) throws Exception {
+		return new JSONObject().put("responseCode", code).put("responseDesc", desc).toString();
+	}
+
+	/** The time now as the trade records keep it: "2013-02-10T14:35:00". */
+	static String now() {
+		return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(new Date());
+	}
+
+	/** The text of a Base64 field (names, PassGuard passwords). */
+	static String text(String base64) {
+		return new String(Base64.getDecoder().decode(base64), StandardCharsets.UTF_8);
+	}
+
+	/** As text, with the MIME decoder, which passes over what is no Base64 (line breaks, spaces). */
+	static String mimeText(String base64) {
+		return new String(Base64.getMimeDecoder().decode(base64), StandardCharsets.UTF_8);
+	}
+
+	/** An image as the bytes of a reply in the format ("jpg", "png"). */
+	static byte[] encode(BufferedImage image, String format) throws IOException {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		ImageIO.write(image, format, out);
+		return out.toByteArray();
 	}
 
 	/** The current state, for a test to look at. */
@@ -238,7 +292,7 @@ public final class Backend {
 		return form;
 	}
 
-	private static byte[] readAll(InputStream in) throws IOException {
+	static byte[] readAll(InputStream in) throws IOException {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		byte[] buf = new byte[8192];
 		for (int n; (n = in.read(buf)) > 0;) {

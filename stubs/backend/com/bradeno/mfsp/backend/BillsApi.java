@@ -41,7 +41,7 @@ final class BillsApi {
 	private static String records(Map<String, String> form) throws Exception {
 		JSONObject account = Backend.current();
 		if (account == null) {
-			return loggedOut();
+			return Backend.loggedOut();
 		}
 		String type = form.get("easypay_type");
 		JSONArray bills = Backend.state.getJSONObject("bills").getJSONArray("94".equals(type) ? "power" : "water");
@@ -56,12 +56,8 @@ final class BillsApi {
 			}
 		}
 		int pageNo = Integer.parseInt(form.getOrDefault("tmfEasyPayHisPage.pageNo", "1"));
-		JSONArray result = new JSONArray();
-		for (int i = (pageNo - 1) * PAGE_SIZE; i < Math.min(paid.length(), pageNo * PAGE_SIZE); i++) {
-			result.put(paid.get(i));
-		}
 		return new JSONObject().put("tmfEasyPayHisPage",
-				new JSONObject().put("totalCount", paid.length()).put("result", result)).toString();
+				new JSONObject().put("totalCount", paid.length()).put("result", Backend.rows(paid, pageNo, PAGE_SIZE))).toString();
 	}
 
 	/** 610 {paywaterarea 2200 / 2204, cusnumber}: the water bill, amounts in yuan; "null" for an unknown number. */
@@ -70,7 +66,7 @@ final class BillsApi {
 		if (bill == null) {
 			return new JSONObject().put("payWaterFeeVO", "null").toString();
 		}
-		JSONObject vo = new JSONObject().put("acctno", bill.getString("no")).put("amount", yuan(due(bill)))
+		JSONObject vo = new JSONObject().put("acctno", bill.getString("no")).put("amount", InfoApi.yuan(due(bill)))
 				.put("cons_name", bill.getString("name")).put("district", bill.getString("district")).put("feeItem", "水费")
 				.put("infoNo", bill.getString("no")).put("phono", bill.getString("phone")).put("remark", "")
 				.put("paywaterareacode", bill.getString("region")).put("signaturePack", "").put("waterGateWay", "")
@@ -87,7 +83,7 @@ final class BillsApi {
 		JSONObject bill = water(page.getString("paywaterarea"), page.getString("pay_no"));
 		String refusal = settle(bill, Backend.account(page.getString("cus_openmobile")), page.getString("pin"),
 				Long.parseLong(page.getString("pay_fee")), true, false, "缴水费 ");
-		return refusal == null ? code("00", "缴水费成功") : code("55", refusal);
+		return refusal == null ? Backend.response("00", "缴水费成功") : Backend.response("55", refusal);
 	}
 
 	/**
@@ -114,7 +110,7 @@ final class BillsApi {
 	private static String payLsjWater(Map<String, String> form) throws Exception {
 		String refusal = settle(water(LSJ, form.get("waterNo")), Backend.account(form.get("accountNumber")), form.get("pin"),
 				Long.parseLong(form.get("transAmount")), true, "001".equals(form.get("paytype")), "缴水费 ");
-		return refusal == null ? code("000", "缴水费成功") : code("55", refusal);
+		return refusal == null ? Backend.response("000", "缴水费成功") : Backend.response("55", refusal);
 	}
 
 	/**
@@ -126,7 +122,7 @@ final class BillsApi {
 		if (bill == null) {
 			return new JSONObject().put("payPowerFeeVO", "null").toString();
 		}
-		JSONObject vo = new JSONObject().put("acctno", bill.getString("no")).put("amount", yuan(due(bill)))
+		JSONObject vo = new JSONObject().put("acctno", bill.getString("no")).put("amount", InfoApi.yuan(due(bill)))
 				.put("backURL", "").put("consName", bill.getString("name")).put("consNo", bill.getString("no"))
 				.put("district", bill.getString("district")).put("elecAddr", bill.getString("address"))
 				.put("feeItem", "电费").put("orgNo", bill.getString("orgno")).put("phono", bill.getString("phone"))
@@ -144,7 +140,7 @@ final class BillsApi {
 		JSONObject page = new JSONObject(PasswordApi.des(form.get("pageString"), "<PAGE_STRING_DES_KEY>"));
 		String refusal = settle(power(page.getString("consno")), Backend.account(page.getString("cus_openmobile")),
 				page.getString("pin"), Long.parseLong(page.getString("pay_fee")), false, false, "缴电费 ");
-		return refusal == null ? code("00", "缴电费成功") : code("55", refusal);
+		return refusal == null ? Backend.response("00", "缴电费成功") : Backend.response("55", refusal);
 	}
 
 	/**
@@ -171,7 +167,7 @@ final class BillsApi {
 		JSONObject page = new JSONObject(PasswordApi.des(form.get("pageString"), "CHANGEME"));
 		JSONObject account = Backend.current();
 		if (account == null) {
-			return loggedOut();
+			return Backend.loggedOut();
 		}
 		JSONObject bill = power(form.get("serveruserid"));
 		if (bill != null && !bill.getString("orgno").equals(page.getString("protocol"))) {
@@ -179,11 +175,11 @@ final class BillsApi {
 		}
 		JSONObject card = AcquirerApi.cardBy("cardno", page.getString("accountno"));
 		if (card == null || !account.getString("mobile").equals(card.getString("mobile"))) {
-			return code("55", "您尚未关联该银行卡");
+			return Backend.response("55", "您尚未关联该银行卡");
 		}
 		String refusal = settle(bill, account, page.getString("pin"), Long.parseLong(page.getString("amount")), false,
 				true, "缴电费 ");
-		return refusal == null ? code("000", "缴电费成功") : code("55", refusal);
+		return refusal == null ? Backend.response("000", "缴电费成功") : Backend.response("55", refusal);
 	}
 
 	/**
@@ -248,17 +244,5 @@ final class BillsApi {
 			}
 		}
 		return null;
-	}
-
-	private static String yuan(long fen) {
-		return String.format("%d.%02d", fen / 100, fen % 100);
-	}
-
-	private static String code(String code, String desc) throws Exception {
-		return new JSONObject().put("responseCode", code).put("responseDesc", desc).toString();
-	}
-
-	private static String loggedOut() throws Exception {
-		return new JSONObject().put("accountstate", "1").put("resdesc", "登录超时，请重新登录").toString();
 	}
 }

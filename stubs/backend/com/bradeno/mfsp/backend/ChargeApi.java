@@ -48,7 +48,7 @@ final class ChargeApi {
 	private static String recentCards(Map<String, String> form) throws Exception {
 		JSONObject account = Backend.current();
 		if (account == null) {
-			return notLoggedIn();
+			return Backend.loggedOut();
 		}
 		JSONArray recharges = AcquirerApi.acquirer().getJSONArray("recharges");
 		Set<String> cardnos = new LinkedHashSet<String>();
@@ -72,7 +72,7 @@ final class ChargeApi {
 	private static String order(Map<String, String> form) throws Exception {
 		JSONObject account = Backend.current();
 		if (account == null) {
-			return notLoggedIn();
+			return Backend.loggedOut();
 		}
 		JSONObject card = AcquirerApi.cardBy("cardno", form.get("accountno"));
 		if (card == null) {
@@ -94,7 +94,7 @@ final class ChargeApi {
 	private static String unbind(Map<String, String> form) throws Exception {
 		JSONObject account = Backend.account(form.get("unicardOpenMobile"));
 		if (account == null) {
-			return notLoggedIn();
+			return Backend.loggedOut();
 		}
 		JSONObject card = AcquirerApi.cardBy("cardno", form.get("unicardBankCard"));
 		if (card == null || !account.getString("mobile").equals(card.getString("mobile"))) {
@@ -113,9 +113,5 @@ final class ChargeApi {
 			}
 		}
 		return "";
-	}
-
-	private static String notLoggedIn() throws Exception {
-		return new JSONObject().put("accountstate", "1").put("resdesc", "登录超时，请重新登录").toString();
 	}
 }

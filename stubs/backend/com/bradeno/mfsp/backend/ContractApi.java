@@ -39,7 +39,7 @@ final class ContractApi {
 	private static String alipayContract(Map<String, String> form) throws Exception {
 		JSONObject account = Backend.current();
 		if (account == null) {
-			return loggedOut();
+			return Backend.loggedOut();
 		}
 		JSONObject alipay = account.optJSONObject("alipay");
 		String info = account.getString("mobile") + "|" + (alipay == null ? "" : alipay.getString("signdate")) + "|"
@@ -57,7 +57,7 @@ final class ContractApi {
 	private static String alipaySign(Map<String, String> form) throws Exception {
 		JSONObject account = Backend.current();
 		if (account == null) {
-			return loggedOut();
+			return Backend.loggedOut();
 		}
 		JSONObject page = new JSONObject(PasswordApi.des(form.get("pageString"), "ALIPAY_DATA_KEY"));
 		String acct = page.getString("alipay_acct");
@@ -99,7 +99,7 @@ final class ContractApi {
 	private static String alipayLimit(Map<String, String> form) throws Exception {
 		JSONObject account = Backend.current();
 		if (account == null) {
-			return loggedOut();
+			return Backend.loggedOut();
 		}
 		JSONObject alipay = account.optJSONObject("alipay");
 		long limit = Long.parseLong(form.get("zfbktLimitMoney"));
@@ -125,13 +125,13 @@ final class ContractApi {
 	private static String nocardContract(Map<String, String> form) throws Exception {
 		JSONObject account = Backend.current();
 		if (account == null) {
-			return loggedOut();
+			return Backend.loggedOut();
 		}
 		JSONObject nocard = account.optJSONObject("nocard");
 		String info = nocard == null ? "|" + account.getString("username") + "|01|||||" + account.getString("mobile") + "||"
 				: nocard.getString("protocol") + "|" + account.getString("username") + "|01|0|" + nocard.getString("signdate")
 						+ "||" + nocard.getString("signdate") + "|" + account.getString("mobile") + "|"
-						+ yuan(nocard.getLong("single")) + "|" + yuan(nocard.getLong("daily"));
+						+ InfoApi.yuan(nocard.getLong("single")) + "|" + InfoApi.yuan(nocard.getLong("daily"));
 		return new JSONObject().put("accountstate", "0").put("rescode", "00").put("signinfo", info).toString();
 	}
 
@@ -187,19 +187,10 @@ final class ContractApi {
 				account.put("accountstate", "0");
 			}
 		}
-		return new JSONObject().put("rescode", refusal == null ? "00" : "55").put("resdesc", refusal == null ? "成功" : refusal)
-				.toString();
-	}
-
-	private static String yuan(long fen) {
-		return String.format("%d.%02d", fen / 100, fen % 100);
+		return Backend.result(refusal == null ? "00" : "55", refusal == null ? "成功" : refusal);
 	}
 
 	private static String today() {
 		return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-	}
-
-	private static String loggedOut() throws Exception {
-		return new JSONObject().put("accountstate", "1").put("resdesc", "登录超时，请重新登录").toString();
 	}
 }

@@ -60,7 +60,7 @@ final class GameCardApi {
 			}
 		}
 		if (product == null) {
-			return refuse("该商品不存在");
+			return Backend.result("55", "该商品不存在");
 		}
 		int count;
 		try {
@@ -69,21 +69,21 @@ final class GameCardApi {
 			count = 0;
 		}
 		if (count < 1 || count > 5) {
-			return refuse("购买数量应为1-5张");
+			return Backend.result("55", "购买数量应为1-5张");
 		}
 		if (product.getInt("stock") < count) {
-			return refuse("该商品库存不足");
+			return Backend.result("55", "该商品库存不足");
 		}
 		long amount = PayApi.fen(product.getString("tfpprice")) * count;
 		if (!String.format("%012d", amount).equals(form.get("pay_pro_money"))) {
-			return refuse("支付金额与商品售价不符");
+			return Backend.result("55", "支付金额与商品售价不符");
 		}
 		JSONObject account = Backend.account(form.get("accountNumber"));
 		String what = "游戏点卡 " + product.getString("pname");
 		String refusal = "001".equals(form.get("payType")) ? PayApi.payByCard(account, form.get("pin"), amount, what)
 				: PayApi.pay(account, form.get("pin"), amount, what);
 		if (refusal != null) {
-			return refuse(refusal);
+			return Backend.result("55", refusal);
 		}
 		JSONObject state = gamecards();
 		StringBuilder cards = new StringBuilder();
@@ -105,7 +105,7 @@ final class GameCardApi {
 	private static String orders(Map<String, String> form) throws Exception {
 		JSONObject account = Backend.current();
 		if (account == null) {
-			return new JSONObject().put("accountstate", "1").put("resdesc", "登录超时，请重新登录").toString();
+			return Backend.loggedOut();
 		}
 		List<JSONObject> mine = new ArrayList<JSONObject>();
 		JSONArray orders = gamecards().getJSONArray("orders");
@@ -134,9 +134,5 @@ final class GameCardApi {
 			gamecards.put("orders", new JSONArray());
 		}
 		return gamecards;
-	}
-
-	private static String refuse(String reason) throws Exception {
-		return new JSONObject().put("rescode", "55").put("resdesc", reason).toString();
 	}
 }

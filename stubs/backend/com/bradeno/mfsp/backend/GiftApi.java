@@ -3,12 +3,9 @@ package com.bradeno.mfsp.backend;
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Map;
-
-import javax.imageio.ImageIO;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -81,7 +78,7 @@ final class GiftApi {
 		if (account != null && "0".equals(account.getString("accountstate"))) {
 			type = "1000||" + account.getString("username");
 		} else {
-			String carrier = carrier(mobile);
+			String carrier = PayApi.carrier(mobile);
 			type = "中国电信".equals(carrier) ? "1002||" : "中国联通".equals(carrier) ? "1003||" : "1001||";
 		}
 		return new JSONObject().put("forcheckmobiletype", type).toString();
@@ -127,7 +124,7 @@ final class GiftApi {
 	private static String records(Map<String, String> form) throws Exception {
 		JSONObject account = Backend.current();
 		if (account == null) {
-			return loggedOut();
+			return Backend.loggedOut();
 		}
 		boolean sent = "1".equals(form.get("sendorrectype"));
 		String pageKey = sent ? "gifsendpage" : "gifrecpage";
@@ -163,7 +160,7 @@ final class GiftApi {
 	private static String receive(Map<String, String> form) throws Exception {
 		JSONObject account = Backend.current();
 		if (account == null) {
-			return loggedOut();
+			return Backend.loggedOut();
 		}
 		JSONObject order = null;
 		JSONArray orders = Backend.state.getJSONObject("gifts").getJSONArray("orders");
@@ -185,15 +182,8 @@ final class GiftApi {
 		}
 		JSONObject payee = accept ? account : Backend.account(order.getString("paycount"));
 		long amount = order.getLong("toltalpay") + (accept ? 0 : order.getLong("servermoney"));
-		payee.put("balance", payee.getLong("balance") + amount);
-		if (!payee.has("trades")) {
-			payee.put("trades", new JSONArray());
-		}
-		payee.getJSONArray("trades").put(new JSONObject().put("uniid", order.getString("orderid"))
-				.put("tradedate", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(new Date()))
-				.put("tradename", accept ? "礼尚往来 收到" + order.getString("payname") + "的礼金"
-						: "礼尚往来 " + order.getString("receivename") + "拒收退回")
-				.put("trademoney", amount).put("trademoneyinorout", "00").put("status", "00"));
+		PayApi.credit(payee, order.getString("orderid"), amount, accept ? "礼尚往来 收到" + order.getString("payname") + "的礼金"
+				: "礼尚往来 " + order.getString("receivename") + "拒收退回");
 		order.put("isreceived", accept ? "150001" : "150002").put("receivesay", form.getOrDefault("receivesay", ""))
 				.put("receiveitime", now());
 		return accept ? returnMap("150000", "礼金已存入您的账户") : returnMap("150002", "礼金已退回送礼人");
@@ -203,7 +193,7 @@ final class GiftApi {
 	private static String envelopes(Map<String, String> form) throws Exception {
 		JSONObject account = Backend.current();
 		if (account == null) {
-			return loggedOut();
+			return Backend.loggedOut();
 		}
 		JSONArray envelopes = Backend.state.getJSONObject("gifts").getJSONArray("redenvelopes");
 		JSONArray list = new JSONArray();
@@ -269,27 +259,11 @@ final class GiftApi {
 		g.fillRect(28, 16, 8, 40);
 		g.fillRect(8, 30, 48, 8);
 		g.dispose();
-		ByteArrayOutputStream png = new ByteArrayOutputStream();
-		ImageIO.write(image, "png", png);
-		return png.toByteArray();
+		return Backend.encode(image, "png");
 	}
 
 	private static boolean expired(JSONObject envelope) throws Exception {
 		return now().compareTo(envelope.getString("enddate")) > 0;
-	}
-
-	/** The carrier of a mobile number by its first three digits (seed "phonecharge.carriers"), or null. */
-	private static String carrier(String mobile) throws Exception {
-		JSONObject carriers = Backend.state.getJSONObject("phonecharge").getJSONObject("carriers");
-		for (String name : carriers.keySet()) {
-			JSONArray prefixes = carriers.getJSONArray(name);
-			for (int i = 0; i < prefixes.length(); i++) {
-				if (mobile.startsWith(prefixes.getString(i))) {
-					return name;
-				}
-			}
-		}
-		return null;
 	}
 
 	private static String now() {
@@ -302,9 +276,5 @@ final class GiftApi {
 
 	private static String envelopeResult(String code, String desc) throws Exception {
 		return new JSONObject().put("rec_rescode", code).put("rec_resdesc", desc).toString();
-	}
-
-	private static String loggedOut() throws Exception {
-		return new JSONObject().put("accountstate", "1").put("resdesc", "登录超时，请重新登录").toString();
 	}
 }

@@ -1,9 +1,7 @@
 package com.bradeno.mfsp.backend;
 
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -121,7 +119,7 @@ final class HospitalApi {
 	private static String patients(Map<String, String> form) throws Exception {
 		JSONObject account = Backend.current();
 		if (account == null) {
-			return loggedOut();
+			return Backend.loggedOut();
 		}
 		JSONArray list = seed().getJSONObject("patients").optJSONArray(account.getString("mobile"));
 		return new JSONObject().put("tifsickerlist", list == null ? new JSONArray() : list).toString();
@@ -136,7 +134,7 @@ final class HospitalApi {
 	private static String reserve(Map<String, String> form) throws Exception {
 		JSONObject account = Backend.current();
 		if (account == null) {
-			return loggedOut();
+			return Backend.loggedOut();
 		}
 		JSONObject page = page(form);
 		JSONObject hospital = hospital(page.optString("hospitalId"));
@@ -145,24 +143,24 @@ final class HospitalApi {
 		String date = page.optString("orderDate");
 		String period = page.optString("periodId");
 		if (doctor == null || !days().contains(date) || quota(doctor, period) == 0) {
-			return result("55", "该医生在所选时段没有出诊");
+			return Backend.result("55", "该医生在所选时段没有出诊");
 		}
 		if (free(hospital, doctor, date, period) == 0) {
-			return result("55", "该时段号源已约满，请选择其他医生或时段");
+			return Backend.result("55", "该时段号源已约满，请选择其他医生或时段");
 		}
 		long fee = 0;
 		String what = "预约挂号 " + hospital.getString("hospitalName") + " " + doctor.getString("doctorName");
 		if ("1".equals(hospital.getString("paymentSupport"))) {
 			if (page.optString("pin").isEmpty()) {
-				return result("55", "该医院须在线支付挂号费");
+				return Backend.result("55", "该医院须在线支付挂号费");
 			}
 			fee = PayApi.fen(doctor.getString("fee"));
 			if (!String.format("%012d", fee).equals(page.optString("transamount"))) {
-				return result("55", "挂号费金额有误");
+				return Backend.result("55", "挂号费金额有误");
 			}
 			String refusal = PayApi.pay(Backend.account(page.optString("accountNumber")), page.optString("pin"), fee, what);
 			if (refusal != null) {
-				return result("55", refusal);
+				return Backend.result("55", refusal);
 			}
 		}
 		String orderId = "GH" + new SimpleDateFormat("yyyyMMddHHmmssSSS").format(new Date());
@@ -170,7 +168,7 @@ final class HospitalApi {
 				.put("hospitalId", hospital.getString("hospitalId")).put("departId", depart.getString("departId"))
 				.put("doctorId", doctor.getString("doctorId")).put("orderDate", date).put("periodId", period)
 				.put("paycusno", patient(account, page)).put("fee", fee));
-		return result("00", "预约成功！预约号" + orderId + "，就诊时间" + date + ("1".equals(period) ? "上午" : "下午") + "，"
+		return Backend.result("00", "预约成功！预约号" + orderId + "，就诊时间" + date + ("1".equals(period) ? "上午" : "下午") + "，"
 				+ hospital.getString("hospitalName") + depart.getString("departName") + doctor.getString("doctorName")
 				+ "，请凭身份证按时就诊。");
 	}
@@ -190,8 +188,8 @@ final class HospitalApi {
 		String no = "P" + account.getString("userid") + String.format("%02d", list.length() + 1);
 		String card = page.optString("patientCard");
 		list.put(new JSONObject().put("paycusno", no).put("patientcard", card.isEmpty() ? "null" : card)
-				.put("paycusbankcard", "").put("sickname", b64(page.optString("userName")))
-				.put("sickadress", b64(page.optString("userAddress"))).put("sickbirth", page.optString("userBirthday"))
+				.put("paycusbankcard", "").put("sickname", Backend.mimeText(page.optString("userName")))
+				.put("sickadress", Backend.mimeText(page.optString("userAddress"))).put("sickbirth", page.optString("userBirthday"))
 				.put("sickidnumber", page.optString("idNumber")).put("sicksex", page.optString("userSex"))
 				.put("sicktel", page.optString("userPhone")));
 		return no;
@@ -230,47 +228,20 @@ final class HospitalApi {
 	}
 
 	private static JSONObject hospital(String id) throws Exception {
-		return find(seed().getJSONArray("hospitals"), "hospitalId", id);
+		return Backend.find(seed().getJSONArray("hospitals"), "hospitalId", id);
 	}
 
 	private static JSONObject depart(JSONObject hospital, String id) throws Exception {
-		return find(hospital.getJSONArray("departs"), "departId", id);
+		return Backend.find(hospital.getJSONArray("departs"), "departId", id);
 	}
 
 	private static JSONObject doctor(JSONObject depart, String id) throws Exception {
-		return find(depart.getJSONArray("doctors"), "doctorId", id);
-	}
-
-	private static JSONObject find(JSONArray list, String key, String value) throws Exception {
-		for (int i = 0; i < list.length(); i++) {
-			if (list.getJSONObject(i).getString(key).equals(value)) {
-				return list.getJSONObject(i);
-			}
-		}
-		return null;
+		return Backend.find(depart.getJSONArray("doctors"), "doctorId", id);
 	}
 
 	/** The request's pageString, read with whichever of the app's keys it was written with. */
 	private static JSONObject page(Map<String, String> form) throws Exception {
-		for (String key : KEYS) {
-			try {
-				return new JSONObject(PasswordApi.des(form.get("pageString"), key));
-			} catch (Exception wrongKey) {
-				// try the next key
-			}
-		}
-		return new JSONObject();
-	}
-
-	private static String b64(String text) {
-		return new String(Base64.getMimeDecoder().decode(text), StandardCharsets.UTF_8);
-	}
-
-	private static String result(String code, String desc) throws Exception {
-		return new JSONObject().put("rescode", code).put("resdesc", desc).toString();
-	}
-
-	private static String loggedOut() throws Exception {
-		return new JSONObject().put("accountstate", "1").put("resdesc", "登录超时，请重新登录").toString();
+		JSONObject page = PasswordApi.desJson(form.get("pageString"), KEYS);
+		return page == null ? new JSONObject() : page;
 	}
 }

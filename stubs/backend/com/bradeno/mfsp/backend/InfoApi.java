@@ -5,11 +5,8 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
 import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
-
-import javax.imageio.ImageIO;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -48,7 +45,7 @@ final class InfoApi {
 	private static String tradeRecords(Map<String, String> form) throws Exception {
 		JSONObject account = Backend.current();
 		if (account == null) {
-			return loggedOut();
+			return Backend.loggedOut();
 		}
 		JSONArray trades = account.optJSONArray("trades");
 		int total = trades == null ? 0 : trades.length();
@@ -70,7 +67,7 @@ final class InfoApi {
 	private static String balance(Map<String, String> form) throws Exception {
 		JSONObject account = Backend.current();
 		if (account == null) {
-			return loggedOut();
+			return Backend.loggedOut();
 		}
 		ChargeApi.settle(account);
 		return new JSONObject().put("balance", yuan(account.getLong("balance")))
@@ -82,7 +79,7 @@ final class InfoApi {
 	private static String details(Map<String, String> form) throws Exception {
 		JSONObject account = Backend.current();
 		if (account == null) {
-			return loggedOut();
+			return Backend.loggedOut();
 		}
 		JSONObject info = new JSONObject().put("cusaddress", account.optString("address"))
 				.put("cusname", account.getString("username")).put("cusopenmobile", account.getString("mobile"))
@@ -95,7 +92,7 @@ final class InfoApi {
 	private static String smsState(Map<String, String> form) throws Exception {
 		JSONObject account = Backend.current();
 		if (account == null) {
-			return loggedOut();
+			return Backend.loggedOut();
 		}
 		String state = form.get("smstate");
 		if (!"00".equals(state) && !"01".equals(state)) {
@@ -120,7 +117,7 @@ final class InfoApi {
 	private static byte[] cardImage(Map<String, String> form) throws Exception {
 		JSONObject account = Backend.current();
 		if (account == null) {
-			return loggedOut().getBytes(StandardCharsets.UTF_8);
+			return Backend.loggedOut().getBytes(StandardCharsets.UTF_8);
 		}
 		BitMatrix matrix = new QRCodeWriter().encode(inviteLink(account), BarcodeFormat.QR_CODE, 200, 200);
 		BufferedImage image = new BufferedImage(matrix.getWidth(), matrix.getHeight(), BufferedImage.TYPE_INT_RGB);
@@ -129,16 +126,14 @@ final class InfoApi {
 				image.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xFFFFFF);
 			}
 		}
-		ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-		ImageIO.write(image, "jpg", jpeg);
-		return jpeg.toByteArray();
+		return Backend.encode(image, "jpg");
 	}
 
 	/** safecenter!createinvatecontext: the account's invite link. */
 	private static String inviteUrl(Map<String, String> form) throws Exception {
 		JSONObject account = Backend.current();
 		if (account == null) {
-			return loggedOut();
+			return Backend.loggedOut();
 		}
 		return new JSONObject().put("invateUrl", inviteLink(account)).toString();
 	}
@@ -151,13 +146,13 @@ final class InfoApi {
 		JSONObject account = Backend.account(form.get("mfspcount"));
 		String mobile = form.getOrDefault("invateno", "");
 		if (account == null) {
-			return result("55", "邀请人账户不存在");
+			return Backend.result("55", "邀请人账户不存在");
 		}
 		if (!mobile.matches("1\\d{10}")) {
-			return result("55", "手机号码格式不正确");
+			return Backend.result("55", "手机号码格式不正确");
 		}
 		if (Backend.account(mobile) != null) {
-			return result("55", "该好友已开通掌钱");
+			return Backend.result("55", "该好友已开通掌钱");
 		}
 		if (!account.has("invites")) {
 			account.put("invites", new JSONArray());
@@ -165,7 +160,7 @@ final class InfoApi {
 		account.getJSONArray("invites").put(mobile);
 		Backend.state.getJSONObject("sms").put(mobile,
 				"您的好友" + account.getString("username") + "邀请您使用掌钱：" + inviteLink(account));
-		return result("00", "邀请短信已发送");
+		return Backend.result("00", "邀请短信已发送");
 	}
 
 	private static String inviteLink(JSONObject account) throws Exception {
@@ -175,13 +170,5 @@ final class InfoApi {
 	/** Fen as yuan with two decimals: 123456 gives "1234.56". */
 	static String yuan(long fen) {
 		return String.format("%d.%02d", fen / 100, Math.abs(fen % 100));
-	}
-
-	private static String result(String code, String desc) throws Exception {
-		return new JSONObject().put("rescode", code).put("resdesc", desc).toString();
-	}
-
-	private static String loggedOut() throws Exception {
-		return new JSONObject().put("accountstate", "1").put("resdesc", "登录超时，请重新登录").toString();
 	}
 }

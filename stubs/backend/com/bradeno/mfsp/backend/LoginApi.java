@@ -1,7 +1,5 @@
 package com.bradeno.mfsp.backend;
 
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -65,20 +63,12 @@ final class LoginApi {
 			return reply("2", "该手机号尚未注册", null).toString();
 		}
 		// The check screen sends the login password as its MD5 (pagekey): a wrong one gets no code.
-		if (!md5(account.getString("password")).equals(form.get("pagekey"))) {
+		if (!PasswordApi.md5(account.getString("password")).equals(form.get("pagekey"))) {
 			return reply("3", "登录密码错误", account).toString();
 		}
 		String code = Backend.sms(account.getString("mobile"));
 		account.put("smscode", code);
 		return reply("0", "验证码已发送", account).toString();
-	}
-
-	private static String md5(String text) throws Exception {
-		StringBuilder hex = new StringBuilder();
-		for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
-			hex.append(String.format("%02x", b));
-		}
-		return hex.toString();
 	}
 
 	private static JSONObject reply(String state, String desc, JSONObject account) throws Exception {

@@ -106,7 +106,7 @@ final class LotteryApi {
 	private static String orders(Map<String, String> form) throws Exception {
 		JSONObject account = Backend.current();
 		if (account == null) {
-			return loggedOut();
+			return Backend.loggedOut();
 		}
 		List<JSONObject> mine = new ArrayList<JSONObject>();
 		JSONArray orders = lottery().getJSONArray("orders");
@@ -137,7 +137,7 @@ final class LotteryApi {
 	private static String tickets(Map<String, String> form) throws Exception {
 		JSONObject account = Backend.current();
 		if (account == null) {
-			return loggedOut();
+			return Backend.loggedOut();
 		}
 		JSONObject order = null;
 		JSONArray orders = lottery().getJSONArray("orders");
@@ -368,9 +368,5 @@ final class LotteryApi {
 
 	private static String reply(String code, String msg) throws Exception {
 		return new JSONObject().put("resmap", new JSONObject().put("rescode", code).put("resmsg", msg)).toString();
-	}
-
-	private static String loggedOut() throws Exception {
-		return new JSONObject().put("accountstate", "1").put("resdesc", "登录超时，请重新登录").toString();
 	}
 }

@@ -53,22 +53,22 @@ final class MainApi {
 	/** safecenter 1003: ends the session of the account logged in on this device. */
 	private static String logout(Map<String, String> form) throws Exception {
 		if (Backend.current() == null) {
-			return loggedOut();
+			return Backend.loggedOut();
 		}
 		Backend.state.remove("current");
-		return new JSONObject().put("rescode", "00").put("resdesc", "已安全退出").toString();
+		return Backend.result("00", "已安全退出");
 	}
 
 	/** myaccounts 755: keeps the logged-in account's location (lbsCoordX latitude, lbsCoordY longitude). */
 	private static String location(Map<String, String> form) throws Exception {
 		JSONObject account = Backend.current();
 		if (account == null) {
-			return loggedOut();
+			return Backend.loggedOut();
 		}
 		account.put("lbsCoordX", Double.parseDouble(form.get("lbsCoordX")));
 		account.put("lbsCoordY", Double.parseDouble(form.get("lbsCoordY")));
 		account.put("lbsUserType", form.get("lbsUserType"));
-		return new JSONObject().put("rescode", "00").put("resdesc", "位置已更新").toString();
+		return Backend.result("00", "位置已更新");
 	}
 
 	/** support.action: with a code, that topic's page (404 for an unknown code); without, the index of the topics. */
@@ -111,9 +111,5 @@ final class MainApi {
 
 	private static String escape(String text) {
 		return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
-	}
-
-	private static String loggedOut() throws Exception {
-		return new JSONObject().put("accountstate", "1").put("resdesc", "登录超时，请重新登录").toString();
 	}
 }

@@ -58,12 +58,7 @@ final class PasswordApi {
 
 	/** accttradepwdupd 100201: sends the SMS code for changing the trade password. */
 	private static String sendTradeSms(Map<String, String> form) throws Exception {
-		JSONObject account = Backend.account(form.get("updmobile"));
-		if (account == null) {
-			return result("55", "该手机号尚未注册");
-		}
-		account.put("tradesmscode", Backend.sms(account.getString("mobile")));
-		return result("00", "短信验证码已发送");
+		return RegisterApi.sendCode(form.get("updmobile"), "tradesmscode", "55", "该手机号尚未注册");
 	}
 
 	/** accttradepwdupd 100200: SMS code and old trade password checked, the new one stored. */
@@ -74,14 +69,14 @@ final class PasswordApi {
 			return new JSONObject().put("resdesc", "该手机号尚未注册").toString();
 		}
 		if (!account.has("tradesmscode") || !account.getString("tradesmscode").equals(page.optString("shortmess"))) {
-			return result("55", "短信验证码错误");
+			return Backend.result("55", "短信验证码错误");
 		}
 		if (!account.getString("tradepwd").equals(PayApi.typed(page.getString("old_pin")))) {
-			return result("55", "原交易密码错误");
+			return Backend.result("55", "原交易密码错误");
 		}
 		account.remove("tradesmscode");
 		account.put("tradepwd", PayApi.typed(page.getString("new_pin")));
-		return result("00", "交易密码修改成功");
+		return Backend.result("00", "交易密码修改成功");
 	}
 
 	/**
@@ -91,7 +86,7 @@ final class PasswordApi {
 	private static String resetOrder(Map<String, String> form) throws Exception {
 		JSONObject account = Backend.current();
 		if (account == null) {
-			return loggedOut();
+			return Backend.loggedOut();
 		}
 		JSONObject order = account.optJSONObject("resetorder");
 		if (order == null) {
@@ -111,38 +106,38 @@ final class PasswordApi {
 	private static String sendResetSms(Map<String, String> form) throws Exception {
 		JSONObject account = Backend.current();
 		if (account == null) {
-			return loggedOut();
+			return Backend.loggedOut();
 		}
 		if (!md5(account.getString("idno")).equals(form.get("pagekey"))) {
-			return state0(result("55", "身份证号码与账户不符"));
+			return state0(Backend.result("55", "身份证号码与账户不符"));
 		}
 		account.put("resetsmscode", Backend.sms(account.getString("mobile")));
-		return state0(result("00", "短信验证码已发送"));
+		return state0(Backend.result("00", "短信验证码已发送"));
 	}
 
 	/** safecenter 1008: name, ID number and SMS code checked; the order goes on to the card check. */
 	private static String applyReset(Map<String, String> form) throws Exception {
 		JSONObject account = Backend.current();
 		if (account == null) {
-			return loggedOut();
+			return Backend.loggedOut();
 		}
 		JSONObject order = order(account, form);
 		if (order == null) {
-			return state0(result("55", "重置申请单不存在，请重新申请"));
+			return state0(Backend.result("55", "重置申请单不存在，请重新申请"));
 		}
 		JSONObject page = new JSONObject(des(form.get("pageString"), "DESKEY_B"));
-		String name = new String(Base64.getDecoder().decode(page.optString("cus_name")), StandardCharsets.UTF_8);
+		String name = Backend.text(page.optString("cus_name"));
 		if (!account.getString("username").equals(name) || !account.getString("idno").equals(page.optString("identity_number"))) {
-			return state0(result("55", "姓名或身份证号码与账户不符"));
+			return state0(Backend.result("55", "姓名或身份证号码与账户不符"));
 		}
 		if (!account.has("resetsmscode") || !account.getString("resetsmscode").equals(page.optString("respwd"))) {
-			return state0(result("55", "短信验证码错误"));
+			return state0(Backend.result("55", "短信验证码错误"));
 		}
 		account.remove("resetsmscode");
 		// 01: applied now; 09: applied before, the card check still open.
 		String desc = "apply".equals(order.getString("step")) ? "01" : "09";
 		order.put("step", "card");
-		return state0(result("00", desc));
+		return state0(Backend.result("00", desc));
 	}
 
 	/**
@@ -152,11 +147,11 @@ final class PasswordApi {
 	private static String checkSameNameCard(Map<String, String> form) throws Exception {
 		JSONObject account = Backend.current();
 		if (account == null) {
-			return loggedOut();
+			return Backend.loggedOut();
 		}
 		JSONObject order = order(account, form);
 		if (order == null || "apply".equals(order.getString("step"))) {
-			return state0(result("55", "请先提交交易密码重置申请"));
+			return state0(Backend.result("55", "请先提交交易密码重置申请"));
 		}
 		JSONObject page = new JSONObject(des(form.get("pageString"), "DESKEY_B"));
 		JSONArray cards = account.optJSONArray("samenamecards");
@@ -166,11 +161,11 @@ final class PasswordApi {
 					&& cards.getJSONObject(i).getString("bankid").equals(page.optString("bank_no"));
 		}
 		if (!held) {
-			return state0(result("55", "该银行卡的开户名与账户不一致"));
+			return state0(Backend.result("55", "该银行卡的开户名与账户不一致"));
 		}
 		order.put("step", "verify").put("cardno", page.getString("bank_card")).put("amount", 1 + random.nextInt(49))
 				.put("failtimes", 0);
-		return state0(result("00", "同名银行卡验证成功"));
+		return state0(Backend.result("00", "同名银行卡验证成功"));
 	}
 
 	/**
@@ -180,11 +175,11 @@ final class PasswordApi {
 	private static String verifyRemittance(Map<String, String> form) throws Exception {
 		JSONObject account = Backend.current();
 		if (account == null) {
-			return loggedOut();
+			return Backend.loggedOut();
 		}
 		JSONObject order = order(account, form);
 		if (order == null || !"verify".equals(order.getString("step"))) {
-			return state0(result("55", "重置申请单不存在，请重新申请"));
+			return state0(Backend.result("55", "重置申请单不存在，请重新申请"));
 		}
 		JSONObject page = new JSONObject(des(form.get("pageString"), "YOUR_KEY"));
 		if (new BigInteger(page.getString("check_money")).intValue() != order.getInt("amount")) {
@@ -192,14 +187,14 @@ final class PasswordApi {
 			order.put("failtimes", fails);
 			if (fails >= 3) {
 				account.remove("resetorder");
-				return state0(result("55", "验证金额错误已达三次，请重新申请交易密码重置"));
+				return state0(Backend.result("55", "验证金额错误已达三次，请重新申请交易密码重置"));
 			}
-			return state0(result("55", "验证金额错误，您还有" + (3 - fails) + "次验证机会"));
+			return state0(Backend.result("55", "验证金额错误，您还有" + (3 - fails) + "次验证机会"));
 		}
 		account.put("tradepwd", PayApi.typed(page.getString("new_pin")));
 		account.put("resetpwdsucctimes", account.optInt("resetpwdsucctimes") + 1);
 		account.remove("resetorder");
-		return state0(result("00", "交易密码重置成功"));
+		return state0(Backend.result("00", "交易密码重置成功"));
 	}
 
 	/** The account's open reset order when the request names it, else null. */
@@ -208,16 +203,8 @@ final class PasswordApi {
 		return order != null && order.getString("id").equals(form.get("resetorderid")) ? order : null;
 	}
 
-	private static String result(String code, String desc) throws Exception {
-		return new JSONObject().put("rescode", code).put("resdesc", desc).toString();
-	}
-
 	private static String state0(String reply) throws Exception {
 		return new JSONObject(reply).put("accountstate", "0").toString();
-	}
-
-	private static String loggedOut() throws Exception {
-		return new JSONObject().put("accountstate", "1").put("resdesc", "登录超时，请重新登录").toString();
 	}
 
 	/** Reads what the app's util.DesEncrypter.encryptDes wrote with this key. */
@@ -229,7 +216,20 @@ final class PasswordApi {
 		return new String(cipher.doFinal(Base64.getDecoder().decode(text)), StandardCharsets.UTF_8);
 	}
 
-	private static String md5(String text) throws Exception {
+	/** The JSON the app wrote (as des reads) with whichever of the keys it was written with, or null. */
+	static JSONObject desJson(String text, String... keys) {
+		for (String key : keys) {
+			try {
+				return new JSONObject(des(text, key));
+			} catch (Exception wrongKey) {
+				// try the next key
+			}
+		}
+		return null;
+	}
+
+	/** The lowercase hex MD5 of the UTF-8 text. */
+	static String md5(String text) throws Exception {
 		return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))));
 	}
 }

@@ -3,9 +3,6 @@ package com.bradeno.mfsp.backend;
 import java.math.BigDecimal;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
-import java.text.SimpleDateFormat;
-import java.util.Base64;
-import java.util.Date;
 import java.util.Map;
 import java.util.Random;
 
@@ -75,13 +72,23 @@ final class PayApi {
 			return tooLow;
 		}
 		payer.put("balance", balance - amountFen);
+		trade(account, orderNo(), what, amountFen, "01");
+		return null;
+	}
+
+	/** Adds amountFen to the account's balance and records it in its "trades" as received: order uniid, name what. */
+	static void credit(JSONObject account, String uniid, long amountFen, String what) throws Exception {
+		account.put("balance", account.getLong("balance") + amountFen);
+		trade(account, uniid, what, amountFen, "00");
+	}
+
+	/** Adds a trade to the account's "trades": trademoneyinorout "00" in or "01" out, status "00". */
+	private static void trade(JSONObject account, String uniid, String what, long amountFen, String inOrOut) throws Exception {
 		if (!account.has("trades")) {
 			account.put("trades", new JSONArray());
 		}
-		account.getJSONArray("trades").put(new JSONObject().put("uniid", orderNo())
-				.put("tradedate", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(new Date()))
-				.put("tradename", what).put("trademoney", amountFen).put("trademoneyinorout", "01").put("status", "00"));
-		return null;
+		account.getJSONArray("trades").put(new JSONObject().put("uniid", uniid).put("tradedate", Backend.now())
+				.put("tradename", what).put("trademoney", amountFen).put("trademoneyinorout", inOrOut).put("status", "00"));
 	}
 
 	/**
@@ -92,7 +99,7 @@ final class PayApi {
 		String cipher = field.split("\\|", -1)[0];
 		try {
 			if (cipher.startsWith("PG:")) {
-				return new String(Base64.getDecoder().decode(cipher.substring(3)), StandardCharsets.UTF_8);
+				return Backend.text(cipher.substring(3));
 			}
 			if (cipher.startsWith("UP:")) {
 				byte[] bytes = new byte[(cipher.length() - 3) / 2];
@@ -154,20 +161,20 @@ final class PayApi {
 			}
 		}
 		if (product == null || !"00".equals(product.getString("stock"))) {
-			return new JSONObject().put("rescode", "55").put("resdesc", "暂不支持该号码或面值的充值").toString();
+			return Backend.result("55", "暂不支持该号码或面值的充值");
 		}
 		JSONObject account = Backend.account(form.get("accountNumber"));
 		long price = fen(product.getString("price"));
 		String refusal = "001".equals(form.get("payType")) ? payByCard(account, form.get("pin"), price, "缴话费 " + mobile)
 				: pay(account, form.get("pin"), price, "缴话费 " + mobile);
 		if (refusal != null) {
-			return new JSONObject().put("rescode", "55").put("resdesc", refusal).toString();
+			return Backend.result("55", refusal);
 		}
-		return new JSONObject().put("rescode", "0000").put("resdesc", "充值成功").toString();
+		return Backend.result("0000", "充值成功");
 	}
 
 	/** The carrier of a mobile number by its first three digits (seed "phonecharge.carriers"), or null. */
-	private static String carrier(String mobile) throws Exception {
+	static String carrier(String mobile) throws Exception {
 		JSONObject carriers = Backend.state.getJSONObject("phonecharge").getJSONObject("carriers");
 		for (String name : carriers.keySet()) {
 			JSONArray prefixes = carriers.getJSONArray(name);
@@ -185,7 +192,8 @@ final class PayApi {
 		return String.valueOf(lastOrder);
 	}
 
-	private static String hex(int bytes) {
+	/** Random bytes in hex, as the password fields' keys. */
+	static String hex(int bytes) {
 		byte[] b = new byte[bytes];
 		random.nextBytes(b);
 		return String.format("%0" + (bytes * 2) + "x", new BigInteger(1, b));

@@ -1,10 +1,6 @@
 package com.bradeno.mfsp.backend;
 
-import java.nio.charset.StandardCharsets;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Base64;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -43,7 +39,8 @@ final class PayMoneyApi {
 
 	static void register() {
 		Backend.route(ACCOUNTS + "513", PayMoneyApi::payOrder);
-		Backend.route(ACCOUNTS + "517", PayMoneyApi::recentCards);
+		// 517: the cards the account paid with the trade code mfsprepaymeng (the recent payees, TransferApi's list).
+		Backend.route(ACCOUNTS + "517", form -> TransferApi.recentPayees(form.get("mfsprepaymeng")));
 		// 710 (the wallet user of a number: AddUserActivity, the shake list's search) is AAApi's.
 		Backend.route(ACCOUNTS + "750", PayMoneyApi::nearby);
 	}
@@ -57,9 +54,9 @@ final class PayMoneyApi {
 	private static String payOrder(Map<String, String> form) throws Exception {
 		JSONObject payer = Backend.current();
 		if (payer == null) {
-			return loggedOut();
+			return Backend.loggedOut();
 		}
-		JSONObject order = order(form.get("pageDesString"));
+		JSONObject order = PasswordApi.desJson(form.get("pageDesString"), ORDER_KEYS);
 		if (order == null || !payer.getString("mobile").equals(order.getString("openmobile_from"))) {
 			return new JSONObject().put("resdesc", "交易数据有误").toString();
 		}
@@ -74,24 +71,24 @@ final class PayMoneyApi {
 		if (CREDIT_CARD.equals(code)) {
 			JSONObject card = creditCard(order);
 			if (card == null) {
-				return refused("信用卡卡号、户名或开户行有误");
+				return Backend.response("55", "信用卡卡号、户名或开户行有误");
 			}
-			String bankName = text(order.getString("bankname"));
+			String bankName = Backend.text(order.getString("bankname"));
 			String cardNo = card.getString("cardno");
 			refusal = PayApi.pay(payer, order.getString("pay_pin"), fen,
 					name + " " + bankName + " 尾号" + cardNo.substring(cardNo.length() - 4));
 			if (refusal != null) {
-				return refused(refusal);
+				return Backend.response("55", refusal);
 			}
 			card.put("owed", card.getLong("owed") - fen);
-			recentPayee(payer, code, cardNo, card.getString("name"), card.getString("bankno"), bankName);
+			TransferApi.addPayee(payer, code, cardNo, card.getString("name"), card.getString("bankno"), bankName);
 		} else {
-			JSONObject payee = Backend.account(order.getString("openmobile_to"));
-			if (payee == null || !"0".equals(payee.optString("accountstate"))) {
-				return refused("收款账户不存在或尚未开通");
+			JSONObject payee = TransferApi.active(order.getString("openmobile_to"));
+			if (payee == null) {
+				return Backend.response("55", "收款账户不存在或尚未开通");
 			}
 			if (payee == payer) {
-				return refused("付款与收款账号不能为同一账号");
+				return Backend.response("55", "付款与收款账号不能为同一账号");
 			}
 			String what = name + " " + payee.getString("username");
 			if (!"".equals(form.getOrDefault("cstradetype", ""))) {
@@ -99,36 +96,11 @@ final class PayMoneyApi {
 			}
 			refusal = PayApi.pay(payer, order.getString("pay_pin"), fen, what);
 			if (refusal != null) {
-				return refused(refusal);
+				return Backend.response("55", refusal);
 			}
-			payee.put("balance", payee.getLong("balance") + fen);
-			if (!payee.has("trades")) {
-				payee.put("trades", new JSONArray());
-			}
-			payee.getJSONArray("trades").put(new JSONObject().put("uniid", order.optString("orderid"))
-					.put("tradedate", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(new Date()))
-					.put("tradename", name + " 来自" + payer.getString("username")).put("trademoney", fen)
-					.put("trademoneyinorout", "00").put("status", "00"));
+			PayApi.credit(payee, order.optString("orderid"), fen, name + " 来自" + payer.getString("username"));
 		}
-		return new JSONObject().put("responseCode", "00").put("responseDesc", name + "成功").toString();
-	}
-
-	/** 517: the cards the account paid with the trade code mfsprepaymeng, newest first: [id, accountno, bankname, accountname, bankno]. */
-	private static String recentCards(Map<String, String> form) throws Exception {
-		JSONObject account = Backend.current();
-		if (account == null) {
-			return loggedOut();
-		}
-		JSONArray list = new JSONArray();
-		JSONArray payees = account.optJSONArray("recentpayees");
-		for (int i = 0; payees != null && i < payees.length(); i++) {
-			JSONObject p = payees.getJSONObject(i);
-			if (p.getString("code").equals(form.get("mfsprepaymeng"))) {
-				list.put(new JSONArray().put(p.getString("id")).put(p.getString("accountno")).put(p.getString("bankname"))
-						.put(p.getString("accountname")).put(p.getString("bankno")));
-			}
-		}
-		return new JSONObject().put("recenttransinfo", list).toString();
+		return Backend.response("00", name + "成功");
 	}
 
 	/**
@@ -139,7 +111,7 @@ final class PayMoneyApi {
 	private static String nearby(Map<String, String> form) throws Exception {
 		JSONObject me = Backend.current();
 		if (me == null) {
-			return loggedOut();
+			return Backend.loggedOut();
 		}
 		double lat = Double.parseDouble(form.get("lbsCoordX"));
 		double lng = Double.parseDouble(form.get("lbsCoordY"));
@@ -175,49 +147,17 @@ final class PayMoneyApi {
 				.toString();
 	}
 
-	/** The order JSON the app encrypted with one of its keys, or null. */
-	private static JSONObject order(String pageDesString) {
-		for (String key : ORDER_KEYS) {
-			try {
-				return new JSONObject(PasswordApi.des(pageDesString, key));
-			} catch (Exception e) {
-				// another call site's key
-			}
-		}
-		return null;
-	}
-
 	/** The known credit card of the order's bankcard, bank (bankno) and holder (bankcusname), or null. */
 	private static JSONObject creditCard(JSONObject order) throws Exception {
 		JSONArray cards = Backend.state.getJSONObject("paymoney").getJSONArray("creditcards");
 		for (int i = 0; i < cards.length(); i++) {
 			JSONObject card = cards.getJSONObject(i);
 			if (card.getString("cardno").equals(order.getString("bankcard")) && card.getString("bankno").equals(order.getString("bankno"))
-					&& card.getString("name").equals(text(order.getString("bankcusname")))) {
+					&& card.getString("name").equals(Backend.text(order.getString("bankcusname")))) {
 				return card;
 			}
 		}
 		return null;
-	}
-
-	/** Puts the card first in the account's recent payees of the trade code. */
-	private static void recentPayee(JSONObject account, String code, String cardNo, String name, String bankNo, String bankName)
-			throws Exception {
-		JSONArray old = account.optJSONArray("recentpayees");
-		JSONArray payees = new JSONArray();
-		int id = 1;
-		for (int i = 0; old != null && i < old.length(); i++) {
-			id = Math.max(id, Integer.parseInt(old.getJSONObject(i).getString("id")) + 1);
-		}
-		payees.put(new JSONObject().put("id", String.valueOf(id)).put("code", code).put("accountno", cardNo).put("accountname", name)
-				.put("bankno", bankNo).put("bankname", bankName));
-		for (int i = 0; old != null && i < old.length(); i++) {
-			JSONObject p = old.getJSONObject(i);
-			if (!(p.getString("code").equals(code) && p.getString("accountno").equals(cardNo))) {
-				payees.put(p);
-			}
-		}
-		account.put("recentpayees", payees);
 	}
 
 	/** Distance in metres between a point and an entry's lbsCoordX/lbsCoordY (haversine). */
@@ -227,18 +167,5 @@ final class PayMoneyApi {
 		double a = Math.pow(Math.sin(dLat / 2), 2)
 				+ Math.cos(Math.toRadians(lat)) * Math.cos(Math.toRadians(c.getDouble("lbsCoordX"))) * Math.pow(Math.sin(dLng / 2), 2);
 		return 6371000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
-	}
-
-	/** A Base64 field of the order as text. */
-	private static String text(String base64) {
-		return new String(Base64.getDecoder().decode(base64), StandardCharsets.UTF_8);
-	}
-
-	private static String refused(String why) throws Exception {
-		return new JSONObject().put("responseCode", "55").put("responseDesc", why).toString();
-	}
-
-	private static String loggedOut() throws Exception {
-		return new JSONObject().put("accountstate", "1").put("resdesc", "登录超时，请重新登录").toString();
 	}
 }

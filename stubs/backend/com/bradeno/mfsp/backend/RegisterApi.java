@@ -1,19 +1,10 @@
 package com.bradeno.mfsp.backend;
 
-import java.math.BigInteger;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
-
-import javax.crypto.Cipher;
-import javax.crypto.SecretKeyFactory;
-import javax.crypto.spec.DESKeySpec;
-import javax.crypto.spec.IvParameterSpec;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -50,7 +41,7 @@ final class RegisterApi {
 	private static String sendRegisterSms(Map<String, String> form) throws Exception {
 		String mobile = form.get("mobile");
 		registrations().put(mobile, new JSONObject().put("smscode", Backend.sms(mobile)));
-		return result("00", "短信验证码已发送");
+		return Backend.result("00", "短信验证码已发送");
 	}
 
 	/** registerprepare messcheck: a mobile not yet registered, with the code last sent to it → step one's order id. */
@@ -58,14 +49,14 @@ final class RegisterApi {
 		String mobile = form.get("regmobile");
 		JSONObject registration = registrations().optJSONObject(mobile);
 		if (Backend.account(mobile) != null) {
-			return result("02", "该手机号已注册，请直接登录");
+			return Backend.result("02", "该手机号已注册，请直接登录");
 		}
 		if (registration == null || !registration.optString("smscode").equals(form.get("shortmess"))) {
-			return result("01", "短信验证码错误，请重新输入");
+			return Backend.result("01", "短信验证码错误，请重新输入");
 		}
 		registration.remove("smscode");
 		registration.put("firstorder", orderId());
-		return new JSONObject(result("00", "短信验证成功")).put("resultorderid", registration.getString("firstorder")).toString();
+		return new JSONObject(Backend.result("00", "短信验证成功")).put("resultorderid", registration.getString("firstorder")).toString();
 	}
 
 	/** registerprepare cusinfocheck: step one done for this mobile, an ID number no account has → step two's order id. */
@@ -73,14 +64,14 @@ final class RegisterApi {
 		JSONObject registration = registrations().optJSONObject(form.get("regmobile"));
 		if (registration == null || !registration.optString("firstorder").equals(form.get("regfirstsep"))) {
 			// rescode 10: the app closes this step, back to the SMS step.
-			return result("10", "注册信息已失效，请重新验证手机号码");
+			return Backend.result("10", "注册信息已失效，请重新验证手机号码");
 		}
 		if (Backend.accountBy("idno", form.get("identitynumber")) != null) {
-			return result("01", "该身份证号码已注册");
+			return Backend.result("01", "该身份证号码已注册");
 		}
 		registration.put("secondorder", orderId()).put("idno", form.get("identitynumber"))
-				.put("username", text(form.get("cusname"))).put("agent", form.get("agentpersonphone"));
-		return new JSONObject(result("00", "身份信息校验成功")).put("resultorderid", registration.getString("secondorder")).toString();
+				.put("username", Backend.text(form.get("cusname"))).put("agent", form.get("agentpersonphone"));
+		return new JSONObject(Backend.result("00", "身份信息校验成功")).put("resultorderid", registration.getString("secondorder")).toString();
 	}
 
 	/**
@@ -92,14 +83,14 @@ final class RegisterApi {
 		JSONObject registration = registrations().optJSONObject(mobile);
 		if (registration == null || !registration.optString("secondorder").equals(form.get("regsecsep"))
 				|| !registration.getString("idno").equals(form.get("identitynumber"))
-				|| !registration.getString("username").equals(text(form.get("cusname")))) {
-			return result("03", "注册信息已失效，请重新注册");
+				|| !registration.getString("username").equals(Backend.text(form.get("cusname")))) {
+			return Backend.result("03", "注册信息已失效，请重新注册");
 		}
 		if (!signature(form).equals(form.get("singerture"))) {
-			return result("04", "签名校验失败");
+			return Backend.result("04", "签名校验失败");
 		}
 		if (Backend.account(mobile) != null) {
-			return result("02", "该手机号已注册，请直接登录");
+			return Backend.result("02", "该手机号已注册，请直接登录");
 		}
 		JSONArray accounts = Backend.state.getJSONArray("accounts");
 		int userid = 1000;
@@ -107,21 +98,16 @@ final class RegisterApi {
 			userid = Math.max(userid, accounts.getJSONObject(i).optInt("userid"));
 		}
 		accounts.put(new JSONObject().put("mobile", mobile).put("password", form.get("loginpwd"))
-				.put("tradepwd", password(form.get("pin"))).put("balance", 0).put("userid", String.valueOf(userid + 1))
+				.put("tradepwd", PayApi.typed(form.get("pin"))).put("balance", 0).put("userid", String.valueOf(userid + 1))
 				.put("username", registration.getString("username")).put("idno", registration.getString("idno"))
 				.put("accounttype", "1").put("accountstate", "0").put("imsi", ""));
 		registrations().remove(mobile);
-		return result("00", "注册成功，请登录");
+		return Backend.result("00", "注册成功，请登录");
 	}
 
 	/** activationcontrol 100401: the activation code, to an account's mobile. */
 	private static String sendActivationSms(Map<String, String> form) throws Exception {
-		JSONObject account = Backend.account(form.get("bindmobile"));
-		if (account == null) {
-			return result("01", "该手机号尚未开户");
-		}
-		account.put("actsmscode", Backend.sms(account.getString("mobile")));
-		return result("00", "短信验证码已发送");
+		return sendCode(form.get("bindmobile"), "actsmscode", "01", "该手机号尚未开户");
 	}
 
 	/**
@@ -129,38 +115,46 @@ final class RegisterApi {
 	 * the code last sent and the page key checked → its trade password set, state 0.
 	 */
 	private static String activate(Map<String, String> form) throws Exception {
-		JSONObject page = new JSONObject(des(form.get("pageDesString"), "ACTIVATION_DATA_KEY"));
+		JSONObject page = new JSONObject(PasswordApi.des(form.get("pageDesString"), "ACTIVATION_DATA_KEY"));
 		JSONObject account = Backend.account(page.optString("bindmobile"));
 		if (account == null) {
-			return result("01", "该手机号尚未开户");
+			return Backend.result("01", "该手机号尚未开户");
 		}
 		if (!"5".equals(account.getString("accountstate"))) {
-			return result("02", "该账户无需激活");
+			return Backend.result("02", "该账户无需激活");
 		}
 		if (!account.optString("actsmscode").equals(page.optString("shortmess"))) {
-			return result("03", "短信验证码错误");
+			return Backend.result("03", "短信验证码错误");
 		}
 		if (!account.getString("idno").equals(page.optString("cerno"))
-				|| !account.getString("username").equals(text(page.optString("cusname")))) {
-			return result("04", "姓名或身份证号码与开户信息不符");
+				|| !account.getString("username").equals(Backend.text(page.optString("cusname")))) {
+			return Backend.result("04", "姓名或身份证号码与开户信息不符");
 		}
-		if (!des(page.optString("pagekey"), "ACTIVATION_PAGE_KEY")
+		if (!PasswordApi.des(page.optString("pagekey"), "ACTIVATION_PAGE_KEY")
 				.equals(page.getString("bindmobile") + page.getString("cerno") + page.getString("cusname"))) {
-			return result("05", "页面校验失败");
+			return Backend.result("05", "页面校验失败");
 		}
 		account.remove("actsmscode");
-		account.put("tradepwd", password(page.getString("pin"))).put("accountstate", "0");
-		return result("00", "账户激活成功，请重新登录");
+		account.put("tradepwd", PayApi.typed(page.getString("pin"))).put("accountstate", "0");
+		return Backend.result("00", "账户激活成功，请重新登录");
 	}
 
 	/** register.action sendsms: the code for recovering the login password of an account. */
 	private static String sendPasswordSms(Map<String, String> form) throws Exception {
-		JSONObject account = Backend.account(form.get("mobile"));
+		return sendCode(form.get("mobile"), "pwdsmscode", "01", "该手机号尚未注册");
+	}
+
+	/**
+	 * Sends a verification code to the account of the mobile and keeps it in the account under the key;
+	 * rescode failCode with unknown when there is no such account.
+	 */
+	static String sendCode(String mobile, String key, String failCode, String unknown) throws Exception {
+		JSONObject account = Backend.account(mobile);
 		if (account == null) {
-			return result("01", "该手机号尚未注册");
+			return Backend.result(failCode, unknown);
 		}
-		account.put("pwdsmscode", Backend.sms(account.getString("mobile")));
-		return result("00", "短信验证码已发送");
+		account.put(key, Backend.sms(account.getString("mobile")));
+		return Backend.result("00", "短信验证码已发送");
 	}
 
 	/** register.action querymypwd: name, ID number and code of the account checked → a new login password, sent by SMS. */
@@ -206,34 +200,10 @@ final class RegisterApi {
 		for (String key : keys) {
 			signed.append(signed.length() == 0 ? "" : "&").append(key).append('=').append(form.get(key));
 		}
-		return String.format("%032x", new BigInteger(1,
-				MessageDigest.getInstance("MD5").digest(signed.toString().replace("+", "%2B").getBytes(StandardCharsets.UTF_8))));
+		return PasswordApi.md5(signed.toString().replace("+", "%2B"));
 	}
 
 	private static String orderId() {
 		return System.currentTimeMillis() + String.format("%04d", random.nextInt(10000));
-	}
-
-	private static String result(String code, String desc) throws Exception {
-		return new JSONObject().put("rescode", code).put("resdesc", desc).toString();
-	}
-
-	/** A Base64 text field (cusname). */
-	private static String text(String base64) {
-		return new String(Base64.getDecoder().decode(base64), StandardCharsets.UTF_8);
-	}
-
-	/** A PassGuard field's value ("PG:" + Base64, then "|<key>") as typed. */
-	private static String password(String field) {
-		return text(field.split("\\|", -1)[0].substring("PG:".length()));
-	}
-
-	/** Reads what the app's util.DesEncrypter.encryptDes wrote with this key. */
-	private static String des(String text, String key) throws Exception {
-		Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
-		cipher.init(Cipher.DECRYPT_MODE,
-				SecretKeyFactory.getInstance("DES").generateSecret(new DESKeySpec(key.getBytes(StandardCharsets.UTF_8))),
-				new IvParameterSpec(new byte[8]));
-		return new String(cipher.doFinal(Base64.getDecoder().decode(text)), StandardCharsets.UTF_8);
 	}
 }

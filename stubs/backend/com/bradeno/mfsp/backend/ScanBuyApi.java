@@ -8,8 +8,6 @@ import com.sun.net.httpserver.HttpsParameters;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.math.BigDecimal;
-import java.math.BigInteger;
 import java.security.KeyStore;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -101,7 +99,7 @@ final class ScanBuyApi {
 	 */
 	private static String productDetail(Map<String, String> form) throws Exception {
 		JSONObject account = Backend.current();
-		JSONObject product = find(seed().getJSONArray("products"), "code", form.get("productUrl"));
+		JSONObject product = Backend.find(seed().getJSONArray("products"), "code", form.get("productUrl"));
 		if (account == null) {
 			return reply("01", "登录超时，请重新登录").toString();
 		}
@@ -123,7 +121,7 @@ final class ScanBuyApi {
 	 * stock: its payment number (serNum, made once) and a key pair for the password field.
 	 */
 	private static String applyOrder(Map<String, String> form) throws Exception {
-		JSONObject order = find(seed().getJSONArray("orders"), "orderId", form.get("orderId"));
+		JSONObject order = Backend.find(seed().getJSONArray("orders"), "orderId", form.get("orderId"));
 		JSONObject account = Backend.current();
 		if (order == null || account == null || !order.getString("mobile").equals(account.getString("mobile"))) {
 			return reply("01", "订单不存在").toString();
@@ -136,7 +134,7 @@ final class ScanBuyApi {
 			order.put("serNum", "SN" + order.getString("orderId").substring(2));
 		}
 		return reply("00", "下单成功").put("orderId", order.getString("orderId")).put("serNum", order.getString("serNum"))
-				.put("passwordcontrolkey", new JSONObject().put("prikey", hex(8)).put("pubkey", hex(64))).toString();
+				.put("passwordcontrolkey", new JSONObject().put("prikey", PayApi.hex(8)).put("pubkey", PayApi.hex(64))).toString();
 	}
 
 	/**
@@ -144,7 +142,7 @@ final class ScanBuyApi {
 	 * order of that payment number with its trade password.
 	 */
 	private static String customerPayment(Map<String, String> form) throws Exception {
-		JSONObject order = find(seed().getJSONArray("orders"), "serNum", form.get("tn"));
+		JSONObject order = Backend.find(seed().getJSONArray("orders"), "serNum", form.get("tn"));
 		String refusal = pay(order, form.get("phonenum"), form.get("pin"), PayApi.fen(form.get("ordermoney")));
 		return (refusal == null ? reply("00", "支付成功") : reply("01", refusal)).toString();
 	}
@@ -172,7 +170,7 @@ final class ScanBuyApi {
 
 	/** order-detail {orderId, innerActId}: one order of the logged-in account, with its pickup code once paid. */
 	private static String orderDetail(Map<String, String> form) throws Exception {
-		JSONObject order = find(seed().getJSONArray("orders"), "orderId", form.get("orderId"));
+		JSONObject order = Backend.find(seed().getJSONArray("orders"), "orderId", form.get("orderId"));
 		JSONObject account = Backend.current();
 		if (order == null || account == null || !order.getString("mobile").equals(account.getString("mobile"))) {
 			return reply("01", "订单不存在").toString();
@@ -186,21 +184,21 @@ final class ScanBuyApi {
 
 	/** orderpayment!serchkey {tn}: a key pair for the password field of the unpaid order of that payment number. */
 	private static String gatewayKey(Map<String, String> form) throws Exception {
-		JSONObject order = find(seed().getJSONArray("orders"), "serNum", form.get("tn"));
+		JSONObject order = Backend.find(seed().getJSONArray("orders"), "serNum", form.get("tn"));
 		String refusal = order == null ? "订单不存在，请确认！" : unpayable(order);
 		if (refusal != null) {
 			return new JSONObject().put("resdesc", refusal).toString();
 		}
-		return new JSONObject().put("passwordcontrolkey", new JSONObject().put("prikey", hex(8)).put("pubkey", hex(64))
+		return new JSONObject().put("passwordcontrolkey", new JSONObject().put("prikey", PayApi.hex(8)).put("pubkey", PayApi.hex(64))
 				.put("orderid", order.getString("orderId"))).toString();
 	}
 
 	/** dealbusiness!serchSerNumInfo {serNum}: the order of that payment number (none: an empty list). */
 	private static String gatewayOrder(Map<String, String> form) throws Exception {
-		JSONObject order = find(seed().getJSONArray("orders"), "serNum", form.get("serNum"));
+		JSONObject order = Backend.find(seed().getJSONArray("orders"), "serNum", form.get("serNum"));
 		JSONArray list = new JSONArray();
 		if (order != null) {
-			JSONObject product = find(seed().getJSONArray("products"), "code", order.getString("code"));
+			JSONObject product = Backend.find(seed().getJSONArray("products"), "code", order.getString("code"));
 			list.put(new JSONObject().put("productName", product.getString("proName")).put("tn", order.getString("serNum"))
 					.put("userAccount", order.getString("mobile")).put("ordermoney", String.valueOf(product.getLong("payPrice")))
 					.put("ordertime", order.getString("createTime")));
@@ -213,10 +211,9 @@ final class ScanBuyApi {
 	 * "55" refused.
 	 */
 	private static String gatewayPay(Map<String, String> form) throws Exception {
-		JSONObject order = find(seed().getJSONArray("orders"), "serNum", form.get("tn"));
+		JSONObject order = Backend.find(seed().getJSONArray("orders"), "serNum", form.get("tn"));
 		String refusal = pay(order, form.get("phonenum"), form.get("pin"), Long.parseLong(form.get("ordermoney")));
-		return new JSONObject().put("rescode", refusal == null ? "00" : "55").put("resdesc", refusal == null ? "支付成功" : refusal)
-				.toString();
+		return Backend.result(refusal == null ? "00" : "55", refusal == null ? "支付成功" : refusal);
 	}
 
 	/**
@@ -231,7 +228,7 @@ final class ScanBuyApi {
 		if (refusal != null) {
 			return refusal;
 		}
-		JSONObject product = find(seed().getJSONArray("products"), "code", order.getString("code"));
+		JSONObject product = Backend.find(seed().getJSONArray("products"), "code", order.getString("code"));
 		if (amountFen != product.getLong("payPrice")) {
 			return "订单金额有误";
 		}
@@ -249,7 +246,7 @@ final class ScanBuyApi {
 		if (!"00".equals(order.getString("busiStatus"))) {
 			return "该订单已支付";
 		}
-		if (find(seed().getJSONArray("products"), "code", order.getString("code")).getInt("stock") <= 0) {
+		if (Backend.find(seed().getJSONArray("products"), "code", order.getString("code")).getInt("stock") <= 0) {
 			return "您本次购买的商品库存不足";
 		}
 		return null;
@@ -257,14 +254,14 @@ final class ScanBuyApi {
 
 	/** An order as the order lists and the order detail read it. */
 	private static JSONObject record(JSONObject order) throws Exception {
-		JSONObject product = find(seed().getJSONArray("products"), "code", order.getString("code"));
+		JSONObject product = Backend.find(seed().getJSONArray("products"), "code", order.getString("code"));
 		JSONObject payer = order.has("payTime") ? Backend.account(order.getString("mobile")) : null;
 		long price = product.getLong("payPrice");
 		String created = order.getString("createTime");
 		return new JSONObject().put("orderId", order.getString("orderId")).put("busiStatus", order.getString("busiStatus"))
 				.put("status", order.getString("busiStatus")).put("proName", product.getString("proName"))
 				.put("tradeDesc", product.getString("proName")).put("tradeName", "一分购")
-				.put("payAmount", String.valueOf(price)).put("amount", String.valueOf(price)).put("amountFmt", yuan(price))
+				.put("payAmount", String.valueOf(price)).put("amount", String.valueOf(price)).put("amountFmt", InfoApi.yuan(price))
 				.put("innerActId", seed().getString("actId")).put("outerActId", product.getString("proId"))
 				.put("payPhone", order.getString("mobile")).put("payAcc", payer == null ? "" : payer.getString("mobile"))
 				.put("payName", payer == null ? "" : payer.getString("username")).put("transId", order.getString("serNum"))
@@ -272,30 +269,11 @@ final class ScanBuyApi {
 				.put("createTime", created).put("createTimeFmt", created);
 	}
 
-	private static JSONObject find(JSONArray items, String key, String value) throws Exception {
-		for (int i = 0; i < items.length(); i++) {
-			if (items.getJSONObject(i).optString(key).equals(value)) {
-				return items.getJSONObject(i);
-			}
-		}
-		return null;
-	}
-
 	private static JSONObject reply(String code, String desc) throws Exception {
 		return new JSONObject().put("result", new JSONObject().put("retCode", code).put("retDesc", desc));
 	}
 
-	private static String yuan(long fen) {
-		return new BigDecimal(fen).movePointLeft(2).toPlainString();
-	}
-
 	private static String now() {
 		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-	}
-
-	private static String hex(int bytes) {
-		byte[] b = new byte[bytes];
-		random.nextBytes(b);
-		return String.format("%0" + (bytes * 2) + "x", new BigInteger(1, b));
 	}
 }

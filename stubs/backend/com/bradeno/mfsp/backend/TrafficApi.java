@@ -1,15 +1,8 @@
 package com.bradeno.mfsp.backend;
 
-import java.awt.Color;
-import java.awt.Graphics2D;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Map;
-
-import javax.imageio.ImageIO;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -50,7 +43,7 @@ final class TrafficApi {
 		JSONObject plate = plateOf(number);
 		JSONObject fine = plate == null ? null : fine(plate, number);
 		if (plate == null) {
-			plate = find(seed().getJSONArray("plates"), "carNum", number);
+			plate = Backend.find(seed().getJSONArray("plates"), "carNum", number);
 			JSONArray fines = plate == null ? new JSONArray() : plate.getJSONArray("fines");
 			for (int i = 0; fine == null && i < fines.length(); i++) {
 				if (!settled(fines.getJSONObject(i).getString("decisionNo"))) {
@@ -80,9 +73,9 @@ final class TrafficApi {
 				.put("driverCode", plate.getString("driverCode")).put("illegalTime", fine.getString("illegalTime"))
 				.put("orgCode", fine.getString("orgCode")).put("orgName", fine.getString("orgName"));
 		for (String amount : new String[] { "fineAmount", "plusAmount", "otherAmount" }) {
-			decision.put(amount, String.valueOf(fine.getLong(amount))).put(amount + "Fmt", yuan(fine.getLong(amount)));
+			decision.put(amount, String.valueOf(fine.getLong(amount))).put(amount + "Fmt", InfoApi.yuan(fine.getLong(amount)));
 		}
-		decision.put("totalAmount", String.valueOf(total(fine))).put("totalAmountFmt", yuan(total(fine)));
+		decision.put("totalAmount", String.valueOf(total(fine))).put("totalAmountFmt", InfoApi.yuan(total(fine)));
 		return new JSONObject().put("result", result("00", "查询成功")).put("decision", decision).toString();
 	}
 
@@ -93,7 +86,7 @@ final class TrafficApi {
 	private static String save(Map<String, String> form) throws Exception {
 		JSONObject account = Backend.current();
 		if (account == null) {
-			return loggedOut();
+			return Backend.loggedOut();
 		}
 		String decisionNo = form.get("decisionNo");
 		JSONObject plate = plateOf(decisionNo);
@@ -111,7 +104,7 @@ final class TrafficApi {
 		}
 		String orderId = "JT" + new SimpleDateFormat("yyyyMMddHHmmssSSS").format(new Date());
 		seed().getJSONArray("orders").put(new JSONObject().put("orderId", orderId).put("mobile", account.getString("mobile"))
-				.put("decisionNo", decisionNo).put("createTime", now()).put("busiStatus", "01"));
+				.put("decisionNo", decisionNo).put("createTime", Backend.now()).put("busiStatus", "01"));
 		return new JSONObject().put("result", result("00", "订单已生成")).put("trafficeFine", new JSONObject().put("orderId", orderId))
 				.toString();
 	}
@@ -121,7 +114,7 @@ final class TrafficApi {
 	 * the order is then paid and the fine settled. An order whose fine is settled already is refused.
 	 */
 	private static String payment(Map<String, String> form) throws Exception {
-		JSONObject order = find(seed().getJSONArray("orders"), "orderId", form.get("orderId"));
+		JSONObject order = Backend.find(seed().getJSONArray("orders"), "orderId", form.get("orderId"));
 		if (order == null) {
 			return new JSONObject().put("result", result("55", "订单不存在")).toString();
 		}
@@ -134,7 +127,7 @@ final class TrafficApi {
 		if (refusal != null) {
 			return new JSONObject().put("result", result("55", refusal)).toString();
 		}
-		order.put("busiStatus", "00").put("tradeTime", now()).put("payAccount", form.get("payAccount"))
+		order.put("busiStatus", "00").put("tradeTime", Backend.now()).put("payAccount", form.get("payAccount"))
 				.put("payName", form.get("payName")).put("transactionId", "TX" + order.getString("orderId").substring(2));
 		return new JSONObject().put("result", result("00", "罚款缴纳成功")).toString();
 	}
@@ -143,7 +136,7 @@ final class TrafficApi {
 	private static String list(Map<String, String> form) throws Exception {
 		JSONObject account = Backend.current();
 		if (account == null) {
-			return loggedOut();
+			return Backend.loggedOut();
 		}
 		JSONArray orders = seed().getJSONArray("orders");
 		JSONArray mine = new JSONArray();
@@ -167,7 +160,7 @@ final class TrafficApi {
 					.put("orgCode", fine.getString("orgCode")).put("fineAmount", String.valueOf(fine.getLong("fineAmount")))
 					.put("plusAmount", String.valueOf(fine.getLong("plusAmount")))
 					.put("otherAmount", String.valueOf(fine.getLong("otherAmount")))
-					.put("totalAmount", String.valueOf(total(fine))).put("totalAmountFmt", yuan(total(fine)))
+					.put("totalAmount", String.valueOf(total(fine))).put("totalAmountFmt", InfoApi.yuan(total(fine)))
 					.put("payAccount", order.optString("payAccount", "null")).put("payName", order.optString("payName", "null"))
 					.put("transactionId", order.optString("transactionId", "null")));
 		}
@@ -176,29 +169,17 @@ final class TrafficApi {
 
 	/** itext!traffic {clientUser, orderId}: the JPEG receipt of a paid order of that user (404 for any other). */
 	private static byte[] receipt(Map<String, String> form) throws Exception {
-		JSONObject order = find(seed().getJSONArray("orders"), "orderId", form.get("orderId"));
+		JSONObject order = Backend.find(seed().getJSONArray("orders"), "orderId", form.get("orderId"));
 		if (order == null || !order.getString("mobile").equals(form.get("clientUser")) || !"00".equals(order.getString("busiStatus"))) {
 			return null;
 		}
 		String decisionNo = order.getString("decisionNo");
 		JSONObject plate = plateOf(decisionNo);
-		BufferedImage image = new BufferedImage(248, 352, BufferedImage.TYPE_INT_RGB);
-		Graphics2D g = image.createGraphics();
-		g.setColor(Color.WHITE);
-		g.fillRect(0, 0, 248, 352);
-		g.setColor(Color.BLACK);
-		g.drawRect(8, 8, 231, 335);
 		String[] lines = { "交通违法罚款电子回执", "订单号：" + order.getString("orderId"), "处罚决定书编号：" + decisionNo,
-				"车牌号码：" + plate.getString("carNum"), "缴款金额：" + yuan(total(fine(plate, decisionNo))) + "元",
+				"车牌号码：" + plate.getString("carNum"), "缴款金额：" + InfoApi.yuan(total(fine(plate, decisionNo))) + "元",
 				"缴款时间：" + order.getString("tradeTime").replace('T', ' '), "付款账户：" + order.getString("payAccount"),
 				"交易流水号：" + order.getString("transactionId") };
-		for (int i = 0; i < lines.length; i++) {
-			g.drawString(lines[i], 20, 40 + 28 * i);
-		}
-		g.dispose();
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		ImageIO.write(image, "jpg", out);
-		return out.toByteArray();
+		return TransferApi.receipt(lines, true, 20, 40, 28);
 	}
 
 	/** Whether a paid order settled the fine. */
@@ -225,35 +206,14 @@ final class TrafficApi {
 	}
 
 	private static JSONObject fine(JSONObject plate, String decisionNo) throws Exception {
-		return find(plate.getJSONArray("fines"), "decisionNo", decisionNo);
+		return Backend.find(plate.getJSONArray("fines"), "decisionNo", decisionNo);
 	}
 
 	private static long total(JSONObject fine) throws Exception {
 		return fine.getLong("fineAmount") + fine.getLong("plusAmount") + fine.getLong("otherAmount");
 	}
 
-	private static JSONObject find(JSONArray list, String key, String value) throws Exception {
-		for (int i = 0; i < list.length(); i++) {
-			if (list.getJSONObject(i).getString(key).equals(value)) {
-				return list.getJSONObject(i);
-			}
-		}
-		return null;
-	}
-
-	private static String yuan(long fen) {
-		return new BigDecimal(fen).movePointLeft(2).toPlainString();
-	}
-
-	private static String now() {
-		return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(new Date());
-	}
-
 	private static JSONObject result(String code, String desc) throws Exception {
 		return new JSONObject().put("retCode", code).put("retDesc", desc);
-	}
-
-	private static String loggedOut() throws Exception {
-		return new JSONObject().put("accountstate", "1").put("resdesc", "登录超时，请重新登录").toString();
 	}
 }

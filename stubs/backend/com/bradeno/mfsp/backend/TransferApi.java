@@ -3,14 +3,7 @@ package com.bradeno.mfsp.backend;
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.nio.charset.StandardCharsets;
-import java.text.SimpleDateFormat;
-import java.util.Base64;
-import java.util.Date;
 import java.util.Map;
-
-import javax.imageio.ImageIO;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -42,7 +35,7 @@ final class TransferApi {
 	}
 
 	static void register() {
-		Backend.route(PATH + "512", TransferApi::recentPayees);
+		Backend.route(PATH + "512", form -> recentPayees("731158"));
 		Backend.route(PATH + "515", TransferApi::deletePayee);
 		Backend.route(PATH + "514", TransferApi::commonContacts);
 		Backend.route(PATH + "516", TransferApi::deleteContact);
@@ -73,58 +66,55 @@ final class TransferApi {
 			to = order.getString("openmobile_to");
 			payee = active(to);
 			if (payee == null) {
-				return response("55", "收款账号尚未开通或未激活掌钱业务。");
+				return Backend.response("55", "收款账号尚未开通或未激活掌钱业务。");
 			}
 			if (payee == payer) {
-				return response("55", "不能向本人账户转账");
+				return Backend.response("55", "不能向本人账户转账");
 			}
 			toName = payee.getString("username");
 			what = "转账给" + toName;
 		} else {
 			to = order.getString("bankcard");
-			toName = text(order.getString("bankcusname"));
+			toName = Backend.mimeText(order.getString("bankcusname"));
 			if (to.isEmpty() || toName.isEmpty()) {
-				return response("55", "请输入收款账户和户名");
+				return Backend.response("55", "请输入收款账户和户名");
 			}
 			what = ("731174".equals(tradeCode) ? "转账到公司账户 " : "向银行卡转账 ") + toName;
 		}
 		String refusal = PayApi.pay(payer, order.getString("pay_pin"), amount, what);
 		if (refusal != null) {
-			return response("55", refusal);
+			return Backend.response("55", refusal);
 		}
-		String now = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(new Date());
+		String now = Backend.now();
 		if (wallet) {
-			payee.put("balance", payee.getLong("balance") + amount);
-			if (!payee.has("trades")) {
-				payee.put("trades", new JSONArray());
-			}
-			payee.getJSONArray("trades").put(new JSONObject().put("uniid", order.getString("orderid"))
-					.put("tradedate", now).put("tradename", "收到转账").put("trademoney", amount)
-					.put("trademoneyinorout", "00").put("status", "00"));
+			PayApi.credit(payee, order.getString("orderid"), amount, "收到转账");
 			addContact(payer, payee, tradeCode);
 		} else {
-			addPayee(payer, tradeCode, to, toName, order.getString("bankno"), text(order.getString("bankname")));
+			addPayee(payer, tradeCode, to, toName, order.getString("bankno"), Backend.mimeText(order.getString("bankname")));
 		}
 		transfers().getJSONArray("orders").put(new JSONObject().put("orderid", order.getString("orderid"))
 				.put("tradecode", tradeCode).put("transtype", order.getString("transtype"))
 				.put("from", payer.getString("mobile")).put("to", to).put("toname", toName)
-				.put("bankno", order.getString("bankno")).put("bankname", text(order.getString("bankname")))
+				.put("bankno", order.getString("bankno")).put("bankname", Backend.mimeText(order.getString("bankname")))
 				.put("amount", amount).put("date", now).put("status", wallet ? "2" : "1")
-				.put("overdate", wallet ? now : "").put("remark", text(form.getOrDefault("trmo", ""))));
-		return response("00", wallet ? "转账成功" : "转账申请已受理，款项将转入收款银行账户");
+				.put("overdate", wallet ? now : "").put("remark", Backend.mimeText(form.getOrDefault("trmo", ""))));
+		return Backend.response("00", wallet ? "转账成功" : "转账申请已受理，款项将转入收款银行账户");
 	}
 
-	/** 512: the logged-in account's recent bank-card payees, newest first: [id, accountno, bankname, accountname, bankno]. */
-	private static String recentPayees(Map<String, String> form) throws Exception {
+	/**
+	 * 512 (bank cards, trade code 731158) and PayMoneyApi's 517 (the code the request names): the logged-in
+	 * account's recent payees of the trade code, newest first: [id, accountno, bankname, accountname, bankno].
+	 */
+	static String recentPayees(String code) throws Exception {
 		JSONObject account = Backend.current();
 		if (account == null) {
-			return loggedOut();
+			return Backend.loggedOut();
 		}
 		JSONArray list = new JSONArray();
 		JSONArray payees = account.optJSONArray("recentpayees");
 		for (int i = 0; payees != null && i < payees.length(); i++) {
 			JSONObject p = payees.getJSONObject(i);
-			if (p.getString("code").equals("731158")) {
+			if (p.getString("code").equals(code)) {
 				list.put(new JSONArray().put(p.getString("id")).put(p.getString("accountno")).put(p.getString("bankname"))
 						.put(p.getString("accountname")).put(p.getString("bankno")));
 			}
@@ -134,18 +124,7 @@ final class TransferApi {
 
 	/** 515: removes one of the logged-in account's recent bank payees (recenttranscardid). */
 	private static String deletePayee(Map<String, String> form) throws Exception {
-		JSONObject account = Backend.current();
-		if (account == null) {
-			return loggedOut();
-		}
-		JSONArray payees = account.optJSONArray("recentpayees");
-		for (int i = 0; payees != null && i < payees.length(); i++) {
-			if (payees.getJSONObject(i).getString("id").equals(form.get("recenttranscardid"))) {
-				payees.remove(i);
-				return response("00", "删除成功");
-			}
-		}
-		return response("55", "该记录不存在");
+		return delete("recentpayees", "id", form.get("recenttranscardid"), "该记录不存在");
 	}
 
 	/**
@@ -155,7 +134,7 @@ final class TransferApi {
 	private static String commonContacts(Map<String, String> form) throws Exception {
 		JSONObject account = Backend.current();
 		if (account == null) {
-			return loggedOut();
+			return Backend.loggedOut();
 		}
 		JSONArray result = new JSONArray();
 		JSONArray contacts = account.optJSONArray("contacts");
@@ -173,25 +152,30 @@ final class TransferApi {
 
 	/** 516: removes one of the logged-in account's common contacts (the app names the field "pkid " with a space). */
 	private static String deleteContact(Map<String, String> form) throws Exception {
+		return delete("contacts", "pkid", form.get("pkid "), "该联系人不存在");
+	}
+
+	/** Removes the entry whose key has the value from the logged-in account's list; missing: the reply when none has. */
+	private static String delete(String list, String key, String value, String missing) throws Exception {
 		JSONObject account = Backend.current();
 		if (account == null) {
-			return loggedOut();
+			return Backend.loggedOut();
 		}
-		JSONArray contacts = account.optJSONArray("contacts");
-		for (int i = 0; contacts != null && i < contacts.length(); i++) {
-			if (contacts.getJSONObject(i).getString("pkid").equals(form.get("pkid "))) {
-				contacts.remove(i);
-				return response("00", "删除成功");
+		JSONArray entries = account.optJSONArray(list);
+		for (int i = 0; entries != null && i < entries.length(); i++) {
+			if (entries.getJSONObject(i).getString(key).equals(value)) {
+				entries.remove(i);
+				return Backend.response("00", "删除成功");
 			}
 		}
-		return response("55", "该联系人不存在");
+		return Backend.response("55", missing);
 	}
 
 	/** 510: the logged-in account's bank-account transfers of the trade code mfsptradecode, newest first, pages of 10. */
 	private static String records(Map<String, String> form) throws Exception {
 		JSONObject account = Backend.current();
 		if (account == null) {
-			return loggedOut();
+			return Backend.loggedOut();
 		}
 		JSONArray list = new JSONArray();
 		JSONArray orders = transfers().getJSONArray("orders");
@@ -215,14 +199,14 @@ final class TransferApi {
 	private static String status(Map<String, String> form) throws Exception {
 		JSONObject account = Backend.current();
 		if (account == null) {
-			return loggedOut();
+			return Backend.loggedOut();
 		}
 		JSONObject order = order(form.get("cstransorderid"), account.getString("mobile"));
 		if (order == null) {
 			return new JSONObject().put("resdesc", "没有找到该笔交易").toString();
 		}
 		if ("1".equals(order.getString("status"))) {
-			order.put("status", "2").put("overdate", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(new Date()));
+			order.put("status", "2").put("overdate", Backend.now());
 		}
 		return new JSONObject().put("cstransordertype", desc(order)).put("responseCode", "00").toString();
 	}
@@ -231,7 +215,7 @@ final class TransferApi {
 	private static String walletRecords(Map<String, String> form) throws Exception {
 		JSONObject account = Backend.current();
 		if (account == null) {
-			return loggedOut();
+			return Backend.loggedOut();
 		}
 		JSONArray list = new JSONArray();
 		JSONArray orders = transfers().getJSONArray("orders");
@@ -248,19 +232,15 @@ final class TransferApi {
 		}
 		int size = Integer.parseInt(form.getOrDefault("tradeList.pageSize", String.valueOf(PAGE_SIZE)));
 		int pageNo = Integer.parseInt(form.getOrDefault("tradeList.pageNo", "1"));
-		JSONArray result = new JSONArray();
-		for (int i = (pageNo - 1) * size; i < Math.min(list.length(), pageNo * size); i++) {
-			result.put(list.get(i));
-		}
 		return new JSONObject().put("tradeList", new JSONObject().put("totalCount", list.length()).put("pageNo", pageNo)
-				.put("result", result)).toString();
+				.put("result", Backend.rows(list, pageNo, size))).toString();
 	}
 
 	/** transferorder!detail: the two legs of the logged-in account's wallet transfer orderId, the payee's first. */
 	private static String walletDetail(Map<String, String> form) throws Exception {
 		JSONObject account = Backend.current();
 		if (account == null) {
-			return loggedOut();
+			return Backend.loggedOut();
 		}
 		JSONObject order = order(form.get("orderId"), account.getString("mobile"));
 		if (order == null || !"00".equals(order.getString("transtype"))) {
@@ -286,22 +266,31 @@ final class TransferApi {
 				"付款账户：" + order.getString("from"), "收款户名：" + order.getString("toname"), "收款账户：" + order.getString("to"),
 				"收款银行：" + order.getString("bankname"), "转账金额：" + InfoApi.yuan(order.getLong("amount")) + "元",
 				"用途：" + order.getString("remark"), "交易状态：" + desc(order) };
+		return receipt(lines, false, 12, 30, 32);
+	}
+
+	/**
+	 * A receipt as the itext service draws it (transfers, TrafficApi's fines): a 248x352 JPEG, black on white,
+	 * framed or not, a line of text every step pixels from (left, top).
+	 */
+	static byte[] receipt(String[] lines, boolean framed, int left, int top, int step) throws Exception {
 		BufferedImage image = new BufferedImage(248, 352, BufferedImage.TYPE_INT_RGB);
 		Graphics2D g = image.createGraphics();
 		g.setColor(Color.WHITE);
 		g.fillRect(0, 0, image.getWidth(), image.getHeight());
 		g.setColor(Color.BLACK);
+		if (framed) {
+			g.drawRect(8, 8, 231, 335);
+		}
 		for (int i = 0; i < lines.length; i++) {
-			g.drawString(lines[i], 12, 30 + 32 * i);
+			g.drawString(lines[i], left, top + step * i);
 		}
 		g.dispose();
-		ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-		ImageIO.write(image, "jpg", jpeg);
-		return jpeg.toByteArray();
+		return Backend.encode(image, "jpg");
 	}
 
 	/** The account of the number when it is open and active, else null. */
-	private static JSONObject active(String mobile) throws Exception {
+	static JSONObject active(String mobile) throws Exception {
 		JSONObject account = Backend.account(mobile);
 		return account != null && "0".equals(account.optString("accountstate")) ? account : null;
 	}
@@ -325,7 +314,7 @@ final class TransferApi {
 	}
 
 	/** Puts the bank payee first in the payer's recent payees of the trade code (once per account number). */
-	private static void addPayee(JSONObject payer, String tradeCode, String accountNo, String name, String bankNo, String bankName)
+	static void addPayee(JSONObject payer, String tradeCode, String accountNo, String name, String bankNo, String bankName)
 			throws Exception {
 		JSONArray old = payer.optJSONArray("recentpayees");
 		JSONArray payees = new JSONArray();
@@ -366,29 +355,12 @@ final class TransferApi {
 
 	/** A paging object of one page (10 rows) of the list. */
 	private static JSONObject page(JSONArray all, int pageNo) throws Exception {
-		JSONArray result = new JSONArray();
-		for (int i = (pageNo - 1) * PAGE_SIZE; i < Math.min(all.length(), pageNo * PAGE_SIZE); i++) {
-			result.put(all.get(i));
-		}
 		return new JSONObject().put("totalCount", all.length()).put("totalPages", Math.max(1, (all.length() + PAGE_SIZE - 1) / PAGE_SIZE))
-				.put("pageNo", pageNo).put("result", result);
+				.put("pageNo", pageNo).put("result", Backend.rows(all, pageNo, PAGE_SIZE));
 	}
 
 	/** "2013-02-10T14:35:00" as shown: "2013-02-10 14:35:00". */
 	private static String date(String isoDate) {
 		return isoDate.replace('T', ' ');
-	}
-
-	/** The text of a Base64 field of the order (names, remark). */
-	private static String text(String base64) {
-		return new String(Base64.getMimeDecoder().decode(base64), StandardCharsets.UTF_8);
-	}
-
-	private static String response(String code, String desc) throws Exception {
-		return new JSONObject().put("responseCode", code).put("responseDesc", desc).toString();
-	}
-
-	private static String loggedOut() throws Exception {
-		return new JSONObject().put("accountstate", "1").put("resdesc", "登录超时，请重新登录").toString();
 	}
 }

@@ -91,9 +91,6 @@ public class UserSession implements Serializable {
 	 */
 	private String versionCheckState;
 
-	/**银行账号
-	 */
-	private String bankAccount;
 
 	/**银行名称
 	 */
@@ -282,8 +279,9 @@ public class UserSession implements Serializable {
 		return versionCheckState;
 	}
 
+	/** The account the pay page pays from: the wallet account. */
 	public String getBankAccount() {
-		return bankAccount;
+		return account;
 	}
 
 	public String getBankName() {
