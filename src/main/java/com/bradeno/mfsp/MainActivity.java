@@ -710,7 +710,7 @@ public class MainActivity extends Activity implements OnGestureListener,
 												int which) {
 											Intent modifyIntent = new Intent(
 													MainActivity.this,
-													SetPasswordActivity.class);
+													SafeCenterActivity.class);
 											startActivity(modifyIntent);
 										}
 									})
@@ -731,7 +731,7 @@ public class MainActivity extends Activity implements OnGestureListener,
 
 				case R.id.iv_myinfo:
 					Intent zfbIntent = new Intent(MainActivity.this,
-							MyInfoActivity.class);
+							MyInfoActivity1.class);
 					MainActivity.this.startActivity(zfbIntent);
 					break;
 				case R.id.iv_setting:

@@ -22,7 +22,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -41,6 +40,7 @@ public class BillsTest {
 	public void seed() throws Exception {
 		Ui.seedBackend();
 		Device.setUp();
+		AppConstants.deviceId = "";
 	}
 
 	@After
@@ -188,9 +188,9 @@ public class BillsTest {
 		// The card bound to the account, as the bank card screens (J32) leave it.
 		Ui.bankCard(CARD).put("mobile", MOBILE);
 		Backend.account(MOBILE).put("accounttype", "3");
-		Ui.login(MOBILE, "123456");
-		AppConstants.deviceId = CARD;
-		Activity cards = Host.follow(Robolectric.buildActivity(UPCardActivity.class).setup().get());
+		// My info looks the bound card up (CardIdFetcher) and its bank-card row opens the card menu.
+		UPCardActivity cards = Ui.myCards(Ui.login(MOBILE, "123456"));
+		assertEquals(CARD, AppConstants.deviceId);
 		PayPowerByUPActivity power = (PayPowerByUPActivity) Ui.tapRow(Ui.tapRow(cards, 3), 0);
 		power.powerNoInput.setText("5010012345");
 		Ui.tap(power, R.id.cb_power_treaty);

@@ -21,7 +21,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import com.bradeno.mfsp.host.HostRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -192,13 +191,9 @@ public class ChargeTest {
 		assertEquals("", query.balanceText.getText().toString());
 	}
 
-	/**
-	 * The card menu that my info's card row opens. MyInfoActivity1 (UpCardItemClickListener, CardIdFetcher) is not in
-	 * the build yet: its red-envelope classes are left out; so the menu is opened after logging in.
-	 */
+	/** Logs in and opens the card menu: the main screen's my-info icon, then my info's bank-card row. */
 	private static Activity openMyCards() throws Exception {
-		Ui.login(MOBILE, "123456");
-		return Host.follow(Robolectric.buildActivity(UPCardActivity.class).setup().get());
+		return Ui.myCards(Ui.login(MOBILE, "123456"));
 	}
 
 	/** 我的银行卡 → 更换我的银行卡: the card, the SMS code the phone receives, the trade password, 确定. */

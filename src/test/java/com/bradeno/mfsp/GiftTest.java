@@ -219,8 +219,9 @@ public class GiftTest {
 		RedEnvelopeListActivity list = openRedEnvelopes(openMyInfo());
 		View gain = envelope(list, 0).findViewById(R.id.btn_gain);
 
-		// Tapped twice before the first answer arrives.
 		gain.performClick();
+		Host.settle();
+		// Tapped again once the first claim has been answered.
 		gain.performClick();
 		Host.settle();
 
@@ -290,14 +291,9 @@ public class GiftTest {
 		gallery.performItemClick(gallery.getSelectedView(), position, position);
 	}
 
-	/**
-	 * Logs in and opens "my info" as the my-info icon of MainMenuClickListener2 does (nothing the app
-	 * reaches starts MyInfoActivity1: MainActivity's icon opens MyInfoActivity).
-	 */
+	/** Logs in and taps the main screen's my-info icon. */
 	private static MyInfoActivity1 openMyInfo() throws Exception {
-		Activity main = Ui.login(SENDER, "123456");
-		main.startActivity(new Intent(main, MyInfoActivity1.class));
-		return (MyInfoActivity1) Host.follow(main);
+		return Ui.myInfo(Ui.login(SENDER, "123456"));
 	}
 
 	/** Taps the red-envelope row of "my info". */

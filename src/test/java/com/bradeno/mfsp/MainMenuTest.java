@@ -136,8 +136,8 @@ public class MainMenuTest {
 		assertEquals("确认修改登录密码吗?", shadowOf(confirm).getMessage().toString());
 		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		Host.settle();
-		assertEquals(SetPasswordActivity.class.getName(), nextStarted().getComponent().getClassName());
-		assertEquals(MyInfoActivity.class.getName(), tap(main, main.findViewById(R.id.iv_myinfo)).getComponent().getClassName());
+		assertEquals(SafeCenterActivity.class.getName(), nextStarted().getComponent().getClassName());
+		assertEquals(MyInfoActivity1.class.getName(), tap(main, main.findViewById(R.id.iv_myinfo)).getComponent().getClassName());
 		assertEquals(SettingActivity.class.getName(), tap(main, main.findViewById(R.id.iv_setting)).getComponent().getClassName());
 		assertEquals(HelpActivity.class.getName(), tap(main, main.findViewById(R.id.iv_help)).getComponent().getClassName());
 

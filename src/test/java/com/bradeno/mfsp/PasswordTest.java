@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.widget.Adapter;
 import android.widget.ListView;
 
@@ -23,7 +22,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import com.bradeno.mfsp.host.HostRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Passwords: change the login password (J37), change the trade password (J38), reset it (J39). */
@@ -176,21 +174,14 @@ public class PasswordTest {
 	}
 
 	/**
-	 * Logs in and opens the password menu from the main screen's change-password icon. The icon's
-	 * SafeCenter code (MainMenuClickListener2) starts SafeCenterActivity; MainActivity's own handler
-	 * asks "确认修改登录密码吗?" and opens SetPasswordActivity instead. Where the icon does that, the
-	 * question is closed and SafeCenterActivity started as MainMenuClickListener2 does.
+	 * Logs in and opens the password menu from the main screen's change-password icon: it asks
+	 * "确认修改登录密码吗?", and 确定 opens the menu.
 	 */
 	private static SafeCenterActivity safeCenter() throws Exception {
 		Activity main = Ui.login(MOBILE, "123456");
-		Activity screen = Ui.tap(main, R.id.iv_changepwd);
-		if (screen instanceof SafeCenterActivity) {
-			return (SafeCenterActivity) screen;
-		}
-		ShadowDialog.getLatestDialog().dismiss();
-		Intent toSafeCenter = new Intent();
-		toSafeCenter.setClass(main, SafeCenterActivity.class);
-		main.startActivity(toSafeCenter);
+		assertSame(main, Ui.tap(main, R.id.iv_changepwd));
+		assertTrue(Ui.dialogWindowText(), Ui.dialogWindowText().contains("确认修改登录密码吗?"));
+		Ui.clickDialog(DialogInterface.BUTTON_POSITIVE);
 		return (SafeCenterActivity) Host.follow(main);
 	}
 

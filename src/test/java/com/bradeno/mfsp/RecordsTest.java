@@ -84,13 +84,11 @@ public class RecordsTest {
 		Backend.account("13800000001").put("balance", 123456);
 		Activity main = Ui.login("13800000001", "123456");
 
-		Activity info = Ui.tap(main, R.id.iv_myinfo);
+		MyInfoActivity1 info = Ui.myInfo(main);
 
-		assertTrue(info.getClass().getName(), info instanceof MyInfoActivity);
-		assertEquals("13800000001", Ui.text(info, R.id.myinfo_account));
-		assertEquals("张三", Ui.text(info, R.id.myinfo_cusname));
-		assertEquals("1234.56", Ui.text(info, R.id.myinfo_balance));
-		assertEquals("12.00 元", Ui.text(info, R.id.myinfo_redenvelope));
+		// The account's three red envelopes are counted once loaded; no bank card is bound.
+		assertEquals("用户姓名：\n张三\n手机号码：\n13800000001\n账户余额：\n1234.56\n红包：\n3个\n", rows(info, R.id.lstMyInfo));
+		assertEquals("我的银行卡：\n", rows(info, R.id.lstOperation));
 	}
 
 	@Test
@@ -115,6 +113,16 @@ public class RecordsTest {
 		ListView menu = (ListView) cash.menuPopup.getContentView().findViewById(R.id.lstmenu);
 		menu.performItemClick(null, 1, 1);
 		return (TradeInfo4Activity) Host.follow(cash);
+	}
+
+	/** The visible text of every row of a list of the screen, as its adapter shows them. */
+	private static String rows(Activity screen, int list) {
+		ListView listView = (ListView) screen.findViewById(list);
+		StringBuilder text = new StringBuilder();
+		for (int i = 0; i < listView.getAdapter().getCount(); i++) {
+			text.append(Host.visibleText(listView.getAdapter().getView(i, null, listView)));
+		}
+		return text.toString();
 	}
 
 	private static int background(Activity screen) {

@@ -125,6 +125,16 @@ final class Ui {
 		return Host.follow(screen);
 	}
 
+	/** Taps the main screen's my-info icon: "my info" (MyInfoActivity1), its details and card loaded. */
+	static MyInfoActivity1 myInfo(Activity main) throws Exception {
+		return (MyInfoActivity1) tap(main, R.id.iv_myinfo);
+	}
+
+	/** The main screen's my-info icon, then my info's bank-card row (我的银行卡): the card menu. */
+	static UPCardActivity myCards(Activity main) throws Exception {
+		return (UPCardActivity) tapRow(myInfo(main), 0);
+	}
+
 	/** Types the text into a field of the screen. */
 	static void type(Activity screen, int field, String text) {
 		((EditText) screen.findViewById(field)).setText(text);
