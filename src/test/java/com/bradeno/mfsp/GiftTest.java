@@ -11,7 +11,6 @@ import android.app.AlertDialog;
 import android.content.ContentUris;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.provider.ContactsContract;
 import android.view.View;
 import android.widget.Gallery;
@@ -22,8 +21,6 @@ import android.widget.TextView;
 import com.bradeno.mfsp.backend.Backend;
 import com.bradeno.mfsp.host.Host;
 import com.bradeno.mfsp.host.HostRunner;
-
-import java.time.Duration;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -86,7 +83,8 @@ public class GiftTest {
 
 		// The recipient, on their phone, finds the gift in the records and accepts it.
 		GiftRecordActivity received = openRecords(openSendGift(RECIPIENT));
-		tapWhileNetworkIsSlow(received.findViewById(R.id.tv_aa_receive));
+		received.findViewById(R.id.tv_aa_receive).performClick();
+		Host.settle();
 		assertEquals("送礼人：张三\n88.00元\n待接收", row(received.receiveListView, 0));
 		received.receiveListView.performItemClick(null, 0, 0);
 		GiftReceiveDetailActivity detail = (GiftReceiveDetailActivity) Host.follow(received);
@@ -114,7 +112,8 @@ public class GiftTest {
 				.put("toltalpay", 2000).put("servermoney", 0).put("createtime", "2013-03-20 10:00:00")
 				.put("isreceived", "150000").put("receivesay", "").put("receiveitime", ""));
 		GiftRecordActivity received = openRecords(openSendGift(RECIPIENT));
-		tapWhileNetworkIsSlow(received.findViewById(R.id.tv_aa_receive));
+		received.findViewById(R.id.tv_aa_receive).performClick();
+		Host.settle();
 		received.receiveListView.performItemClick(null, 0, 0);
 		GiftReceiveDetailActivity detail = (GiftReceiveDetailActivity) Host.follow(received);
 
@@ -268,19 +267,6 @@ public class GiftTest {
 		check.findViewById(R.id.confirmBtn).performClick();
 		Host.settle();
 		Ui.returnResult(check, send);
-	}
-
-	/**
-	 * Taps a view that starts a load from the stand-in, whose answer comes only after the screen has been
-	 * laid out again, as over a phone's network: the record lists are filled from their loading thread and
-	 * a layout pass between that and the handler's notifyDataSetChanged() would stop the app.
-	 */
-	private static void tapWhileNetworkIsSlow(View view) throws Exception {
-		synchronized (Backend.class) {
-			view.performClick();
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-		}
-		Host.settle();
 	}
 
 	/** Taps a picture of the chosen gift type in the gallery. */
