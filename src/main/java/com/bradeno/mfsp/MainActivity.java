@@ -608,6 +608,9 @@ public class MainActivity extends Activity implements OnGestureListener,
 			UpdateChecker u = new UpdateChecker(activity);
 			u.checkUpdate(activity, true);
 			break;
+		case R.id.menu_scanbuy:
+			menuHandler.sendEmptyMessage(4);
+			break;
 		case R.id.menu_exit:
 			showExitDialog();
 			break;

@@ -12,7 +12,7 @@ class ScanBuyBackListener implements View.OnClickListener {
 	}
 
 	public void onClick(View view) {
-		Intent intent = new Intent(this.activity.activity, ScanBuyOrderListActivity.class);
+		Intent intent = new Intent(this.activity.activity, OrderRecordsActivity.class);
 		this.activity.startActivity(intent);
 		this.activity.activity.finish();
 	}

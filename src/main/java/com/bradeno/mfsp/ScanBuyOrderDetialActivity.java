@@ -137,6 +137,10 @@ public class ScanBuyOrderDetialActivity extends BaseActivity {
 	if ("success".equals(payResult)){
 		orderStatusView.setText("支付成功");
 		goListButton.setVisibility(View.GONE);
+		shareButton.setVisibility(View.VISIBLE);
+		shareTextView.setVisibility(View.VISIBLE);
+		successLayout.setVisibility(View.VISIBLE);
+		successTextView.setText("支付成功!");
 	} else if ("fail".equals(payResult)){
 		goListButton.setVisibility(View.VISIBLE);
 		shareButton.setVisibility(View.GONE);

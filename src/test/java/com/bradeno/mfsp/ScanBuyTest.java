@@ -3,10 +3,10 @@ package com.bradeno.mfsp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.DialogInterface;
-import android.content.Intent;
+import android.view.KeyEvent;
 import android.widget.ListView;
 
 import com.bradeno.Zxing.Demo.CaptureActivity;
@@ -33,7 +33,6 @@ public class ScanBuyTest {
 	private static final String ME = "13800000001";
 	private static final String COLA = "http://www.ubox.example/vm/0731001/12";
 	private static final String WATER = "http://www.ubox.example/vm/0731001/13";
-	private static final String COFFEE_TN = "SN20130315102000001";
 
 	@Before
 	public void seed() throws Exception {
@@ -95,8 +94,9 @@ public class ScanBuyTest {
 		assertFalse(lastOrder().has("serNum"));
 	}
 
+	/** J29: a wrong password leaves the order unpaid; my orders (查看我的订单) pay it at the payment gateway. */
 	@Test
-	public void aWrongPasswordLeavesTheOrderUnpaidInTheOrderList() throws Exception {
+	public void aWrongPasswordLeavesTheOrderUnpaidAndMyOrdersPayIt() throws Exception {
 		ScanBuyActivity buy = scan((MainActivity) Ui.login(ME, "123456"), COLA);
 		buy.findViewById(R.id.btn_pay).performClick();
 		PayFeeForOrgActivity pay = (PayFeeForOrgActivity) Host.follow(buy);
@@ -111,62 +111,53 @@ public class ScanBuyTest {
 		assertEquals(100000, Backend.account(ME).getLong("balance"));
 		assertEquals("00", lastOrder().getString("busiStatus"));
 
-		// My orders: the new order first, unpaid; its detail.
+		// My orders: the new order first, unpaid; its detail, then 付款 at the gateway.
 		detail.findViewById(R.id.btn_go_list).performClick();
-		ScanBuyOrderListActivity list = (ScanBuyOrderListActivity) Host.follow(detail);
-		ListView orders = (ListView) list.findViewById(R.id.orderlist);
-		assertEquals(2, orders.getCount());
-		shown = Host.visibleText(orders.getAdapter().getView(0, null, orders));
-		assertTrue(shown, shown.contains("可口可乐 330ml") && shown.contains("0.01元") && shown.contains("未支付"));
-		orders.performItemClick(null, 0, 0);
-		OrderDetailActivity order = (OrderDetailActivity) Host.follow(list);
-		shown = Host.visibleText(order.getWindow().getDecorView());
-		assertTrue(shown, shown.contains("可口可乐 330ml") && shown.contains("0.01元") && shown.contains("未支付")
-				&& shown.contains(lastOrder().getString("orderId")));
-	}
-
-	/**
-	 * J29 as the code stands: the order records (OrderRecordsActivity) are the list whose orders carry the
-	 * payment number the order detail pays with, and no screen opens them; the test opens them after login.
-	 */
-	@Test
-	public void payAnUnpaidOrderAtThePaymentGateway() throws Exception {
-		Activity main = Ui.login(ME, "123456");
-		main.startActivity(new Intent(main, OrderRecordsActivity.class));
-		OrderRecordsActivity records = (OrderRecordsActivity) Host.follow(main);
+		OrderRecordsActivity records = (OrderRecordsActivity) Host.follow(detail);
 		ListView list = (ListView) records.findViewById(R.id.tradelist);
-		String shown = Host.visibleText(list.getAdapter().getView(0, null, list));
-		assertTrue(shown, shown.contains("雀巢咖啡 180ml") && shown.contains("未支付"));
+		shown = Host.visibleText(list.getAdapter().getView(0, null, list));
+		assertTrue(shown, shown.contains("可口可乐 330ml") && shown.contains("未支付"));
 		list.performItemClick(null, 0, 0);
-		OrderDetailActivity detail = (OrderDetailActivity) Host.follow(records);
-		detail.findViewById(R.id.btn_pay).performClick();
-
-		PayFeeForMerchantActivity pay = (PayFeeForMerchantActivity) Host.follow(detail);
-		shown = Host.visibleText(pay.getWindow().getDecorView());
-		assertTrue(shown, shown.contains("雀巢咖啡 180ml") && shown.contains(COFFEE_TN) && shown.contains("0.01元")
-				&& shown.contains(ME));
-		pay.pwdEdit.setText("654321");
-		pay.findViewById(R.id.btn_transfer).performClick();
+		OrderDetailActivity order = (OrderDetailActivity) Host.follow(records);
+		order.findViewById(R.id.btn_pay).performClick();
+		PayFeeForMerchantActivity gateway = (PayFeeForMerchantActivity) Host.follow(order);
+		shown = Host.visibleText(gateway.getWindow().getDecorView());
+		assertTrue(shown, shown.contains("可口可乐 330ml") && shown.contains(lastOrder().getString("serNum"))
+				&& shown.contains("0.01元") && shown.contains(ME));
+		gateway.pwdEdit.setText("654321");
+		gateway.findViewById(R.id.btn_transfer).performClick();
 		Host.settle();
 		assertEquals("支付成功", Ui.dialogText());
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		Host.settle();
-		Ui.returnResult(pay, detail);
+		Ui.returnResult(gateway, order);
 
-		TradeSuccessActivity success = (TradeSuccessActivity) Host.follow(detail);
+		TradeSuccessActivity success = (TradeSuccessActivity) Host.follow(order);
 		shown = Host.visibleText(success.getWindow().getDecorView());
 		assertTrue(shown, shown.contains("支付成功！") && shown.contains("0.01元"));
 		assertEquals(100000 - 1, Backend.account(ME).getLong("balance"));
-		assertEquals("一分购 雀巢咖啡 180ml", Ui.lastTrade(ME));
-		assertEquals("10", Backend.state().getJSONObject("scanbuy").getJSONArray("orders").getJSONObject(0).getString("busiStatus"));
+		assertEquals("一分购 可口可乐 330ml", Ui.lastTrade(ME));
+		assertEquals("10", lastOrder().getString("busiStatus"));
 	}
 
-	/**
-	 * Opens the scanner in its scanbuy mode, as MainActivity's handler does on message 4 (no view of the app sends
-	 * it), shows it the QR code of the text and returns the scan-to-buy screen.
-	 */
+	@Test
+	public void backingOutOfThePaymentShowsNoSuccess() throws Exception {
+		ScanBuyActivity buy = scan((MainActivity) Ui.login(ME, "123456"), COLA);
+		buy.findViewById(R.id.btn_pay).performClick();
+		PayFeeForOrgActivity pay = (PayFeeForOrgActivity) Host.follow(buy);
+		pay.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertEquals("确认取消？", Ui.dialogText());
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ScanBuyOrderDetialActivity detail = (ScanBuyOrderDetialActivity) Host.follow(pay);
+		String shown = Host.visibleText(detail.getWindow().getDecorView());
+		assertTrue(shown, shown.contains("可口可乐 330ml") && !shown.contains("成功") && !shown.contains("分享到朋友圈")
+				&& shown.contains("查看我的订单"));
+		assertEquals(100000, Backend.account(ME).getLong("balance"));
+	}
+
+	/** Opens the scanner from the main screen's options menu (一分购), shows it the QR code of the text and returns the scan-to-buy screen. */
 	private static ScanBuyActivity scan(MainActivity main, String code) throws Exception {
-		main.menuHandler.sendEmptyMessage(4);
+		shadowOf(main).clickMenuItem(R.id.menu_scanbuy);
 		CaptureActivity capture = (CaptureActivity) Host.follow(main);
 		assertEquals("scanbuy", capture.getIntent().getStringExtra("type"));
 		Ui.showCode(capture, code);
