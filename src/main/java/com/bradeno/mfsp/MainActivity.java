@@ -286,7 +286,7 @@ public class MainActivity extends Activity implements OnGestureListener,
 		changeSkinIcon.setOnClickListener(clickListener);
 		myInfoIcon.setOnClickListener(clickListener);
 		settingIcon.setOnClickListener(clickListener);
-		msgIcon.setOnClickListener(clickListener);
+		msgIcon.setOnClickListener(new MainMenuClickListener2(this));
 		helpIcon.setOnClickListener(clickListener);
 
 		// This is set before the timer starts, because refreshTask posts nothing while the flag is

@@ -152,8 +152,6 @@ public class MainMenuTest {
 		shadowOf(main).clickMenuItem(R.id.menu_checkversion);
 		Host.settle();
 		assertEquals("当前已是最新版本", ShadowToast.getTextOfLatestToast());
-		shadowOf(main).clickMenuItem(R.id.menu_exit);
-		assertTrue(Host.visibleText(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView()).contains("确定要安全退出掌钱吗？"));
 	}
 
 	@Test
@@ -161,9 +159,9 @@ public class MainMenuTest {
 		MainActivity main = (MainActivity) Ui.login("13800000001", "123456");
 		assertEquals("13800000001", Backend.state().optString("current"));
 
-		assertNull(tap(main, main.findViewById(R.id.iv_msg)));
+		shadowOf(main).clickMenuItem(R.id.menu_exit); // 退出
 		AlertDialog logout = ShadowAlertDialog.getLatestAlertDialog();
-		assertTrue(Host.visibleText(logout.getWindow().getDecorView()).contains("确定要注销当前账户并退出掌钱吗？"));
+		assertTrue(Host.visibleText(logout.getWindow().getDecorView()).contains("确定要安全退出掌钱吗？"));
 		logout.getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // 是
 
 		// SysApplication.exitApp ends with System.exit(0): the trap refuses it and records the status.

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
+import android.view.KeyEvent;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -64,9 +64,8 @@ public class RecordsTest {
 	@Test
 	public void readingANoticeMarksItRead() throws Exception {
 		Activity main = Ui.login("13800000001", "123456");
-		// The main screen's message icon logs out; the notices open as its other menu listeners open them.
-		main.startActivityForResult(new Intent(main, NoticesActivity.class), 0);
-		NoticesActivity notices = (NoticesActivity) Host.follow(main);
+		assertEquals("2", Ui.text(main, R.id.tv_noticecount));
+		NoticesActivity notices = (NoticesActivity) Ui.tap(main, R.id.iv_msg);
 		String list = Host.visibleText(notices.listView);
 		assertTrue(list, list.contains("系统升级公告") && list.contains("缴费优惠活动"));
 
@@ -77,6 +76,12 @@ public class RecordsTest {
 		assertTrue(text, text.contains("系统升级公告") && text.contains("截止时间：2013-03-31")
 				&& text.contains("本周六0:00至6:00系统升级"));
 		assertEquals("90012013-03-31,", Ui.prefs().getString("readnotice", ""));
+
+		// Back from the detail and from the list: the icon counts one notice fewer.
+		detail.finish();
+		notices.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		Ui.returnResult(notices, main);
+		assertEquals("1", Ui.text(main, R.id.tv_noticecount));
 	}
 
 	@Test
