@@ -21,6 +21,8 @@ import com.bradeno.mfsp.host.Host;
 import com.bradeno.mfsp.view.TimerButton;
 import com.bradeno.mfsp.wxapi.WXEntryActivity;
 
+import java.io.File;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +51,24 @@ public class LoginTest {
 		assertTrue(screen.getClass().getName(), screen instanceof MainActivity);
 		assertEquals("1001", AppConstants.session.getUserId());
 		assertEquals("13800000001", Backend.state().getString("current"));
+	}
+
+	@Test
+	public void rememberedLoginIsRestoredAtTheNextStart() throws Exception {
+		LoginNewActivity login = (LoginNewActivity) Host.launch();
+		login.nameEdit.setText("13800000001");
+		Ui.typeSecure(login, login.pwdEdit, "123456");
+		login.rememberPwdBox.performClick(); // 记住密码
+		login.findViewById(R.id.login_btn).performClick();
+		Activity screen = Host.follow(login);
+		assertTrue(screen.getClass().getName(), screen instanceof MainActivity);
+		assertTrue(new File(login.getFilesDir(), "config.bin").exists());
+
+		LoginNewActivity again = (LoginNewActivity) Host.launch();
+		assertTrue(again.rememberPwdBox.isChecked());
+		assertEquals("13800000001", again.nameEdit.getText().toString());
+		assertEquals("******", again.pwdEdit.getText().toString());
+		assertEquals("123456", again.pwdEdit.getTag().toString());
 	}
 
 	@Test
