@@ -130,7 +130,7 @@ public class LotteryActivity extends BaseActivity {
 
 	final void randomPick() {
 		resetBalls();
-		HashSet<Integer> numbers = (HashSet<Integer>) RandomUtils.randomUniqueInts(32, 6);
+		HashSet<Integer> numbers = (HashSet<Integer>) RandomUtils.randomUniqueInts(33, 6);
 		for (int ball : numbers) {
 			redBalls[ball].setTag(true);
 			redBalls[ball].setBackgroundResource(R.drawable.redball);

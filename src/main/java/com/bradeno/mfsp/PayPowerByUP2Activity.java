@@ -93,9 +93,9 @@ public class PayPowerByUP2Activity extends BaseActivity
 	 */
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// When the bank step (request 0) returns 1, result code 2 with needRefresh is passed up to
-		// the caller, and this screen closes.
-		if (requestCode == 0 && resultCode == 1) {
+		// When the card payment (request 2) returns RESULT_OK, result code 2 with needRefresh is passed
+		// up to the caller, and this screen closes.
+		if (requestCode == 2 && resultCode == RESULT_OK) {
 			Intent bankIntent = new Intent();
 			bankIntent.putExtra("needRefresh", true);
 			setResult(2, bankIntent);

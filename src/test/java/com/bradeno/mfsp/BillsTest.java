@@ -191,7 +191,8 @@ public class BillsTest {
 		// My info looks the bound card up (CardIdFetcher) and its bank-card row opens the card menu.
 		UPCardActivity cards = Ui.myCards(Ui.login(MOBILE, "123456"));
 		assertEquals(CARD, AppConstants.deviceId);
-		PayPowerByUPActivity power = (PayPowerByUPActivity) Ui.tapRow(Ui.tapRow(cards, 3), 0);
+		Activity bills = Ui.tapRow(cards, 3);
+		PayPowerByUPActivity power = (PayPowerByUPActivity) Ui.tapRow(bills, 0);
 		power.powerNoInput.setText("5010012345");
 		Ui.tap(power, R.id.cb_power_treaty);
 
@@ -210,6 +211,15 @@ public class BillsTest {
 		assertEquals(523400 - 12080, Ui.bankCard(CARD).getLong("balance"));
 		assertEquals(100000, Backend.account(MOBILE).getLong("balance"));
 
+		// The paid bill closes the bill and the bill number screens (needRefresh passed up).
+		Ui.returnResult(pay, bill);
+		assertEquals(2, shadowOf(bill).getResultCode());
+		assertTrue(shadowOf(bill).getResultIntent().getBooleanExtra("needRefresh", false));
+		Ui.returnResult(bill, power);
+		assertTrue(power.isFinishing());
+		power = (PayPowerByUPActivity) Ui.tapRow(bills, 0);
+		power.powerNoInput.setText("5010012345");
+		Ui.tap(power, R.id.cb_power_treaty);
 		bill = (PayPowerByUP2Activity) Ui.tap(power, R.id.btn_paypower_next);
 		assertEquals("未欠费 0.00元", Ui.text(bill, R.id.payPower_ownfee) + " " + Ui.text(bill, R.id.payPower_amount_sum));
 	}

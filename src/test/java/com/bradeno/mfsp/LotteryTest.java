@@ -167,6 +167,17 @@ public class LotteryTest {
 	}
 
 	@Test
+	public void aShakeCanDrawRedBall33() throws Exception {
+		LotteryActivity lottery = openDoubleColorBall();
+		boolean drawn = false;
+		for (int i = 0; i < 300 && !drawn; i++) {
+			lottery.randomPick();
+			drawn = lottery.redBalls[32].getTag() != null;
+		}
+		assertTrue("33".equals(lottery.redBalls[32].getText().toString()) && drawn);
+	}
+
+	@Test
 	public void aRefusedPaymentPlacesNoBet() throws Exception {
 		LotteryActivity lottery = openDoubleColorBall();
 		pick(lottery.redBalls, 1, 2, 3, 4, 5, 6);
