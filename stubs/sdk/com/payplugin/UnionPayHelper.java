@@ -1,8 +1,10 @@
 // Stand-in for the UnionPay payment plugin's UnionPayHelper. By default the plugin counts as not
 // installed: startPay answers -1 (the callers then offer to install it) and installPlugin does
-// nothing. Tests can call setInstalledForTest(true); startPay then answers 0 and, on the main
-// looper, calls the activity's onActivityResult(10, RESULT_OK, data) where data carries
-// "pay_result" = "success" and "order_number" = the payData (order number) given to startPay.
+// nothing. Tests can call setInstalledForTest(true); startPay then pays: it tells the UnionPay
+// acquirer (the setting mfsp.acquirer.host) that the order is paid, as the plugin's server tells
+// the merchant's, answers 0 and, on the main looper, calls the activity's
+// onActivityResult(10, RESULT_OK, data) where data carries "pay_result" = "success" and
+// "order_number" = the payData (order number) given to startPay.
 package com.payplugin;
 
 import android.app.Activity;
@@ -10,7 +12,13 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.io.OutputStream;
 import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import org.json.JSONObject;
 
 public class UnionPayHelper {
 	// Request code of the result delivered when the plugin counts as installed.
@@ -35,6 +43,7 @@ public class UnionPayHelper {
 		if (!installed) {
 			return -1;
 		}
+		notifyPaid(payData);
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
@@ -45,6 +54,22 @@ public class UnionPayHelper {
 			}
 		});
 		return 0;
+	}
+
+	/** Tells the UnionPay acquirer that the order of that number is paid. */
+	private static void notifyPaid(String orderNumber) {
+		try {
+			HttpURLConnection connection = (HttpURLConnection) new URL("https://"
+					+ System.getProperty("mfsp.acquirer.host") + "/mobileacquirer/paynotify").openConnection();
+			connection.setDoOutput(true);
+			try (OutputStream out = connection.getOutputStream()) {
+				out.write(new JSONObject().put("tn", orderNumber).toString().getBytes(StandardCharsets.UTF_8));
+			}
+			connection.getResponseCode();
+			connection.disconnect();
+		} catch (Exception e) {
+			throw new IllegalStateException("cannot reach the UnionPay acquirer", e);
+		}
 	}
 
 	private static void deliverResult(Activity activity, Intent data) {

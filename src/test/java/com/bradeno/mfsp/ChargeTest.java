@@ -66,11 +66,13 @@ public class ChargeTest {
 		assertEquals(105000, Backend.account(MOBILE).getLong("balance"));
 		assertEquals("1050.00", AppConstants.session.getBalance());
 		assertEquals(523400 - 5000, Ui.bankCard(RECENT_CARD).getLong("balance"));
+		assertEquals("credited", recharges().getJSONObject(1).getString("status"));
 	}
 
 	@Test
 	public void missingPluginOffersToInstallItAndNothingIsPaid() throws Exception {
-		ChargeMoneyActivity charge = openCharge();
+		Activity main = Ui.login(MOBILE, "123456");
+		ChargeMoneyActivity charge = (ChargeMoneyActivity) Ui.tap(main, 1004);
 		charge.amountEdit.setText("50");
 		Ui.tap(charge, R.id.confirmBtn);
 		assertEquals("no plugin package: nothing is ordered", 1, recharges().length());
@@ -82,6 +84,9 @@ public class ChargeTest {
 		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		Host.settle();
 
+		// The unpaid order is not credited when my info refreshes the balance.
+		Ui.tap(Ui.myInfo(main), R.id.rightButton);
+		assertEquals("1000.00", AppConstants.session.getBalance());
 		assertEquals("ordered", recharges().getJSONObject(1).getString("status"));
 		assertEquals(100000, Backend.account(MOBILE).getLong("balance"));
 	}

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.res.Resources;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -67,12 +68,7 @@ public class MerchantTest {
 		// The map stands on the phone's position, with a pin for the merchant.
 		assertEquals(28194000, map.mapView.getMapCenter().getLatitudeE6());
 		assertEquals(112976000, map.mapView.getMapCenter().getLongitudeE6());
-		List<MapItemOverlay> pins = new ArrayList<MapItemOverlay>();
-		for (Overlay overlay : map.mapView.getOverlays()) {
-			if (overlay instanceof MapItemOverlay) {
-				pins.add((MapItemOverlay) overlay);
-			}
-		}
+		List<MapItemOverlay> pins = pins(map);
 		assertEquals(1, pins.size());
 		assertEquals(1, pins.get(0).size());
 
@@ -81,6 +77,25 @@ public class MerchantTest {
 		AlertDialog card = ShadowAlertDialog.getLatestAlertDialog();
 		String shown = Host.visibleText(card.getWindow().getDecorView());
 		assertTrue(shown, shown.contains("五一广场便利店") && shown.contains("收银通道：扫扫付款、摇摇付款"));
+	}
+
+	@Test
+	public void zoomingOutShowsTheMerchantsOfTheVisibleArea() throws Exception {
+		MerchantActivity merchantList = nearbyTileAt(28.194, 112.976);
+		merchantList.listView.performItemClick(null, 0, 0);
+		LocationOverlay map = (LocationOverlay) Host.follow(merchantList);
+		assertEquals(1, pins(map).size());
+
+		// The map's zoom-out control: at zoom 15 the map searches the area it shows (橘子洲餐厅 lies outside).
+		map.mapView.findViewById(Resources.getSystem().getIdentifier("zoomOut", "id", "android")).performClick();
+		Host.settle();
+		assertEquals(15, map.mapView.getZoomLevel(), 0);
+		List<MapItemOverlay> pins = pins(map);
+		assertEquals(1, pins.size());
+		assertEquals(2, pins.get(0).size());
+		ReflectionHelpers.callInstanceMethod(pins.get(0), "onTap", ClassParameter.from(int.class, 0));
+		String shown = Host.visibleText(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView());
+		assertTrue(shown, shown.contains("坡子街茶馆"));
 	}
 
 	@Test
@@ -103,6 +118,16 @@ public class MerchantTest {
 	/** Logs in on a phone whose location service reports the point and taps the 附近商户 tile. */
 	private static MerchantActivity nearbyTileAt(double lat, double lng) throws Exception {
 		return (MerchantActivity) Ui.tap(Ui.loginAt("13800000001", lat, lng), R.id.ll_nearby);
+	}
+
+	private static List<MapItemOverlay> pins(LocationOverlay map) {
+		List<MapItemOverlay> pins = new ArrayList<MapItemOverlay>();
+		for (Overlay overlay : map.mapView.getOverlays()) {
+			if (overlay instanceof MapItemOverlay) {
+				pins.add((MapItemOverlay) overlay);
+			}
+		}
+		return pins;
 	}
 
 	private static List<Object> names(ListView list) {

@@ -15,11 +15,12 @@ import java.util.Map;
 import org.json.JSONObject;
 
 /**
- * The stand-in's UnionPay-style acquirer that util.HttpsClient talks to (protocol.md §2.10): an HTTPS server on port
+ * The stand-in's UnionPay-style acquirer that util.HttpsClient talks to: an HTTPS server on port
  * 8443 of the backend's address, with the backend's self-signed certificate (Backend.tls()). Request bodies are raw JSON, or
  * "type=<t>&req=<json>" for the /acquirer path, not URL-encoded; replies are GB2312 JSON with responseCode ("000" =
  * success) and responseDesc. State "acquirer": the bank cards it knows (cardno, bankid, holder, balance in fen, and
- * the wallet mobile the card is bound to), the banks it binds cards of, and the UnionPay recharge orders (ChargeApi).
+ * the wallet mobile the card is bound to), the banks it binds cards of, and the UnionPay recharge orders (ChargeApi),
+ * which the UnionPay plugin reports paid (paynotify).
  * Also serves the plain-HTTP bank list of the card-binding screen.
  */
 final class AcquirerApi {
@@ -44,6 +45,7 @@ final class AcquirerApi {
 		ops.put("/mobileacquirer/sendsms", AcquirerApi::sendSms);
 		ops.put("/mobileacquirer/entitybind", AcquirerApi::bindCard);
 		ops.put("/mobileacquirer/acquirer?querybalance", AcquirerApi::queryBalance);
+		ops.put("/mobileacquirer/paynotify", AcquirerApi::payNotify);
 
 		https = HttpsServer.create(new InetSocketAddress(System.getProperty("mfsp.backend.host", "127.0.0.1"), 8443), 50);
 		https.setHttpsConfigurator(new HttpsConfigurator(Backend.tls()));
@@ -106,6 +108,16 @@ final class AcquirerApi {
 			return reply("0014", "无效卡号");
 		}
 		return reply("000", "交易成功").put("accountBalance", String.valueOf(card.getLong("balance")));
+	}
+
+	/** paynotify {tn} from the UnionPay plugin: it paid the recharge order of that number (ChargeApi credits it). */
+	private static JSONObject payNotify(JSONObject req) throws Exception {
+		JSONObject recharge = Backend.find(acquirer().getJSONArray("recharges"), "tn", req.optString("tn"));
+		if (recharge == null || !"ordered".equals(recharge.getString("status"))) {
+			return reply("0025", "订单不存在");
+		}
+		recharge.put("status", "paid");
+		return reply("000", "交易成功");
 	}
 
 	static JSONObject acquirer() throws Exception {

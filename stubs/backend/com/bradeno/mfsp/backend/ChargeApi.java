@@ -12,9 +12,10 @@ import org.json.JSONObject;
 /**
  * The stand-in's recharge (账户充值) and card-unbinding services on myaccounts.action. A recharge is a UnionPay order:
  * 402 (the app names no endpoint for it; this is the plainest path beside the others) issues the order number "tn"
- * that the app hands to the UnionPay plugin; the order is kept with the acquirer's recharges as "ordered". The plugin
- * pays without telling the backend, and the app asks for its balance (reqtype 200) only after the plugin reported
- * success: that balance query settles the account's ordered recharges (credits the account, debits the card).
+ * that the app hands to the UnionPay plugin; the order is kept with the acquirer's recharges as "ordered". The plugin,
+ * when it pays, tells the acquirer that the order is "paid" (AcquirerApi); the app asks for its balance (reqtype 200)
+ * after the plugin reported success: that balance query settles the account's paid recharges (credits the account,
+ * debits the card; the recharge is then "credited").
  */
 final class ChargeApi {
 
@@ -35,8 +36,8 @@ final class ChargeApi {
 		for (int i = 0; i < recharges.length(); i++) {
 			JSONObject recharge = recharges.getJSONObject(i);
 			if (recharge.getString("mobile").equals(account.getString("mobile"))
-					&& "ordered".equals(recharge.getString("status"))) {
-				recharge.put("status", "paid");
+					&& "paid".equals(recharge.getString("status"))) {
+				recharge.put("status", "credited");
 				account.put("balance", account.getLong("balance") + recharge.getLong("amount"));
 				JSONObject card = AcquirerApi.cardBy("cardno", recharge.getString("cardno"));
 				card.put("balance", card.getLong("balance") - recharge.getLong("amount"));
@@ -55,7 +56,7 @@ final class ChargeApi {
 		for (int i = recharges.length() - 1; i >= 0; i--) {
 			JSONObject recharge = recharges.getJSONObject(i);
 			if (recharge.getString("mobile").equals(account.getString("mobile"))
-					&& "paid".equals(recharge.getString("status"))) {
+					&& "credited".equals(recharge.getString("status"))) {
 				cardnos.add(recharge.getString("cardno"));
 			}
 		}

@@ -13,13 +13,12 @@ import org.json.JSONObject;
 
 /**
  * The stand-in's records and information services: trade records (myaccounts 100, pages of 10,
- * newest first), balance (200) and personal details (300); the SMS-notice switch (safecenter 1001)
- * and the notices (safecenter 1002, menuid -1); the personal card (safecenter!createimage, a JPEG QR
+ * newest first), balance (200) and personal details (300); the SMS-notice switch (safecenter 1001);
+ * the personal card (safecenter!createimage, a JPEG QR
  * code of the invite link) and the invite link (safecenter!createinvatecontext); inviting a contact
  * (tongxuninfo!sendinviteinfo: an SMS to the contact). Amounts are kept in fen and answered in yuan.
  * State: the account's "trades" (oldest first: uniid, tradedate, tradename, trademoney in fen,
- * trademoneyinorout "00" in / "01" out, status), "redpacket" (fen), "address", "smstate", "invites";
- * the top-level "notices".
+ * trademoneyinorout "00" in / "01" out, status), "redpacket" (fen), "address", "smstate", "invites".
  */
 final class InfoApi {
 
@@ -35,7 +34,6 @@ final class InfoApi {
 		Backend.route(ACCOUNTS + "200", InfoApi::balance);
 		Backend.route(ACCOUNTS + "300", InfoApi::details);
 		Backend.route(SAFECENTER + ".action?changetype=1001", InfoApi::smsState);
-		Backend.route(SAFECENTER + ".action?changetype=1002", InfoApi::notices);
 		Backend.routeBytes(SAFECENTER + "!createimage.action", InfoApi::cardImage);
 		Backend.route(SAFECENTER + "!createinvatecontext.action", InfoApi::inviteUrl);
 		Backend.route("/mfspmobilejson/json/tongxuninfo!sendinviteinfo.action", InfoApi::sendInvite);
@@ -100,17 +98,6 @@ final class InfoApi {
 		}
 		account.put("smstate", state);
 		return new JSONObject().put("smstate", state).toString();
-	}
-
-	/**
-	 * safecenter 1002: menuid -1 is the whole notice list (the notices screen and the main menu's
-	 * badge); the notice for one feature (the menu gate) is the main menu's: an empty list here.
-	 */
-	private static String notices(Map<String, String> form) throws Exception {
-		if ("-1".equals(form.get("menuid"))) {
-			return new JSONObject().put("menunotifylist", Backend.state.getJSONArray("notices")).toString();
-		}
-		return new JSONObject().put("menunotifylist", new JSONArray()).toString();
 	}
 
 	/** safecenter!createimage: the personal card, a JPEG QR code of the account's invite link. */

@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * The stand-in's main-menu services: the notices of one feature for the menu gate and the whole list
  * for the badge (safecenter 1002), the location upload (myaccounts 755), logout (safecenter 1003), and
  * the help pages the WebViews load: support.action (expand=0 the index, expand=1&code=BSxxxx one
- * topic) and the two publiccreate pages. State: the top-level "notices" (InfoApi's), the account's
+ * topic) and the two publiccreate pages. State: the top-level "notices", the account's
  * "lbsCoordX"/"lbsCoordY"/"lbsUserType", "current" (removed at logout), the top-level "support"
  * (page name → title and text).
  */
@@ -21,7 +21,6 @@ final class MainApi {
 	private MainApi() {
 	}
 
-	/** Registers after InfoApi: its notices route (1002) is replaced by one that also answers the gate. */
 	static void register() {
 		Backend.route(SAFECENTER + "1002", MainApi::notices);
 		Backend.route(SAFECENTER + "1003", MainApi::logout);

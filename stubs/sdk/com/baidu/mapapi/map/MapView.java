@@ -1,12 +1,17 @@
 // Stand-in for the Baidu map SDK's MapView: a plain FrameLayout that holds its overlays, its
-// controller (zoom and centre) and its listener; no map is drawn and no map events are fired.
-// It can be inflated from a layout. With no map there is no visible region, so both spans are 0.
+// controller (zoom and centre) and its listener; no map is drawn. It can be inflated from a layout.
+// The built-in zoom controls zoom in and out a level; each move ends at once and the listener hears
+// onMapAnimationFinish. The spans are those of the view's size at the zoom level, where the world's
+// 360 degrees of longitude are 256 x 2^zoom pixels wide.
 package com.baidu.mapapi.map;
 
 import android.content.Context;
 import android.os.Bundle;
 import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ZoomControls;
 
 import com.baidu.mapapi.BMapManager;
 import com.baidu.platform.comapi.basestruct.GeoPoint;
@@ -19,7 +24,7 @@ public class MapView extends FrameLayout {
 	private static final String KEY_LAT = "mfsp.mapview.latE6";
 	private static final String KEY_LNG = "mfsp.mapview.lngE6";
 
-	private final MapController controller = new MapController();
+	private final MapController controller = new MapController(this);
 	private final List<Overlay> overlays = new ArrayList<Overlay>();
 	private boolean builtInZoomControls;
 	private MKMapViewListener listener;
@@ -37,7 +42,36 @@ public class MapView extends FrameLayout {
 	}
 
 	public void setBuiltInZoomControls(boolean on) {
+		if (on && !builtInZoomControls) {
+			ZoomControls zoomControls = new ZoomControls(getContext());
+			zoomControls.setOnZoomInClickListener(new OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					controller.setZoom(Math.min(19, controller.zoom + 1));
+				}
+			});
+			zoomControls.setOnZoomOutClickListener(new OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					controller.setZoom(Math.max(3, controller.zoom - 1));
+				}
+			});
+			addView(zoomControls, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
+					Gravity.BOTTOM | Gravity.RIGHT));
+		}
 		builtInZoomControls = on;
+	}
+
+	/** A move has ended: the listener hears of it on the main thread, as the SDK tells it. */
+	void moveEnded() {
+		post(new Runnable() {
+			@Override
+			public void run() {
+				if (listener != null) {
+					listener.onMapAnimationFinish();
+				}
+			}
+		});
 	}
 
 	public void regMapViewListener(BMapManager manager, MKMapViewListener listener) {
@@ -86,10 +120,14 @@ public class MapView extends FrameLayout {
 	}
 
 	public int getLatitudeSpan() {
-		return 0;
+		return (int) (getHeight() * degreesPerPixel() * Math.cos(Math.toRadians(controller.center.getLatitudeE6() / 1e6)) * 1e6);
 	}
 
 	public int getLongitudeSpan() {
-		return 0;
+		return (int) (getWidth() * degreesPerPixel() * 1e6);
+	}
+
+	private double degreesPerPixel() {
+		return 360 / (256 * Math.pow(2, controller.zoom));
 	}
 }
