@@ -1,7 +1,10 @@
-// Stand-in for the Baidu map SDK's ItemizedOverlay: an overlay that keeps the items added to it.
-// Subclasses supply createItem, onTap and size; nothing is drawn and no taps are detected.
+// Stand-in for the Baidu map SDK's ItemizedOverlay: an overlay that keeps the items added to it
+// and draws its marker at each item's point; a tap on a marker calls onTap with the item's index.
+// Subclasses supply createItem, onTap and size.
 package com.baidu.mapapi.map;
 
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
 import java.util.ArrayList;
@@ -19,6 +22,32 @@ public abstract class ItemizedOverlay extends Overlay {
 
 	public void addItem(OverlayItem item) {
 		items.add(item);
+	}
+
+	@Override
+	void draw(Canvas canvas, MapView mapView) {
+		for (OverlayItem item : items) {
+			defaultMarker.setBounds(bounds(item, mapView));
+			defaultMarker.draw(canvas);
+		}
+	}
+
+	@Override
+	boolean tap(float x, float y, MapView mapView) {
+		for (int i = items.size() - 1; i >= 0; i--) {
+			if (bounds(items.get(i), mapView).contains((int) x, (int) y)) {
+				return onTap(i);
+			}
+		}
+		return false;
+	}
+
+	/** The marker stands on the item's point, centred above it. */
+	private Rect bounds(OverlayItem item, MapView mapView) {
+		float[] pixel = mapView.pixel(item.point);
+		int w = defaultMarker.getIntrinsicWidth();
+		int h = defaultMarker.getIntrinsicHeight();
+		return new Rect((int) pixel[0] - w / 2, (int) pixel[1] - h, (int) pixel[0] + w - w / 2, (int) pixel[1]);
 	}
 
 	protected abstract OverlayItem createItem(int index);

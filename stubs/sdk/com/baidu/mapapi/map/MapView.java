@@ -1,14 +1,17 @@
 // Stand-in for the Baidu map SDK's MapView: a plain FrameLayout that holds its overlays, its
 // controller (zoom and centre) and its listener; no map is drawn. It can be inflated from a layout.
-// The built-in zoom controls zoom in and out a level; each move ends at once and the listener hears
+// It draws its overlays (pins) and hands them the taps on them. The built-in zoom controls zoom in
+// and out a level; each move ends at once and the listener hears
 // onMapAnimationFinish. The spans are those of the view's size at the zoom level, where the world's
 // 360 degrees of longitude are 256 x 2^zoom pixels wide.
 package com.baidu.mapapi.map;
 
 import android.content.Context;
+import android.graphics.Canvas;
 import android.os.Bundle;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ZoomControls;
@@ -125,6 +128,35 @@ public class MapView extends FrameLayout {
 
 	public int getLongitudeSpan() {
 		return (int) (getWidth() * degreesPerPixel() * 1e6);
+	}
+
+	/** The pixel of the view where the point stands. */
+	float[] pixel(GeoPoint point) {
+		double perPixel = degreesPerPixel();
+		double latPerPixel = perPixel * Math.cos(Math.toRadians(controller.center.getLatitudeE6() / 1e6));
+		return new float[] {
+				(float) (getWidth() / 2.0 + (point.getLongitudeE6() - controller.center.getLongitudeE6()) / 1e6 / perPixel),
+				(float) (getHeight() / 2.0 - (point.getLatitudeE6() - controller.center.getLatitudeE6()) / 1e6 / latPerPixel) };
+	}
+
+	@Override
+	protected void dispatchDraw(Canvas canvas) {
+		for (Overlay overlay : overlays) {
+			overlay.draw(canvas, this);
+		}
+		super.dispatchDraw(canvas);
+	}
+
+	@Override
+	public boolean onTouchEvent(MotionEvent event) {
+		if (event.getAction() == MotionEvent.ACTION_UP) {
+			for (int i = overlays.size() - 1; i >= 0; i--) {
+				if (overlays.get(i).tap(event.getX(), event.getY(), this)) {
+					break;
+				}
+			}
+		}
+		return true;
 	}
 
 	private double degreesPerPixel() {

@@ -5,7 +5,7 @@ package com.baidu.mapapi.map;
 import com.baidu.platform.comapi.basestruct.GeoPoint;
 
 public class OverlayItem {
-	private final GeoPoint point;
+	final GeoPoint point;
 	private final String title;
 	private final String snippet;
 
