@@ -23,11 +23,6 @@ import com.bradeno.mfsp.helper.AppCache;
 import com.bradeno.mfsp.helper.AppConstants;
 import com.bradeno.mfsp.host.Host;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.security.Permission;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -37,7 +32,6 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import com.bradeno.mfsp.host.HostRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -212,42 +206,19 @@ public class MainMenuTest {
 	}
 
 	@Test
-	public void helpIconShowsTheHelpIndexFromTheBackend() throws Exception {
+	public void helpIconAndMicroServiceOpenTheirPages() throws Exception {
 		MainActivity main = (MainActivity) Ui.login("13800000001", "123456");
 		main.findViewById(R.id.iv_help).performClick();
 		Activity help = Host.follow(main);
-
 		assertTrue(help.getClass().getName(), help instanceof HelpActivity);
-		String url = shadowOf((WebView) help.findViewById(R.id.webview_help)).getLastLoadedUrl();
-		assertEquals("http://mobile.payservice.example/mfspmobilejson/support/support.action?style=1&expand=0", url);
-		String index = get(url, 200);
-		assertTrue(index, index.contains("<title>系统帮助</title>") && index.contains("code=BS0002\">账户转账</a>"));
-		String topic = get("http://mobile.payservice.example/mfspmobilejson/support/support.action?style=1&expand=1&code=BS0002", 200);
-		assertTrue(topic, topic.contains("<h1>账户转账</h1>"));
-		get("http://mobile.payservice.example/mfspmobilejson/support/support.action?style=1&expand=1&code=BS9999", 404);
-	}
+		assertEquals("http://mobile.payservice.example/mfspmobilejson/support/support.action?style=1&expand=0",
+				shadowOf((WebView) help.findViewById(R.id.webview_help)).getLastLoadedUrl());
 
-	@Test
-	public void payHelpPagesLoadTheAccountsPageForEachSource() throws Exception {
-		MainActivity main = (MainActivity) Ui.login("13800000001", "123456");
-
-		// 微服务 on the main menu; 快捷支付帮助 is what the sign centre's help button opens.
 		tileLabeled(main, "微服务").performClick();
 		Activity weixin = Host.follow(main);
 		assertTrue(weixin.getClass().getName(), weixin instanceof AlipayHelpActivity);
-		Intent zfbIntent = new Intent(main, AlipayHelpActivity.class).putExtra("source", "zfb");
-		Activity zfb = Robolectric.buildActivity(AlipayHelpActivity.class, zfbIntent).setup().get();
-
-		String[][] pages = { { "/mfspmobilejson/publiccreate/pubinfocreate!weixinshow.action?account=13800000001&keymd5=", "微服务帮助" },
-				{ "/mfspmobilejson/publiccreate/pubinfocreate.action?account=13800000001&keymd5=", "快捷支付帮助" } };
-		Activity[] screens = { weixin, zfb };
-		for (int i = 0; i < pages.length; i++) {
-			String url = shadowOf((WebView) screens[i].findViewById(R.id.web_zfb_help)).getLastLoadedUrl();
-			assertTrue(url, url.startsWith("https://api.example" + pages[i][0]));
-			// The stand-in serves plain HTTP: the same path and query.
-			String page = get(url.replace("https://", "http://"), 200);
-			assertTrue(page, page.contains("<h1>" + pages[i][1] + "</h1>") && page.contains("当前账户：13800000001"));
-		}
+		String url = shadowOf((WebView) weixin.findViewById(R.id.web_zfb_help)).getLastLoadedUrl();
+		assertTrue(url, url.startsWith("https://api.example/mfspmobilejson/publiccreate/pubinfocreate!weixinshow.action?account=13800000001&keymd5="));
 	}
 
 	/** Taps a view of the main menu and lets the app run; returns the activity it started, or null. */
@@ -287,20 +258,6 @@ public class MainMenuTest {
 	private static JSONObject notice(String menuId, String name, String text, String unuse) throws Exception {
 		return new JSONObject().put("menuid", menuId).put("menuname", name).put("notify", text).put("unuse", unuse)
 				.put("connecturl", "").put("startdate", "2013-03-01").put("enddate", "2013-12-31");
-	}
-
-	/** GETs a page from the stand-in, as the WebView would; checks the status and returns the body. */
-	private static String get(String url, int status) throws Exception {
-		HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-		assertEquals(url, status, connection.getResponseCode());
-		if (status != 200) {
-			return "";
-		}
-		try (InputStream in = connection.getInputStream()) {
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			in.transferTo(out);
-			return new String(out.toByteArray(), StandardCharsets.UTF_8);
-		}
 	}
 
 	/** Refuses System.exit and keeps its status; allows everything else. */

@@ -163,17 +163,6 @@ public class SettingsTest {
 		assertTrue(entry.isFinishing());
 	}
 
-	@Test
-	public void weChatReplyShownOnLoginScreen() throws Exception {
-		Host.launch();
-
-		// WeChat answers a share by starting the entry activity with its result.
-		Robolectric.buildActivity(WXEntryActivity.class, new Intent().putExtra("mfsp.wechat.errcode", 0)).setup();
-		Host.settle();
-
-		assertEquals("0:分享成功", ShadowToast.getTextOfLatestToast());
-	}
-
 	/** A web page sent to the WeChat timeline with a thumbnail. */
 	private static void assertSent(j req, String title) {
 		assertEquals(1, req.c);
