@@ -1,9 +1,8 @@
-// Stand-in for the Baidu map SDK's MapView: a plain FrameLayout that holds its overlays, its
-// controller (zoom and centre) and its listener; no map is drawn. It can be inflated from a layout.
-// It draws its overlays (pins) and hands them the taps on them. The built-in zoom controls zoom in
-// and out a level; each move ends at once and the listener hears
-// onMapAnimationFinish. The spans are those of the view's size at the zoom level, where the world's
-// 360 degrees of longitude are 256 x 2^zoom pixels wide.
+// Stand-in for the Baidu map SDK's MapView: a FrameLayout that holds its overlays, its controller
+// (zoom and centre) and its listener, and can be inflated from a layout. No map is drawn: only its
+// overlays (pins), which get the taps on them. The built-in zoom controls zoom in and out a level;
+// each move ends at once and the listener hears onMapAnimationFinish. The spans are those of the
+// view's size at the zoom level, where the world's 360 degrees of longitude are 256 x 2^zoom pixels.
 package com.baidu.mapapi.map;
 
 import android.content.Context;
@@ -123,7 +122,7 @@ public class MapView extends FrameLayout {
 	}
 
 	public int getLatitudeSpan() {
-		return (int) (getHeight() * degreesPerPixel() * Math.cos(Math.toRadians(controller.center.getLatitudeE6() / 1e6)) * 1e6);
+		return (int) (getHeight() * latitudePerPixel() * 1e6);
 	}
 
 	public int getLongitudeSpan() {
@@ -132,11 +131,9 @@ public class MapView extends FrameLayout {
 
 	/** The pixel of the view where the point stands. */
 	float[] pixel(GeoPoint point) {
-		double perPixel = degreesPerPixel();
-		double latPerPixel = perPixel * Math.cos(Math.toRadians(controller.center.getLatitudeE6() / 1e6));
 		return new float[] {
-				(float) (getWidth() / 2.0 + (point.getLongitudeE6() - controller.center.getLongitudeE6()) / 1e6 / perPixel),
-				(float) (getHeight() / 2.0 - (point.getLatitudeE6() - controller.center.getLatitudeE6()) / 1e6 / latPerPixel) };
+				(float) (getWidth() / 2.0 + (point.getLongitudeE6() - controller.center.getLongitudeE6()) / 1e6 / degreesPerPixel()),
+				(float) (getHeight() / 2.0 - (point.getLatitudeE6() - controller.center.getLatitudeE6()) / 1e6 / latitudePerPixel()) };
 	}
 
 	@Override
@@ -161,5 +158,10 @@ public class MapView extends FrameLayout {
 
 	private double degreesPerPixel() {
 		return 360 / (256 * Math.pow(2, controller.zoom));
+	}
+
+	/** Degrees of latitude a pixel covers about the centre (Mercator: longitude's times cos(latitude)). */
+	private double latitudePerPixel() {
+		return degreesPerPixel() * Math.cos(Math.toRadians(controller.center.getLatitudeE6() / 1e6));
 	}
 }
