@@ -29,6 +29,7 @@ public class ActivationNewActivity extends BaseActivity
     String nameValue = "";
     private com.bradeno.mfsp.helper.SecureKeyboard passwordHelper;
     SecureKeyboard keyboard;
+    private SmsObserver smsObserver;
     
     /**
      * The static block loads the native PassGuard library once, when the class loads. This happens
@@ -80,7 +81,7 @@ public class ActivationNewActivity extends BaseActivity
         userNameField.setImeOptions(EditorInfo.IME_ACTION_DONE);
         idNoField = (EditText) findViewById(R.id.et_idno);
         shortMsgField = (EditText) findViewById(R.id.et_shortmsg);
-        SmsObserver smsObserver = new SmsObserver(activity, new Handler(), shortMsgField);
+        smsObserver = new SmsObserver(activity, new Handler(), shortMsgField);
         // Observes the SMS provider and its child URIs. The observer gets shortMsgField, which it
         // is handed to fill with the code.
         getContentResolver().registerContentObserver(Uri.parse("content://sms/"), true, smsObserver);
@@ -123,6 +124,17 @@ public class ActivationNewActivity extends BaseActivity
             handled = true;
         }
         return handled;
+    }
+    
+    @Override
+    protected void onDestroy()
+    {
+        if (smsObserver != null)
+        {
+            getContentResolver().unregisterContentObserver(smsObserver);
+            smsObserver = null;
+        }
+        super.onDestroy();
     }
     
     // 消息管理器
