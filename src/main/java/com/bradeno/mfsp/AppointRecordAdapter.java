@@ -41,6 +41,11 @@ class AppointRecordAdapter extends BaseAdapter {
 			((TextView) convertView.findViewById(R.id.tradeinfo_time)).setText(map.get("sickbirth").toString());
 			((TextView) convertView.findViewById(R.id.tradeinfo_amount)).setText(map.get("sicksex").toString().equals("1") ? "男" : "女");
 		}
+		else
+		{
+			((TextView) convertView.findViewById(R.id.tradeinfo_time)).setText("");
+			((TextView) convertView.findViewById(R.id.tradeinfo_amount)).setText("");
+		}
 		return convertView;
 	}
 }
