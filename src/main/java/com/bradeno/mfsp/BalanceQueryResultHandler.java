@@ -21,7 +21,7 @@ class BalanceQueryResultHandler extends Handler {
 			case 0:
 				long amount = Long.parseLong(msg.obj.toString());
 				this.activity.balanceText.setText((String.format("%.2f",
-						(float) amount / 100))
+						(double) amount / 100))
 						+ " 元");
 				break;
 			case 1:
