@@ -28,7 +28,7 @@ public abstract class BaseExpandableListActivity extends ExpandableListActivity 
       this.layout.leftButton.setVisibility(4);
     }
     if ((rightIconId > 0) || (rightButtonText.length() > 0)) {
-      this.layout.rightButton.setVisibility(4);
+      this.layout.rightButton.setVisibility(0);
       if (rightIconId > 0)
         this.layout.rightButton.setBackgroundResource(rightIconId);
       if (rightButtonText.length() > 0)
