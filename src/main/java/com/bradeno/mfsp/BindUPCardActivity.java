@@ -37,6 +37,7 @@ public class BindUPCardActivity extends Activity {
 	ProgressDialog progressDialog;
 	Handler handler = new BindCardHandler(this);
 	private LinearLayout upcardLayout;
+	private SmsObserver smsObserver;
 
 	/**
 	 * The dialog can be cancelled (last argument true), which dismisses it without stopping the
@@ -93,12 +94,21 @@ public class BindUPCardActivity extends Activity {
 		((Button) findViewById(R.id.btn_reg_register1))
 				.setOnClickListener(new BindCardClickListener(this));
 
-		SmsObserver smsObserver = new SmsObserver(activity, new Handler(),
+		smsObserver = new SmsObserver(activity, new Handler(),
 				shortMsgEdit);
 		ContentResolver resolver = activity.getContentResolver();
 		resolver.registerContentObserver(Uri.parse("content://sms/"), true,
 				smsObserver);
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (smsObserver != null) {
+			getContentResolver().unregisterContentObserver(smsObserver);
+			smsObserver = null;
+		}
+		super.onDestroy();
 	}
 
 	@Override
