@@ -34,7 +34,6 @@ class CashPayConfirmNextListener implements View.OnClickListener {
 		i.putExtra("feetype", "transfer");
 		i.setClass(activity.activity, PayFeebyCSBActivity.class);
 		activity.startActivityForResult(i, 2);
-		activity.finish();
 	}
 
 	private final DataRecord orderInfo;
