@@ -28,6 +28,7 @@ public class ChangeTradePwdActivity extends BaseActivity {
 	}
 
 	Handler handler = new ChangeTradePwdHandler(this);
+	SmsObserver smsObserver;
 
 	/**
 	 * Unlike the card-binding screen, this dialog cannot be cancelled. The user waits until the
@@ -66,7 +67,7 @@ public class ChangeTradePwdActivity extends BaseActivity {
 		shortMsgEdit = (EditText) findViewById(R.id.et_shortmsg);
 
 		// The observer writes incoming SMS codes into shortMsgEdit.
-		SmsObserver smsObserver = new SmsObserver(activity, new Handler(),
+		smsObserver = new SmsObserver(activity, new Handler(),
 				shortMsgEdit);
 		ContentResolver resolver = activity.getContentResolver();
 		resolver.registerContentObserver(Uri.parse("content://sms/"), true,
@@ -82,6 +83,15 @@ public class ChangeTradePwdActivity extends BaseActivity {
 
 		// Loading starts last, after every view and listener is in place.
 		showLoading();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (smsObserver != null) {
+			getContentResolver().unregisterContentObserver(smsObserver);
+			smsObserver = null;
+		}
+		super.onDestroy();
 	}
 
 	@Override
