@@ -52,6 +52,10 @@ class ChangeTradePwdHandler extends Handler {
 					activity.handler.sendEmptyMessage(-3);
 				}
 				break;
+			case -3:
+				DialogHelper.showMessageDialog(activity.activity,
+						"修改交易密码", activity.oldCardNo, true);
+				break;
 			case -1:
 				DialogHelper.showMessageDialog(activity.activity,
 						"修改交易密码", activity.oldCardNo, false);
