@@ -65,7 +65,7 @@ class ChargeActivity2Handler extends Handler {
 				secretIntent.putExtra("mobile", AppConstants.session.getMobile());
 				secretIntent.putExtra("type", HttpsClient.rechargeType);
 				secretIntent.putExtra("cusopenmobile", AppConstants.session.getMobile());
-				secretIntent.putExtra("remark", ((SelectableItem)this.activity.bankList.get(this.activity.bankSpinner.getSelectedItemPosition())).getType());
+				secretIntent.putExtra("remark", ((SelectableItem)this.activity.bankSpinner.getSelectedItem()).getType());
 				this.activity.startActivityForResult(secretIntent, 2);
 				break;
 			case -1:
