@@ -161,5 +161,13 @@ public class ChargeBankListActivity extends BaseActivity {
 		searchEdit=(EditText) findViewById(R.id.act_banklist);
 		searchEdit.addTextChangedListener(new ChargeBankSearchWatcher(this));
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (windowManager != null && letterOverlay != null) {
+			windowManager.removeView(letterOverlay);
+		}
+		super.onDestroy();
+	}
     
 }
