@@ -31,6 +31,7 @@ public class ChargeConformActivity extends BaseActivity {
 	String remark = "";
 	boolean loaded = false;
 	Handler handler = new ConformHandler(this);
+	SmsObserver smsObserver;
 
 	static {
 		// Loads the native PassGuard library once, when the class loads, before any PassGuardEdit
@@ -131,7 +132,7 @@ public class ChargeConformActivity extends BaseActivity {
 		
 		// Watches the SMS provider, including child URIs (true), so an incoming code can be filled
 		// into smsEdit.
-		SmsObserver smsObserver = new SmsObserver(activity, new Handler(), smsEdit);
+		smsObserver = new SmsObserver(activity, new Handler(), smsEdit);
     	getContentResolver().registerContentObserver(
     			Uri.parse("content://sms/"), true, smsObserver);
 		
@@ -144,6 +145,14 @@ public class ChargeConformActivity extends BaseActivity {
 		TimerButton smsBtn = (TimerButton) findViewById(R.id.btn_getsms);
 		smsBtn.setOnClickListener(new SmsCodeClickListener2(this, smsBtn));
 		loadPageData();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (smsObserver != null) {
+			getContentResolver().unregisterContentObserver(smsObserver);
+		}
+		super.onDestroy();
 	}
 
 	@Override
