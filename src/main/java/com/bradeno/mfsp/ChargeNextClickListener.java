@@ -17,6 +17,14 @@ class ChargeNextClickListener implements android.view.View.OnClickListener {
 		this.activity = activity;
 	}
 
+	private static double parseAmount(String text) {
+		try {
+			return Double.parseDouble(text);
+		} catch (NumberFormatException e) {
+			return -1;
+		}
+	}
+
 	@Override
 	public void onClick(View v) {
 		// Checks run in order and stop at the first failure: account present, amount present, then
@@ -30,7 +38,7 @@ class ChargeNextClickListener implements android.view.View.OnClickListener {
 			Toast.makeText(activity.activity,
 					this.activity.activity.getString(R.string.charge_amout_empty),
 					Toast.LENGTH_SHORT).show();
-		} else if (Double.parseDouble(this.activity.amountEdit.getText().toString()) < 0.01) {
+		} else if (parseAmount(this.activity.amountEdit.getText().toString()) < 0.01) {
 			Toast.makeText(this.activity.activity,
 					this.activity.activity.getString(R.string.charge_amount_erro),
 					Toast.LENGTH_SHORT).show();
