@@ -35,7 +35,13 @@ class ChargeSubmitClickListener implements View.OnClickListener {
 		}
 
 		// Amounts below 0.01, such as 0 or 0.001, are rejected.
-		if (Double.parseDouble(activity.chargeAmountEdit.getText().toString()) < 0.01) {
+		double amount;
+		try {
+			amount = Double.parseDouble(activity.chargeAmountEdit.getText().toString());
+		} catch (NumberFormatException e) {
+			amount = 0;
+		}
+		if (amount < 0.01) {
 			Toast.makeText(activity.activity,
 					activity.activity.getString(R.string.charge_amount_erro), Toast.LENGTH_SHORT)
 					.show();
