@@ -47,7 +47,12 @@ class ChargeSubmitListener implements View.OnClickListener {
 			toast.show();
 			return;
 		}
-		double d = Double.parseDouble(activity.amountEdit.getText().toString());
+		double d;
+		try {
+			d = Double.parseDouble(activity.amountEdit.getText().toString());
+		} catch (NumberFormatException e) {
+			d = 0;
+		}
 		if (d < 0.01) {
 			Toast toast = Toast.makeText(activity.activity,
 					activity.activity.getString(R.string.charge_amount_erro),
