@@ -18,6 +18,7 @@ public class CheckLoginMsgActivity extends BaseActivity
   EditText smsInput;
   String message = "";
   private EditText mobileInput;
+  private SmsObserver smsObserver;
 
   Handler handler = new CheckLoginMsgHandler(this);
 
@@ -47,7 +48,7 @@ public class CheckLoginMsgActivity extends BaseActivity
     this.smsInput = ((EditText)findViewById(R.id.et_shortmsg));
 
     // watches incoming SMS to fill in the verification code
-    SmsObserver smsObserver = new SmsObserver(this.activity, new Handler(), this.smsInput);
+    this.smsObserver = new SmsObserver(this.activity, new Handler(), this.smsInput);
     // Passing true also reports changes under sub-URIs of the SMS provider, such as individual
     // messages.
     getContentResolver().registerContentObserver(Uri.parse("content://sms/"), true, smsObserver);
@@ -57,6 +58,14 @@ public class CheckLoginMsgActivity extends BaseActivity
 
     this.sendSmsButton = ((TimerButton)findViewById(R.id.bt_shortmsg));
     this.sendSmsButton.setOnClickListener(new CheckLoginMsgSendSmsListener(this));
+  }
+
+  @Override
+  protected void onDestroy()
+  {
+    if (this.smsObserver != null)
+      getContentResolver().unregisterContentObserver(this.smsObserver);
+    super.onDestroy();
   }
 
   @Override
