@@ -193,6 +193,9 @@ public class ContactListActivity extends BaseActivity {
         contactList.setOnItemClickListener(new ContactItemClickListener(this));
 
         // At most two sounds play at once, on the system stream. Each clip loads with priority 1.
+        if (soundPool != null) {
+            soundPool.release();
+        }
         soundPool = new SoundPool(2, AudioManager.STREAM_SYSTEM, 0);
 
         // An IOException stops the remaining loads, so the ids of the failing file and every file
@@ -465,6 +468,9 @@ public class ContactListActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         contactHelper.unregisterSensor();
+        if (soundPool != null) {
+            soundPool.release();
+        }
         super.onDestroy();
     }
 
