@@ -21,7 +21,7 @@ class ContactListDeleteThread extends Thread {
 	public void run() {
 		try {
 			Map<String, String> params = new HashMap<String, String>();
-			params.put("pkid ", pkId);
+			params.put("pkid", pkId);
 			String result = MfspHttpClient.postAccountsRequest(516, params);
 			JSONObject jsonObject = new JSONObject(result);
 			if (jsonObject.has("responseCode")) {

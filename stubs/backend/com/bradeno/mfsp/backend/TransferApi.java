@@ -150,9 +150,9 @@ final class TransferApi {
 		return new JSONObject().put("contactVO", new JSONObject().put("myContactInfo", info)).toString();
 	}
 
-	/** 516: removes one of the logged-in account's common contacts (the app names the field "pkid " with a space). */
+	/** 516: removes one of the logged-in account's common contacts. */
 	private static String deleteContact(Map<String, String> form) throws Exception {
-		return delete("contacts", "pkid", form.get("pkid "), "该联系人不存在");
+		return delete("contacts", "pkid", form.get("pkid"), "该联系人不存在");
 	}
 
 	/** Removes the entry whose key has the value from the logged-in account's list; missing: the reply when none has. */
