@@ -1,5 +1,6 @@
 package com.bradeno.mfsp;
 
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -33,7 +34,7 @@ class ContactLookupThread
 			((Map) localObject).put("contactTelNo", this.phoneNo);
 			String str = MfspHttpClient
 					.postAccountsRequest(710, (Map) localObject);
-			// A null or empty reply sends no message, so the progress dialog stays up.
+			// A null or empty reply is reported through the exception path as -2.
 			if ((str != null) && (!"".equals(str)))
 			{
 				localObject = new JSONObject(str);
@@ -62,6 +63,9 @@ class ContactLookupThread
 							.getString("resdesc");
 					this.activity.handler.sendEmptyMessage(-4);
 				}
+			} else
+			{
+				throw new IOException("Empty reply");
 			}
 		} catch (Exception localException)
 		{
