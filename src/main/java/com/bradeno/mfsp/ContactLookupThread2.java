@@ -33,7 +33,7 @@ class ContactLookupThread2 extends Thread {
 			Map<String, String> dataMap = new HashMap<String, String>();
 			dataMap.put("contactTelNo", telNo);
 			String result = MfspHttpClient.postAccountsRequest(710, dataMap);
-			// A null or empty reply sends no message at all.
+			// A null or empty reply is reported through message -2.
 			if (result != null && !"".equals(result)) {
 				JSONObject basicObject = new JSONObject(result);
 				if (basicObject.has("contactVO")) {
@@ -53,6 +53,9 @@ class ContactLookupThread2 extends Thread {
 					activity.tempValue = basicObject.getString("resdesc");
 					activity.handler.sendEmptyMessage(-4);
 				}
+			} else {
+				activity.tempValue = "查询收款人失败，请稍后重试。";
+				activity.handler.sendEmptyMessage(-2);
 			}
 
 		} catch (Exception e) {
