@@ -499,6 +499,9 @@ public class CopyOfMainActivity extends Activity implements OnGestureListener,
 		if (locationClient != null) {
 			locationClient.stop();
 		}
+		if (timer != null) {
+			timer.cancel();
+		}
 
 		SysApplication.getInstance().removeActivity(this);
 		super.onDestroy();
