@@ -25,6 +25,11 @@ class GameCardChargeClickListener implements View.OnClickListener{
 			activity.handler.sendEmptyMessage(-1);
 		} else {
 			activity.gameCard = (FormDataVO) activity.gameSpinner.getSelectedItem();
+			if (activity.gameCard == null) {
+				activity.message = "当前无产品信息，请稍后重试！";
+				activity.handler.sendEmptyMessage(-1);
+				return;
+			}
 			
 			if(!activity.gameCard.getMemo().equals("00")){
 				activity.message = "当前商品已缺货，不能购买";
