@@ -20,6 +20,9 @@ class GameCardRecordItemClickListener implements AdapterView.OnItemClickListener
 	
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		HashMap map = (HashMap) activity.tradeList.getAdapter().getItem(position);
+		if (map == null) {
+			return;
+		}
 		Intent intent = new Intent();
 
 		intent.setClass(activity.activity, GameCardRecordDetailActivity.class);
