@@ -32,6 +32,7 @@ public class GetPasswordActivity extends BaseActivity {
 	String message="";
 	SecureKeyboard keyboard;
 	Handler handler=new GetPasswordHandler(this);
+	private SmsObserver smsObserver = null;
 		
 	/**
 	 * Fields are checked in screen order, and the first empty one shows a toast and stops.
@@ -84,7 +85,7 @@ public class GetPasswordActivity extends BaseActivity {
 		certNoEdit=(EditText)findViewById(R.id.et_cerno);
 		
 		// Observes the SMS provider and its descendant URIs. The observer is given certNoEdit.
-		SmsObserver smsObserver = new SmsObserver(owner, new Handler(), certNoEdit);
+		smsObserver = new SmsObserver(owner, new Handler(), certNoEdit);
     	Uri uri = Uri.parse("content://sms/");
     	getContentResolver().registerContentObserver(uri, true, smsObserver);
 		
@@ -131,6 +132,15 @@ public class GetPasswordActivity extends BaseActivity {
 
 		}
 		return false;
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (smsObserver != null) {
+			getContentResolver().unregisterContentObserver(smsObserver);
+			smsObserver = null;
+		}
+		super.onDestroy();
 	}
 
 	@Override
