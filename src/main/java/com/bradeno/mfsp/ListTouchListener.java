@@ -44,7 +44,7 @@ class ListTouchListener implements View.OnTouchListener {
 				// A leftward move of more than 10 px shows the delete button. Anything shorter, or
 				// any rightward move, restores the checkbox and avatar.
 				if ((downX - upX) > 10) {
-					View view = ((ListView) v).getChildAt(end);
+					View view = ((ListView) v).getChildAt(end - ((ListView) v).getFirstVisiblePosition());
 					if (view != null) {
 						// 左滑：播放条目动画并显示删除按钮
 						activity.playItemAnimation(view,end);
@@ -64,7 +64,7 @@ class ListTouchListener implements View.OnTouchListener {
 						bt.setOnClickListener(new DeleteButtonClickListener(this,end));
 					}
 				} else {
-					View view = ((ListView) v).getChildAt(end);
+					View view = ((ListView) v).getChildAt(end - ((ListView) v).getFirstVisiblePosition());
 					if (view != null) {
 						CheckBox cb = (CheckBox) view
 								.findViewById(R.id.cb_checked);
