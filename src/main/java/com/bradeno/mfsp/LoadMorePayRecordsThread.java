@@ -12,7 +12,7 @@ class LoadMorePayRecordsThread extends Thread {
 	@Override
 	public void run()
 	{
-		activity.handler.sendEmptyMessage(3);
+		activity.handler.sendEmptyMessage(4);
 		// The page advances only until the loaded count equals the reported total.
 		if (activity.payItems.size() != activity.payTotalCount)
 		{
