@@ -98,6 +98,8 @@ public class MainNewActivity extends Activity{
 		super.onStart();
 		// setContentView in onCreate has already run, so the gallery and dot views can be found
 		// here.
-		initGallery();
+		if (gallery == null) {
+			initGallery();
+		}
 	}
 }
