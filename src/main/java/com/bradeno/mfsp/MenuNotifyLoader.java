@@ -62,7 +62,7 @@ class MenuNotifyLoader extends Thread
     catch (Exception e)
     {
       this.activity.progressDialog.dismiss();
-      Log.e(this.activity.logTag, e.getMessage());
+      Log.e(this.activity.logTag, String.valueOf(e.getMessage()), e);
       this.activity.tipMessage = "网络连接不可用，请稍后重试！";
       this.activity.handler.sendEmptyMessage(-1);
     }
