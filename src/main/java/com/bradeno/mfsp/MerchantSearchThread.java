@@ -2,6 +2,7 @@ package com.bradeno.mfsp;
 
 import android.util.Log;
 
+import com.bradeno.mfsp.helper.ErrorMessages;
 import com.bradeno.mfsp.helper.MfspHttpClient;
 
 import java.util.HashMap;
@@ -72,6 +73,9 @@ class MerchantSearchThread extends Thread
     }
     catch (Exception e)
     {
+      Log.e("商户", "merchant search failed", e);
+      this.overlay.unusedText = ErrorMessages.getExceptionMessage(this.overlay, e);
+      this.overlay.handler.sendEmptyMessage(-1);
     }
   }
 }
