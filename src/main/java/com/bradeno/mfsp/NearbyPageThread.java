@@ -97,7 +97,7 @@ class NearbyPageThread extends Thread {
 							map.put("pkid", jsonObject.getString("pkid"));
 
 							map.put("lbsCoordX", jsonObject.getString("lbsCoordX"));
-							map.put("lbsCoordY", jsonObject.getString("lbsCoordX"));
+							map.put("lbsCoordY", jsonObject.getString("lbsCoordY"));
 							
 							activity.contacts.add(map);
 						}
