@@ -46,11 +46,11 @@ class NoCardSignThread extends Thread
 			// amounts are sent in cents, zero-padded to 12 digits
 			jsonStringer.key("limitonecountmoney");
 			jsonStringer.value(String.format("%012d",
-					(int)(Double.parseDouble(activity.limitEdit
+					Math.round(Double.parseDouble(activity.limitEdit
 									.getText().toString()) * 100)));
 			jsonStringer.key("limitonedaymoney");
 			jsonStringer.value(String.format("%012d",
-					(int)(Double.parseDouble(activity.dayLimitEdit
+					Math.round(Double.parseDouble(activity.dayLimitEdit
 									.getText().toString()) * 100)));
 			jsonStringer.key("pin");
 			if (activity.cardType.equals("2"))
