@@ -80,7 +80,7 @@ class OrderDetailLoader extends Thread {
             // Dismissed again here because the failure may happen before the dismissal above.
             this.activity.progressDialog.dismiss();
             this.activity.orderNo = "网络繁忙，请稍后重试！";
-            this.activity.handler.sendEmptyMessage(-2);
+            this.activity.handler.sendEmptyMessage(-1);
         }
     }
 }
