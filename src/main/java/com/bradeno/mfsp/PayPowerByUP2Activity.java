@@ -10,6 +10,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.util.Locale;
+
 import com.bradeno.mfsp.helper.DialogHelper;
 
 /***
@@ -50,20 +52,19 @@ public class PayPowerByUP2Activity extends BaseActivity
 			// Fields 2 and 3 are amounts in cents and are shown with two decimals. For example,
 			// "12345" becomes 123.45元.
 			double dArrSum = Double.parseDouble(_bills[2])/100;
-			String sArrSum = String.valueOf(String.format("%.2f",dArrSum));
+			String sArrSum = String.valueOf(String.format(Locale.US, "%.2f",dArrSum));
 			arrSum.setText(sArrSum+"元");
 			
 			TextView forfeit = (TextView) findViewById(R.id.payPower_forfeit);
 			
 			double dforfeitSum = Double.parseDouble(_bills[3])/100;
-			String sforfeitSum = String.valueOf(String.format("%.2f",dforfeitSum));
+			String sforfeitSum = String.valueOf(String.format(Locale.US, "%.2f",dforfeitSum));
 			forfeit.setText(sforfeitSum+"元");
 			
 			// The total is reparsed from the displayed text, so each part has already been rounded
-			// to two decimals. For example, 123.45 + 1.20 is written unformatted through
-			// String.valueOf.
+			// to two decimals. For example, 123.45 + 1.20 is written with two decimals.
 			double dSum = Double.parseDouble(arrSum.getText().toString().replace("元", ""))+Double.parseDouble(forfeit.getText().toString().replace("元", ""));
-			String sSum = String.valueOf(dSum);
+			String sSum = String.format(Locale.US, "%.2f", dSum);
 			
 			amountInput = (EditText) findViewById(R.id.et_payamount);
 			amountInput.setText(sSum);

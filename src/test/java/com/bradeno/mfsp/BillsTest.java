@@ -200,7 +200,7 @@ public class BillsTest {
 		assertEquals("张三 欠费 120.80元 0.00元", Ui.text(bill, R.id.payPower_cons_name) + " " + Ui.text(bill, R.id.payPower_ownfee)
 				+ " " + Ui.text(bill, R.id.payPower_amount_sum) + " " + Ui.text(bill, R.id.payPower_forfeit));
 		UPPayActivity pay = (UPPayActivity) Ui.tap(bill, R.id.btn_payPower_tobank);
-		assertEquals("120.8 元", Ui.text(pay, R.id.feeAmount));
+		assertEquals("120.80 元", Ui.text(pay, R.id.feeAmount));
 		assertEquals(CARD, Ui.text(pay, R.id.account));
 		typeOnPopupKeyboard(pay, R.id.edit1, "654321");
 		Ui.tap(pay, R.id.confirmBtn);
