@@ -230,6 +230,7 @@ public class LotteryActivity extends BaseActivity {
 
 
 	Handler handler = new LotteryHandler(this);
+	Thread refresher;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -374,6 +375,8 @@ public class LotteryActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		lotteryBetManager.unregisterSensor();
+		if (refresher != null)
+			refresher.interrupt();
 		super.onDestroy();
 	}
 

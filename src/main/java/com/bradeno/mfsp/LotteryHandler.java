@@ -78,7 +78,8 @@ class LotteryHandler extends Handler {
                             this.activity.countdownView.setText("已停止投注");
                         } else {
                             this.activity.serialNoView.setText("第" + this.activity.issue + "期");
-                            new Thread(new PeriodicRefresher(this.activity)).start();
+                            this.activity.refresher = new Thread(new PeriodicRefresher(this.activity));
+                            this.activity.refresher.start();
                         }
                         // bonusNumber is "red#blue" with comma-separated reds; limit -1 keeps
                         // empty parts. blueNumbers is updated only when both parts exist.

@@ -16,6 +16,9 @@ public class PeriodicRefresher implements Runnable {
 			try {
 				activity.handler.sendEmptyMessage(1);
 				Thread.sleep(30000);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+				return;
 			} catch (Exception e) {
 			}
 		}
