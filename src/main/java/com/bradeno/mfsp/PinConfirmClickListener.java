@@ -27,7 +27,6 @@ class PinConfirmClickListener implements View.OnClickListener {
 				+ String.valueOf(this.listener.activity.pwdWheel5.getCurrentItem())
 				+ String.valueOf(this.listener.activity.pwdWheel6.getCurrentItem());
 		
-		Toast.makeText(this.listener.activity.context, pinString, Toast.LENGTH_SHORT).show();
 		// 输入框只显示占位字符，真实密码加密后保存
 		this.listener.activity.tradePwdEdit.setText("5555555");
 		
