@@ -40,7 +40,7 @@ class RedEnvelopeAdapter extends BaseAdapter{
 		TextView redEnvelopeValidDate = (TextView) convertView.findViewById(R.id.redenvelope_date); //红包有效日期
 		Button btnGain = (Button) convertView.findViewById(R.id.btn_gain);
 		CardApplyVO envelope = (CardApplyVO) AppCache.cachedList.get(position);
-		redEnvelopeMoney.setText("￥" + Integer.valueOf(envelope.getPhone()) / 100);
+		redEnvelopeMoney.setText("￥" + java.math.BigDecimal.valueOf(Integer.parseInt(envelope.getPhone()), 2).stripTrailingZeros().toPlainString());
 		redEnvelopeTitle.setText(envelope.getBankCardNo());
 		String cardExpiry = envelope.getCardExpiry().substring(0, 10).replace("-", ".");
 		String customerName = envelope.getCustomerName().substring(0, 10).replace("-", ".");
