@@ -50,6 +50,9 @@ class RedEnvelopeReceiveThread extends Thread{
 			}
 		}catch (Exception e) {
 			e.printStackTrace();
+			activity.progressDialog.dismiss();
+			activity.errorMessage = "服务器繁忙请稍后重试";
+			activity.handler.sendEmptyMessage(4);
 		}
 	}
 }
