@@ -34,6 +34,7 @@ public class RegisterActivity_step1 extends BaseActivity {
 	String orderId = "";
 	
 	Handler handler = new Step1Handler(this);
+	SmsObserver sobserver;
 	
 	/**
 	 * 下一步
@@ -83,11 +84,20 @@ public class RegisterActivity_step1 extends BaseActivity {
 		shortMsgEdit = (EditText) findViewById(R.id.et_shortmsg);
 		timerButton = (TimerButton)findViewById(R.id.bt_shortmsg);
 		Button confirmButton = (Button) findViewById(R.id.confirmBtn);		
-		SmsObserver sobserver = new SmsObserver(activity, new Handler(), shortMsgEdit);
+		sobserver = new SmsObserver(activity, new Handler(), shortMsgEdit);
 		this.getContentResolver().registerContentObserver(Uri.parse("content://sms/"),true, sobserver);
 		
 		timerButton.setOnClickListener(new SendSmsClickListener2(this));
 		confirmButton.setOnClickListener(new NextStepClickListener(this));
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (sobserver != null) {
+			this.getContentResolver().unregisterContentObserver(sobserver);
+			sobserver = null;
+		}
+		super.onDestroy();
 	}
 
 }
