@@ -66,7 +66,7 @@ class RegisterSubmitThread extends Thread {
 				outjsonString.value(docInfo.get("fee"));
 				outjsonString.key("transamount");
 				outjsonString.value(String.format("%012d",
-						(int) (100 * Double.parseDouble(docInfo.get("fee")))));
+						Math.round(100 * Double.parseDouble(docInfo.get("fee")))));
 				outjsonString.key("pin");
 				outjsonString.value("");
 				outjsonString.endObject();
