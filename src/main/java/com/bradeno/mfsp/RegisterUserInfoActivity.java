@@ -27,6 +27,7 @@ public class RegisterUserInfoActivity extends BaseActivity {
 	EditText agentMobileEdit;
 	ProgressDialog progressDialog;
 	SecureKeyboard popupWindow;
+	SmsObserver smsObserver;
 
 	String resultMessage = "";
 
@@ -79,7 +80,7 @@ public class RegisterUserInfoActivity extends BaseActivity {
 		idNoEdit = (EditText) findViewById(R.id.et_idno);
 		shortMessageEdit = (EditText) findViewById(R.id.et_shortmsg);
 
-		SmsObserver smsObserver = new SmsObserver(activity, new Handler(),
+		smsObserver = new SmsObserver(activity, new Handler(),
 				shortMessageEdit);
 		// 监听短信
 		Uri uri = Uri.parse("content://sms/");
@@ -138,6 +139,12 @@ public class RegisterUserInfoActivity extends BaseActivity {
 
 	}
 
+
+	@Override
+	protected void onDestroy() {
+		getContentResolver().unregisterContentObserver(smsObserver);
+		super.onDestroy();
+	}
 
 	Handler handler = new RegisterUserInfoHandler(this);
 }
