@@ -286,7 +286,7 @@ public class RepayCreditCardActivity extends BaseActivity
 				// the field goes back to "请选择" with a null tag, so submitRepay asks for the bank
 				// again.
 				int selectPosition = -1;
-				for(int i = 0;i<bankList.size();i++)
+				for(int i = 0;bankList != null && i<bankList.size();i++)
 				{
 					SelectableItem baseAccountVO = (SelectableItem)bankList.get(i);
 					if(baseAccountVO.getCode().equals(map.get("bankno")))
