@@ -34,6 +34,7 @@ public class ResetTradePwdActivity extends BaseActivity{
 	String resetOrderId="";
 	String checkFailTimes="";
 	Handler handler = new ResetTradePwdHandler(this);
+	SmsObserver smsObserver;
 
 
 
@@ -81,7 +82,7 @@ public class ResetTradePwdActivity extends BaseActivity{
 		idNoEdit=(EditText) findViewById(R.id.et_idno);
 		shortMsgEdit=(EditText) findViewById(R.id.et_shortmsg);
 		//动态监听短信
-		SmsObserver smsObserver = new SmsObserver(activity, new Handler(),shortMsgEdit);
+		smsObserver = new SmsObserver(activity, new Handler(),shortMsgEdit);
 		this.getContentResolver().registerContentObserver(
 				Uri.parse("content://sms/"), true, smsObserver);
 		userNameEdit.setText(AppConstants.session.getUserName());
@@ -131,6 +132,16 @@ public class ResetTradePwdActivity extends BaseActivity{
 			
 		}
 		return false;
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		if(smsObserver!=null)
+		{
+			this.getContentResolver().unregisterContentObserver(smsObserver);
+		}
+		super.onDestroy();
 	}
 
 }
