@@ -21,8 +21,8 @@ class ResetTradePwdSmsThread extends Thread {
 	public void run() {
 		try {
 			Map<String, String> pageFields = new HashMap<String, String>();
-			pageFields.put("clientversion ", AppConstants.token);
-			pageFields.put("clienttype ", "1");
+			pageFields.put("clientversion", AppConstants.token);
+			pageFields.put("clienttype", "1");
 			pageFields.put("loginmethod", AppConstants.session.getLoginMethod());
 			pageFields.put("pagekey", Md5Util.md5Hex(parent.parent.idNoEdit.getText().toString()).toLowerCase());
 			pageFields.put("changetype", "1009");
