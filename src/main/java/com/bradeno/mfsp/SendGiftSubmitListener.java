@@ -45,7 +45,13 @@ class SendGiftSubmitListener implements View.OnClickListener {
 
 			return;
 		}
-		if (Double.parseDouble(activity.amountEdit.getText().toString()) <= 0) {
+		double amount;
+		try {
+			amount = Double.parseDouble(activity.amountEdit.getText().toString());
+		} catch (NumberFormatException e) {
+			amount = 0;
+		}
+		if (amount <= 0) {
 			Toast.makeText(activity.activity, "礼金金额不能小于0.01元",
 					Toast.LENGTH_SHORT).show();
 
