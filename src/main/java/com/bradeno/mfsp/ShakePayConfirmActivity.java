@@ -62,6 +62,14 @@ public class ShakePayConfirmActivity extends BaseActivity {
 		thread.start();
 	}
 
+	private static double parseAmount(String text) {
+		try {
+			return Double.parseDouble(text);
+		} catch (NumberFormatException e) {
+			return -1;
+		}
+	}
+
 	/**
 	 * 提交转账
 	 */
@@ -83,7 +91,7 @@ public class ShakePayConfirmActivity extends BaseActivity {
 					Toast.makeText(activity,
 							activity.getString(R.string.transfer_amout_empty),
 							Toast.LENGTH_SHORT).show();
-				} else if (Double.parseDouble(amount) < 0.01) {
+				} else if (parseAmount(amount) < 0.01) {
 					Toast.makeText(activity,
 							activity.getString(R.string.transfer_amout_erro),
 							Toast.LENGTH_SHORT).show();
