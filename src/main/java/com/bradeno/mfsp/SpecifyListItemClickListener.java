@@ -20,6 +20,9 @@ class SpecifyListItemClickListener implements AdapterView.OnItemClickListener {
 		// The item comes from the current adapter, so the position matches the displayed list,
 		// filtered or not. It is returned under "itemvo" with result code 4.
 		BaseItem item = (BaseItem) activity.listView.getAdapter().getItem(position);
+		if (item == null) {
+			return;
+		}
 		Intent intent=new Intent();
 		intent.putExtra("itemvo", item);
 		activity.activity.setResult(4, intent);
