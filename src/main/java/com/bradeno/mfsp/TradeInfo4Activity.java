@@ -77,8 +77,10 @@ public class TradeInfo4Activity extends BaseActivity implements AbsListView.OnSc
 	
 	/**
 	 * Sends request type 100 with the page number and appends the rows to items, setting
-	 * totalCount. A failed request, empty response or empty result array adds a single "no
-	 * transactions found" row and sets totalCount to 1. A reply without tradeSummaryPage adds no
+	 * totalCount. A failed request or empty response while no rows are loaded, or an empty result
+	 * array, adds a single "no transactions found" row and sets totalCount to 1. A failed request
+	 * or empty response after rows are loaded adds nothing and sets totalCount to the row count, so
+	 * paging stops. A status of "00" shows as "成功". A reply without tradeSummaryPage adds no
 	 * rows, stores resdesc in errorMessage and sends -4. Any exception, including a missing
 	 * resdesc, is swallowed.
 	 */
@@ -95,6 +97,10 @@ public class TradeInfo4Activity extends BaseActivity implements AbsListView.OnSc
 	  	}
 	  	
 	  	if (responseJson == null || "".equals(responseJson)) {
+	  		if (!items.isEmpty()) {
+	  			totalCount = items.size();
+	  			return;
+	  		}
 	  		Map detailItem = new HashMap();
 			detailItem.put("tradename", "没有查询到交易信息！");
 			detailItem.put("tradedate", "");
@@ -144,7 +150,7 @@ public class TradeInfo4Activity extends BaseActivity implements AbsListView.OnSc
 						homeItem.put("tradename", s);
 						   	
 						s = item.getString("status");
-						s = (s != null || !"null".equals(s))?"成功":s;
+						s = (s == null || "null".equals(s))?"":"00".equals(s)?"成功":s;
 						homeItem.put("status", s);
 																				    					
 						s = item.getString("uniid");
