@@ -57,13 +57,14 @@ class TransferContactThread extends Thread {
 						}else{
 							activity.keyword = jsonObj.getString("resdesc");
 							activity.handler.sendEmptyMessage(-4);
+							return;
 						}
 					} catch (Exception e) {
 						activity.keyword = "此手机号尚未开通或激活掌钱账号，不能进行转账";
 						activity.handler.sendEmptyMessage(-1);
 						return;
 					}
-					// The resdesc branch leaves userMap null, so -1 is also sent after -4.
+					// The resdesc branch returns after -4, so -1 is not sent after it.
 					if (activity.userMap == null) {
 						activity.keyword = "此手机号尚未开通或激活掌钱账号，不能进行转账";
 						activity.handler.sendEmptyMessage(-1);
