@@ -49,6 +49,7 @@ class TransferStatusThread
 				this.activity.orderDesc = localJSONObject
 						.getString("resdesc");
 				this.activity.handler.sendEmptyMessage(-4);
+				return;
 			}
 			// A null or empty reply reaches this generic status error and sends -1.
 			this.activity.recordItem.setDetailFour(this.activity.activity
