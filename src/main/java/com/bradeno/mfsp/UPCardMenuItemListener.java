@@ -24,7 +24,7 @@ class UPCardMenuItemListener implements AdapterView.OnItemClickListener {
 		if (position == 0) {
 
 			Intent intent = new Intent(activity.activity, UPCardActivity2.class);
-			activity.startActivityForResult(intent, 0);
+			activity.startActivityForResult(intent, 2);
 
 		} else if (position == 1) {
 			// A null or empty deviceId means no bound card, so the balance query is refused with a
