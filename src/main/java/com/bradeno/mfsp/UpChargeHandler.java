@@ -75,8 +75,8 @@ class UpChargeHandler extends Handler
 							HttpsClient.rechargeType);
 					intent10.putExtra("cusopenmobile", AppConstants.session
 							.getMobile());
-					intent10.putExtra("remark", ((SelectableItem) activity.bankList.get(
-							activity.bankSpinner.getSelectedItemPosition()))
+					intent10.putExtra("remark", ((SelectableItem) activity.bankSpinner
+							.getSelectedItem())
 							.getType());
 					activity.startActivityForResult(intent10, 2);
 					break;
