@@ -20,6 +20,18 @@ class UpChargeSubmitListener implements View.OnClickListener
 		this.activity = activity;
 	}
 
+	private static double parseAmount(String text)
+	{
+		try
+		{
+			return Double.parseDouble(text);
+		}
+		catch (NumberFormatException e)
+		{
+			return 0;
+		}
+	}
+
 	public void onClick(View v)
 	{
 		if (activity.cardNoEdit.length() < 1)
@@ -34,7 +46,7 @@ class UpChargeSubmitListener implements View.OnClickListener
 
 					activity.activity.getString(R.string.charge_amout_empty),
 					Toast.LENGTH_SHORT).show();
-		else if (Double.parseDouble(activity.chargeAmountEdit.getText()
+		else if (parseAmount(activity.chargeAmountEdit.getText()
 				.toString()) < .01)
 			Toast.makeText(
 					activity.activity,
