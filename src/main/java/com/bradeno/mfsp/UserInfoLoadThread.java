@@ -69,7 +69,7 @@ class UserInfoLoadThread extends Thread {
 				String balanceString = json.getString("balance");
 				AppConstants.session.setBalance(balanceString);
 
-				JSONObject visualBalance = json.getJSONObject("redPacketVo");
+				JSONObject visualBalance = json.optJSONObject("redPacketVo");
 				if (visualBalance != null) {
 					balanceText = visualBalance.getString("preMoney") + " 元";
 				}
