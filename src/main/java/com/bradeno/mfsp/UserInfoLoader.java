@@ -54,7 +54,7 @@ class UserInfoLoader extends Thread
         JSONObject result = new JSONObject(balanceInfo);
         String balance = result.getString("balance");
         AppConstants.session.setBalance(balance);
-        JSONObject redPacket = result.getJSONObject("redPacketVo");
+        JSONObject redPacket = result.optJSONObject("redPacketVo");
         String redPacketText = redPacket != null ? String.valueOf(redPacket.getString("preMoney")) + " 元" : "0 元";
         AppConstants.session.setRedPacket(redPacketText);
         AppConstants.session.setBalanceInfo("");
