@@ -13,7 +13,14 @@ class WaterFeePayClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (Double.parseDouble(this.activity.payWaterFeeVO.getAddress()) <= 0.0d) {
+        String amount = this.activity.payWaterFeeVO.getAddress();
+        double fee;
+        try {
+            fee = amount == null ? 0.0d : Double.parseDouble(amount);
+        } catch (NumberFormatException e) {
+            fee = 0.0d;
+        }
+        if (fee <= 0.0d) {
             Toast.makeText(this.activity.activity, "应缴金额为0，暂时不需要缴费！", 0).show();
             return;
         }
