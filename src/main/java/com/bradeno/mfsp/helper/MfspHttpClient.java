@@ -114,7 +114,7 @@ public class MfspHttpClient {
             connection.setRequestProperty("connection", "keep-alive");
             connection.setRequestProperty("accept-charset", "utf-8");
             if (AppConstants.merchantId != null && !AppConstants.merchantId.equals("")) {
-                connection.setRequestProperty("Cookie", AppConstants.merchantId);
+                connection.setRequestProperty("Cookie", "JSESSIONID=" + AppConstants.merchantId);
             }
             connection.setConnectTimeout(60000);
             connection.setReadTimeout(60000);
@@ -138,11 +138,11 @@ public class MfspHttpClient {
             if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 if (AppConstants.merchantId == null || AppConstants.merchantId.equals("")) {
                     List<String> cookies = connection.getHeaderFields().get("Set-Cookie");
-                    String[] cookiesArray = cookies.get(0).split(";", -1);
+                    String[] cookiesArray = cookies == null || cookies.isEmpty() ? new String[0] : cookies.get(0).split(";", -1);
                     int i = 0;
                     if (i < cookiesArray.length) {
                         if (cookiesArray[i].contains("JSESSIONID")) {
-                            AppConstants.merchantId = cookiesArray[i];
+                            AppConstants.merchantId = cookiesArray[i].substring(cookiesArray[i].indexOf('=') + 1);
                         }
                     }
                 }
