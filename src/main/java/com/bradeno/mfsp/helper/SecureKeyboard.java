@@ -66,6 +66,7 @@ public class SecureKeyboard {
 		}
 
 		// 准备键盘事件和视图
+		View popupView = numberPopup.getContentView();
 		inputListener = new PasswordKeyListener(input);
 		String numberIndexes[] = null;
 		if (!custom) {
