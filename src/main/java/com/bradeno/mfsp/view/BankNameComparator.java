@@ -16,14 +16,20 @@ public class BankNameComparator implements Comparator
     {
 
         int result;
-        // A "热门银行" header on either side, an "@" first header or a "#" second header gives -1. A
+        // Equal headers give 0. A "热门银行" first header gives -1 and a "热门银行" second header gives 1.
+        // Otherwise an "@" first header or a "#" second header gives -1. A
         // "#" first or "@" second header gives 1. Other headers compare as strings.
-        if ( h1.getHeaderText().equals( "热门银行" ) || h2.getHeaderText().equals( "热门银行" )
-             || h1.getHeaderText().equals( "@" ) || h2.getHeaderText().equals( "#" ) )
+        if ( h1.getHeaderText().equals( h2.getHeaderText() ) )
+        {
+            result = 0;
+        }
+        else if ( h1.getHeaderText().equals( "热门银行" ) || ( !h2.getHeaderText().equals( "热门银行" )
+             && ( h1.getHeaderText().equals( "@" ) || h2.getHeaderText().equals( "#" ) ) ) )
         {
             result = -1;
         }
-        else if ( h1.getHeaderText().equals( "#" ) || h2.getHeaderText().equals( "@" ) )
+        else if ( h2.getHeaderText().equals( "热门银行" ) || h1.getHeaderText().equals( "#" )
+             || h2.getHeaderText().equals( "@" ) )
         {
             result = 1;
         }
