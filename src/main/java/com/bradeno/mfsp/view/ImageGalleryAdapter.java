@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import com.bradeno.mfsp.MainNewActivity;
 import com.bradeno.mfsp.R;
 
+import java.util.Arrays;
 import java.util.List;
 
 public class ImageGalleryAdapter extends BaseAdapter {
@@ -27,7 +28,7 @@ public class ImageGalleryAdapter extends BaseAdapter {
 			R.drawable.four
 	};
 	private String[] urls={"http://www.portal.example/","http://www.portal.example/","http://www.portal.example/","http://www.portal.example/"};
-	private List items;
+	private List items = Arrays.asList(images);
 	private Handler handler=new GalleryHandler(this);
 	ImageView imageView;
 	ImageGalleryAdapter self;
