@@ -131,7 +131,7 @@ public class AANewConfirmActivity extends BaseActivity {
                     finish();
                 }
             } catch (Exception e) {
-                Log.e("aa", e.getMessage());
+                Log.e("aa", String.valueOf(e.getMessage()));
             }
             break;
         }

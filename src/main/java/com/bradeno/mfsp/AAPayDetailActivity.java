@@ -106,7 +106,7 @@ public class AAPayDetailActivity extends BaseActivity {
                 this.setResult(4, intent);
                 finish();
             } catch (Exception e) {
-                Log.e("aa", e.getMessage());
+                Log.e("aa", String.valueOf(e.getMessage()));
             }
             break;
         }

@@ -137,7 +137,7 @@ public class AAPayNewActivity extends BaseActivity {
                     // only produces a toast.
                     addUser((String) map.get("telNo"), (String) map.get("contactName"));
                 } catch (Exception e) {
-                    Log.e("aa", e.getMessage());
+                    Log.e("aa", String.valueOf(e.getMessage()));
                 }
             }
             break;
@@ -177,7 +177,7 @@ public class AAPayNewActivity extends BaseActivity {
                     finish();
                 }
             } catch (Exception e) {
-                Log.e("aa", e.getMessage());
+                Log.e("aa", String.valueOf(e.getMessage()));
             }
             
             break;
@@ -191,7 +191,7 @@ public class AAPayNewActivity extends BaseActivity {
                     finish();
                 }
             } catch (Exception e) {
-                Log.e("aa", e.getMessage());
+                Log.e("aa", String.valueOf(e.getMessage()));
             }            
             
             break;

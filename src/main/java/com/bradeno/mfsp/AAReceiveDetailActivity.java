@@ -234,7 +234,7 @@ public class AAReceiveDetailActivity extends BaseActivity {
                 this.setResult(2, intent);
                 finish();
             } catch (Exception e) {
-                Log.e("aa", e.getMessage());
+                Log.e("aa", String.valueOf(e.getMessage()));
             }
             break;
         }

@@ -451,7 +451,7 @@ public class AARecordActivity extends BaseActivity implements AbsListView.OnScro
                 }
                 catch (Exception ex)
                 {
-                    Log.e("aa", ex.getMessage());
+                    Log.e("aa", String.valueOf(ex.getMessage()));
                 }
                 break;
             case 3:
@@ -475,7 +475,7 @@ public class AARecordActivity extends BaseActivity implements AbsListView.OnScro
                 }
                 catch (Exception e)
                 {
-                    Log.e("aa", e.getMessage());
+                    Log.e("aa", String.valueOf(e.getMessage()));
                 }
                 break;
             case 4:
@@ -497,7 +497,7 @@ public class AARecordActivity extends BaseActivity implements AbsListView.OnScro
                 }
                 catch (Exception e)
                 {
-                    Log.e("aa", e.getMessage());
+                    Log.e("aa", String.valueOf(e.getMessage()));
                 }
                 break;
         }

@@ -122,14 +122,14 @@ public class CashPayActivity extends BaseActivity {
 				userEdit.setText((String) userMap.get("contactName") + "("
 						+ (String) userMap.get("telNo") + ")");
 			} catch (Exception e) {
-				Log.e("cashpay", e.getMessage());
+				Log.e("cashpay", String.valueOf(e.getMessage()));
 			}
 			break;
 		case 1:
 			try {
 				finish();
 			} catch (Exception e) {
-				Log.e("cashpay", e.getMessage());
+				Log.e("cashpay", String.valueOf(e.getMessage()));
 			}
 			break;
 		}

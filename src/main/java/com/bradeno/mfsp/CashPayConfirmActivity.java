@@ -70,7 +70,7 @@ public class CashPayConfirmActivity extends BaseActivity {
 				userEdit.setTag(userMap.get("telNo"));
 				userEdit.setText((CharSequence) userMap.get("contactName"));
 			} catch (Exception e) {
-				Log.e("cashpay", e.getMessage());
+				Log.e("cashpay", String.valueOf(e.getMessage()));
 			}
 			break;
 		case 1:
@@ -78,7 +78,7 @@ public class CashPayConfirmActivity extends BaseActivity {
 				setResult(1, new Intent());
 				finish();
 			} catch (Exception e) {
-				Log.e("cashpay", e.getMessage());
+				Log.e("cashpay", String.valueOf(e.getMessage()));
 			}
 			break;
 		}

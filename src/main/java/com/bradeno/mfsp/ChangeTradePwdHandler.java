@@ -47,7 +47,7 @@ class ChangeTradePwdHandler extends Handler {
 							.setReorder(PassGuardEdit.KEY_CHAOS_SWITCH_VIEW);
 					activity.oldTradePwdEdit.initPassGuardKeyBoard();
 				} catch (Exception e) {
-					Log.e("密码控件", e.getMessage());
+					Log.e("密码控件", String.valueOf(e.getMessage()));
 					activity.oldCardNo = "不给力，请重新来一次！";
 					activity.handler.sendEmptyMessage(-3);
 				}

@@ -112,7 +112,7 @@ public class ChargeActivity extends BaseActivity {
 				setResult(2, it);
 				finish();
 			} catch (Exception e) {
-				Log.e("charge", e.getMessage());
+				Log.e("charge", String.valueOf(e.getMessage()));
 			}
 			break;
 		}

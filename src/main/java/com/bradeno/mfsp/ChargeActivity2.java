@@ -80,7 +80,7 @@ public class ChargeActivity2 extends BaseActivity {
 						 
 				  }catch(Exception e)
 				  { 
-					  Log.e("charge", e.getMessage());
+					  Log.e("charge", String.valueOf(e.getMessage()));
 				  }
 			  }break;
 			  case 2:{
@@ -93,7 +93,7 @@ public class ChargeActivity2 extends BaseActivity {
 						finish();
 				  }catch(Exception e)
 				  { 
-					  Log.e("charge", e.getMessage());
+					  Log.e("charge", String.valueOf(e.getMessage()));
 				  }
 			  }break;
 			  case 3:{

@@ -188,7 +188,7 @@ public class ChargeMoneyActivity extends BaseActivity implements Handler.Callbac
 					return;
 				}
 			} catch (Exception e) {
-				Log.e("charge", e.getMessage());
+				Log.e("charge", String.valueOf(e.getMessage()));
 			}
 		}
 			break;
@@ -200,7 +200,7 @@ public class ChargeMoneyActivity extends BaseActivity implements Handler.Callbac
 				setResult(2, intent);
 				finish();
 			} catch (Exception e) {
-				Log.e("charge", e.getMessage());
+				Log.e("charge", String.valueOf(e.getMessage()));
 			}
 			}
 			break;

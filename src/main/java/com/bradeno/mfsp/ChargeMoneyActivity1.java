@@ -153,7 +153,7 @@ public class ChargeMoneyActivity1 extends BaseActivity implements Handler.Callba
           SysApplication.getInstance().finishAllExceptMain();
         }
       } catch (Exception ex) {
-        Log.e("charge", ex.getMessage());
+        Log.e("charge", String.valueOf(ex.getMessage()));
       }
       break;
     // Result 2 is passed up with needRefresh forced to true. ChargeTypeActivity forwards it the
@@ -166,7 +166,7 @@ public class ChargeMoneyActivity1 extends BaseActivity implements Handler.Callba
         setResult(2, retIntent);
         finish();
       } catch (Exception ex) {
-        Log.e("charge", ex.getMessage());
+        Log.e("charge", String.valueOf(ex.getMessage()));
       }
     default:
       break;

@@ -106,7 +106,7 @@ public class ChargeTypeActivity extends BaseActivity
         setResult(2, retIntent);
         finish();
       } catch (Exception e) {
-        Log.e("charge", e.getMessage());
+        Log.e("charge", String.valueOf(e.getMessage()));
       }
     }
   }

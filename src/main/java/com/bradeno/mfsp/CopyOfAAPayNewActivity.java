@@ -172,7 +172,7 @@ public class CopyOfAAPayNewActivity extends BaseActivity {
                     addUser((String) aMap.get("telNo"),
                             (String) aMap.get("contactName"));
                 } catch (Exception e) {
-                    Log.e("aa", e.getMessage());
+                    Log.e("aa", String.valueOf(e.getMessage()));
                 }
             }
             break;
@@ -217,7 +217,7 @@ public class CopyOfAAPayNewActivity extends BaseActivity {
                     finish();
                 }
             } catch (Exception ex) {
-                Log.e("aa", ex.getMessage());
+                Log.e("aa", String.valueOf(ex.getMessage()));
             }
             break;
         }
@@ -232,7 +232,7 @@ public class CopyOfAAPayNewActivity extends BaseActivity {
                     startActivityForResult(retIntent, 2);
                  }
             } catch (Exception ex) {
-                Log.e("aa", ex.getMessage());
+                Log.e("aa", String.valueOf(ex.getMessage()));
             }
             break;
         }
@@ -250,7 +250,7 @@ public class CopyOfAAPayNewActivity extends BaseActivity {
                     }
                 }
             } catch (Exception e) {
-                Log.e("aa", e.getMessage());
+                Log.e("aa", String.valueOf(e.getMessage()));
             }
             break;
         }

@@ -476,7 +476,7 @@ public class CopyOfAARecordActivity extends BaseActivity implements AbsListView.
 
 				new LoadPayRecordsThread(this).start();
 			} catch (Exception e) {
-				Log.e("aa", e.getMessage());
+				Log.e("aa", String.valueOf(e.getMessage()));
 			}
 			break;
 		case 3:
@@ -494,7 +494,7 @@ public class CopyOfAARecordActivity extends BaseActivity implements AbsListView.
 
 				new LoadReceiveRecordsThread(this).start();
 			} catch (Exception e) {
-				Log.e("aa", e.getMessage());
+				Log.e("aa", String.valueOf(e.getMessage()));
 			}
 			break;
 		case 2:
@@ -511,7 +511,7 @@ public class CopyOfAARecordActivity extends BaseActivity implements AbsListView.
 					finish();
 				}
 			} catch (Exception e) {
-				Log.e("aa", e.getMessage());
+				Log.e("aa", String.valueOf(e.getMessage()));
 			}
 			break;
 		}

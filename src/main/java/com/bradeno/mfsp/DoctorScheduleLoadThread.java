@@ -209,7 +209,7 @@ class DoctorScheduleLoadThread extends Thread {
 		} catch (Exception e) {
 			this.activity.progressDialog.dismiss();
 			this.activity.dayList.clear();
-			Log.e("gripay", e.getMessage());
+			Log.e("gripay", String.valueOf(e.getMessage()));
 			this.activity.scheduleSource = this.activity.activity
 					.getString(R.string.get_doc_work_fail) + this.activity.activity.getString(R.string.try_again);
 			this.activity.uiHandler.sendEmptyMessage(-1);

@@ -233,7 +233,7 @@ public class GameCardChargeActivity extends BaseActivity {
 		    		break;
 			}
 		} catch (Exception e) {
-			Log.e("aa",e.getMessage());
+			Log.e("aa",String.valueOf(e.getMessage()));
 		}
 		
 	}

@@ -360,7 +360,7 @@ public class GiftRecordActivity extends BaseActivity implements AbsListView.OnSc
 				break;
 			}
 		} catch (Exception e) {
-			Log.e("gift", e.getMessage());
+			Log.e("gift", String.valueOf(e.getMessage()));
 		}
 	}
 

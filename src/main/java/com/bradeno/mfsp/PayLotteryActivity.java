@@ -142,7 +142,7 @@ public class PayLotteryActivity extends BaseActivity {
 					break;
 			}
 		} catch (Exception e) {
-			Log.e("lottery", e.getMessage());
+			Log.e("lottery", String.valueOf(e.getMessage()));
 		}
 	}
 

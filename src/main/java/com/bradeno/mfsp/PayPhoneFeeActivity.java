@@ -88,7 +88,7 @@ public class PayPhoneFeeActivity extends BaseActivity {
 				try {
 					DialogHelper.showMessageDialog(context, "系统提示", "\r\n" + intent.getExtras().getString("result") + "\r\n", false);
 				} catch (Exception e) {
-					Log.e("aa", e.getMessage());
+					Log.e("aa", String.valueOf(e.getMessage()));
 				}
 				break;
 			case 2:

@@ -76,7 +76,7 @@ public class PayPowerByUPActivity extends BaseActivity {
 					break;
 			}
 		} catch (Exception e) {
-			Log.e("power", e.getMessage());
+			Log.e("power", String.valueOf(e.getMessage()));
 		}
 	}
 

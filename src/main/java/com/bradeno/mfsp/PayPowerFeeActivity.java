@@ -114,7 +114,7 @@ public class PayPowerFeeActivity extends BaseActivity {
 					break;
 			}
 		} catch (Exception e) {
-			Log.e("power", e.getMessage());
+			Log.e("power", String.valueOf(e.getMessage()));
 		}
 	}
 

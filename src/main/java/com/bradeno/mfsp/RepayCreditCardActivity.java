@@ -272,7 +272,7 @@ public class RepayCreditCardActivity extends BaseActivity
 				bankEdit.setTag(baseAccountVO.getCode());
 			}catch(Exception ex)
 			{
-				Log.e("transfer", ex.getMessage());
+				Log.e("transfer", String.valueOf(ex.getMessage()));
 			}
     	
     	}else if(resultCode ==3)
@@ -308,7 +308,7 @@ public class RepayCreditCardActivity extends BaseActivity
 				
 			}catch(Exception ex)
 			{
-				Log.e("transfer", ex.getMessage());
+				Log.e("transfer", String.valueOf(ex.getMessage()));
 			}
     		
     	}else if(resultCode==1)
@@ -321,7 +321,7 @@ public class RepayCreditCardActivity extends BaseActivity
 				bankEdit.setText("请选择");
 				bankEdit.setTag(null);
 			} catch(Exception ex) {
-				Log.e("transfer", ex.getMessage());
+				Log.e("transfer", String.valueOf(ex.getMessage()));
 			}
     	}
     }

@@ -65,7 +65,7 @@ public class ResetTradePwdActivity2 extends BaseActivity{
 				bankEdit.setTag(baseAccountVO);
 			}catch(Exception ex)
 			{
-				Log.e("aa", ex.getMessage());
+				Log.e("aa", String.valueOf(ex.getMessage()));
 			}
     	}else if(resultCode==1)
     	{

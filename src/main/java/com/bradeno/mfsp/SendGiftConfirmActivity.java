@@ -73,7 +73,7 @@ public class SendGiftConfirmActivity extends BaseActivity {
 			}
         	catch (Exception e) 
         	{
-				Log.e("gift", e.getMessage());
+				Log.e("gift", String.valueOf(e.getMessage()));
 			}
 			break;
         case 2: 
@@ -83,7 +83,7 @@ public class SendGiftConfirmActivity extends BaseActivity {
 				accountEdit.setText((CharSequence)usermap.get("telNo"));
 				receiverNameEdit.setText((CharSequence)usermap.get("contactName"));
 			} catch (Exception e) {
-				Log.e("gift", e.getMessage());
+				Log.e("gift", String.valueOf(e.getMessage()));
 			}
         	
 			break;
@@ -96,7 +96,7 @@ public class SendGiftConfirmActivity extends BaseActivity {
 				startActivityForResult(it,2);
 			}
         	catch (Exception e) {
-				Log.e("gift", e.getMessage());
+				Log.e("gift", String.valueOf(e.getMessage()));
 			}
         	
 			break;
@@ -109,7 +109,7 @@ public class SendGiftConfirmActivity extends BaseActivity {
 				startActivityForResult(it,2);
 			}
         	catch (Exception e) {
-				Log.e("gift", e.getMessage());
+				Log.e("gift", String.valueOf(e.getMessage()));
 			}
 			break;
         }

@@ -182,7 +182,7 @@ public class TransferRecordsActivity extends BaseActivity implements OnScrollLis
 				}
 			}
 		}catch(Exception e){
-			Log.e("transfer",e.getMessage());
+			Log.e("transfer",String.valueOf(e.getMessage()));
 		}
 	}
 	

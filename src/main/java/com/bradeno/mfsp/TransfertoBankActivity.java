@@ -257,7 +257,7 @@ public class TransfertoBankActivity extends BaseActivity {
 				break;
 			}
 		}catch(Exception e){
-			Log.e("transfer",e.getMessage());
+			Log.e("transfer",String.valueOf(e.getMessage()));
 		}
 	}
    

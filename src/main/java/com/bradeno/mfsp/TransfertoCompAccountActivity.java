@@ -308,7 +308,7 @@ public class TransfertoCompAccountActivity extends BaseActivity {
                 }
                 catch (Exception ex)
                 {
-                    Log.e("transfer", ex.getMessage());
+                    Log.e("transfer", String.valueOf(ex.getMessage()));
                 }
                 break;
             case 2:// 联系人选择
@@ -322,7 +322,7 @@ public class TransfertoCompAccountActivity extends BaseActivity {
                 }
                 catch (Exception ex)
                 {
-                    Log.e("transfer", ex.getMessage());
+                    Log.e("transfer", String.valueOf(ex.getMessage()));
                 }
                 break;
             case 3:// 近期转账记录
@@ -361,7 +361,7 @@ public class TransfertoCompAccountActivity extends BaseActivity {
                 }
                 catch (Exception ex)
                 {
-                    Log.e("transfer", ex.getMessage());
+                    Log.e("transfer", String.valueOf(ex.getMessage()));
                 }
                 break;
             case 4:// 选择常用银行
@@ -375,7 +375,7 @@ public class TransfertoCompAccountActivity extends BaseActivity {
                 }
                 catch (Exception ex)
                 {
-                    Log.e("transfer", ex.getMessage());
+                    Log.e("transfer", String.valueOf(ex.getMessage()));
                 }
                 break;
         }

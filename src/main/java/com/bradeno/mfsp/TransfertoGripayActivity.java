@@ -261,7 +261,7 @@ public class  TransfertoGripayActivity extends BaseActivity {
 
 			}
 			catch (Exception ex) {
-				Log.e("transfer", ex.getMessage());
+				Log.e("transfer", String.valueOf(ex.getMessage()));
 			}
 			break;
 		case 2:// 联系人选择
@@ -273,7 +273,7 @@ public class  TransfertoGripayActivity extends BaseActivity {
 
 			}
 			catch (Exception ex) {
-				Log.e("transfer", ex.getMessage());
+				Log.e("transfer", String.valueOf(ex.getMessage()));
 			}
 			break;
 

@@ -103,7 +103,7 @@ public class UPChargeActivity2 extends BaseActivity
                     cardNoEdit.setTag(((String) sel.get("accountname")).equals("null") ? "" : (String) sel.get("accountname"));
             }
         } catch (Exception e) {
-            Log.e("upcharge", e.getMessage());
+            Log.e("upcharge", String.valueOf(e.getMessage()));
         }
     }
 

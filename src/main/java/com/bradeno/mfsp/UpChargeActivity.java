@@ -112,7 +112,7 @@ public class UpChargeActivity extends BaseActivity {
 					break;
 			}
 		}catch(Exception e){
-			Log.e("upcharge", e.getMessage());
+			Log.e("upcharge", String.valueOf(e.getMessage()));
 		}
 	}
 	@Override
