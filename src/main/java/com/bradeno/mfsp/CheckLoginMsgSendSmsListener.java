@@ -17,8 +17,8 @@ class CheckLoginMsgSendSmsListener implements View.OnClickListener {
 	public void onClick(View v) {
 		activity.sendSmsButton.startCountdown(30);
 		HashMap<String, String> entity = new HashMap<String, String>();
-		entity.put("clientversion ", AppConstants.token);
-		entity.put("clienttype ", "1");
+		entity.put("clientversion", AppConstants.token);
+		entity.put("clienttype", "1");
 		entity.put("account", activity.activity.getIntent().getExtras().getString("mobile"));
 		entity.put("pagekey", activity.activity.getIntent().getExtras().getString("pwd"));
 

@@ -362,7 +362,7 @@ class PayFeeThread extends Thread {
 					pprice = pprice.substring(0, pprice.lastIndexOf('.'));
 				}
 				pprice = StringUtil.padLeft(pprice, 12, "0");
-				map.put("pprice ", pprice);
+				map.put("pprice", pprice);
 				map.put("pay_pro_money", totalpay);
 				map.put("payType", "002");
 				map.put("pin", pin);

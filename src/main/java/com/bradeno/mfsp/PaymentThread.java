@@ -47,8 +47,8 @@ class PaymentThread extends Thread {
 			Map<String, String> map = new HashMap<String, String>();
 
 			map.put("keymd5", userName);
-			map.put("clientversion ", AppConstants.token);
-			map.put("clienttype ", "1");
+			map.put("clientversion", AppConstants.token);
+			map.put("clienttype", "1");
 			SimpleTransferOrder order = new SimpleTransferOrder();
 			order.setOpenMobileFrom(AppConstants.session.getMobileNo());
 			order.setOpenMobileTo(activity.payeeAccount);

@@ -40,8 +40,8 @@ class ScanPaySubmitThread extends Thread {
 			}
 			Map params = new HashMap();
 			((Map) params).put("keymd5", keyMd5);
-			((Map) params).put("clientversion ", AppConstants.token);
-			((Map) params).put("clienttype ", "1");
+			((Map) params).put("clientversion", AppConstants.token);
+			((Map) params).put("clienttype", "1");
 			SimpleTransferOrder order = new SimpleTransferOrder();
 			order.setOpenMobileFrom(AppConstants.session.getPhoneNumber());
 			order.setOpenMobileTo(this.activity.accountEdit.getTag().toString());
