@@ -12,7 +12,7 @@ class LoadMoreReceiveRecordsThread extends Thread {
 	@Override
 	public void run()
 	{
-		activity.handler.sendEmptyMessage(4);
+		activity.handler.sendEmptyMessage(3);
 		// The page advances only until the loaded count equals the reported total.
 		if (activity.receiveItems.size() != activity.receiveTotalCount)
 		{
