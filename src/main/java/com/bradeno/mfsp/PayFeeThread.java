@@ -616,7 +616,7 @@ class PayFeeThread extends Thread {
 				stringer.value(appointmap.get("feeType"));
 				stringer.key("payfee");
 				stringer.value(appointmap.get("fee"));
-				int paycount = (int) (Double.parseDouble(appointmap.get("fee"))*100.0);
+				long paycount = Math.round(Double.parseDouble(appointmap.get("fee"))*100.0);
 				String countStr = String.format("%012d", paycount);
 				stringer.key("transamount");
 				stringer.value(countStr);
