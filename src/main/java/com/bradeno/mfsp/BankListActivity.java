@@ -156,4 +156,11 @@ public class BankListActivity extends BaseActivity
     this.searchEdit = ((EditText)findViewById(R.id.act_banklist));
     this.searchEdit.addTextChangedListener(new BankSearchTextWatcher(this));
   }
+
+  @Override
+  protected void onDestroy()
+  {
+    this.windowManager.removeView(this.positionHint);
+    super.onDestroy();
+  }
 }

@@ -312,6 +312,7 @@ public class ShakeListActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		shakeListener.unregisterSensor();
+		soundPool.release();
 		super.onDestroy();
 	}
 

@@ -137,5 +137,11 @@ public class SpecifyListActivity extends BaseActivity {
 		searchEdit = (EditText)findViewById(R.id.act_banklist);
 		searchEdit.addTextChangedListener(new SpecifySearchWatcher(this));
 	}
+
+	@Override
+	protected void onDestroy() {
+		windowManager.removeView(positionView);
+		super.onDestroy();
+	}
 	
 }
