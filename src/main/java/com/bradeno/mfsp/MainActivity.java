@@ -516,6 +516,9 @@ public class MainActivity extends Activity implements OnGestureListener,
 		if (locationClient != null) {
 			locationClient.stop();
 		}
+		if (refreshTimer != null) {
+			refreshTimer.cancel();
+		}
 		SysApplication.getInstance().removeActivity(this);
 		super.onDestroy();
 	}
