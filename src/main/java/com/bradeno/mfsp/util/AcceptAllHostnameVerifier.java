@@ -1,6 +1,7 @@
 package com.bradeno.mfsp.util;
 
 import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
 
 class AcceptAllHostnameVerifier
@@ -9,6 +10,6 @@ class AcceptAllHostnameVerifier
   @Override
   public boolean verify(String hostname, SSLSession session)
   {
-    return true;
+    return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
   }
 }
