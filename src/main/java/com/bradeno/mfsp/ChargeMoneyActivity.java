@@ -56,8 +56,14 @@ public class ChargeMoneyActivity extends BaseActivity implements Handler.Callbac
 			Toast.makeText(activity, "请输入充值金额", Toast.LENGTH_SHORT).show();
 			return;
 		}
-		// Zero and negative amounts are rejected. Non-numeric text makes parseDouble throw.
-		if (Double.parseDouble(amountEdit.getText().toString()) <= 0) {
+		// Zero, negative and non-numeric amounts are rejected.
+		double amount;
+		try {
+			amount = Double.parseDouble(amountEdit.getText().toString());
+		} catch (NumberFormatException e) {
+			amount = 0;
+		}
+		if (amount <= 0) {
 			Toast.makeText(activity, "充值金额必须大于0元", Toast.LENGTH_SHORT).show();
 			return;
 		}

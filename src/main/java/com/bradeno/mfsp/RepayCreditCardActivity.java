@@ -103,6 +103,16 @@ public class RepayCreditCardActivity extends BaseActivity
 		
 		
 	}
+	private static double parseAmount(String text)
+	{
+		try
+		{
+			return Double.parseDouble(text);
+		}catch(NumberFormatException e)
+		{
+			return 0;
+		}
+	}
 	/**
 	 * Checks run in a fixed order and stop at the first failure, showing one message. The
 	 * empty-amount check must come before the parseDouble calls, because parsing "" throws.
@@ -143,7 +153,7 @@ public class RepayCreditCardActivity extends BaseActivity
 			DialogHelper.showMessageDialog(activity, "系统提示", "请输入还款金额", false);
 			return ;
 		} 
-		else if ( Double.parseDouble(amount)==0)
+		else if ( parseAmount(amount)==0)
 		{
 			DialogHelper.showMessageDialog(activity, "系统提示", "还款金额不能为0", false);
 			return;

@@ -110,6 +110,14 @@ public class TransferActivity1 extends BaseActivity implements OnGestureListener
 
 	Handler handler = new TransferHandler2(this);
 
+	private static double parseAmount(String text) {
+		try {
+			return Double.parseDouble(text);
+		} catch (NumberFormatException e) {
+			return 0;
+		}
+	}
+
 	private void checkAccount(String newAcctAccount) {
 		progressDialog = ProgressDialog.show(activity,
 				this.getString(R.string.waiting),
@@ -162,7 +170,7 @@ public class TransferActivity1 extends BaseActivity implements OnGestureListener
 							this.activity
 									.getString(R.string.transfer_amout_empty),
 							Toast.LENGTH_SHORT).show();
-				} else if (Double.parseDouble(amount) < 0.01) {
+				} else if (parseAmount(amount) < 0.01) {
 					Toast.makeText(
 							activity,
 							this.activity.getString(R.string.transfer_amout_erro),
@@ -234,7 +242,7 @@ public class TransferActivity1 extends BaseActivity implements OnGestureListener
 							this.activity
 									.getString(R.string.transfer_amout_empty),
 							Toast.LENGTH_SHORT).show();
-				} else if (Double.parseDouble(amount) < 0.01
+				} else if (parseAmount(amount) < 0.01
 						|| Double.parseDouble(amount) > 2000) {
 					Toast
 							.makeText(
@@ -449,7 +457,7 @@ public class TransferActivity1 extends BaseActivity implements OnGestureListener
 				bankAccountNameEdit.setText((CharSequence) userMap.get("accountname"));
 				bankAccountNoEdit.setText((CharSequence) userMap.get("accountno"));
 				int count = -1;
-				for (int i = 0; i < bankList.size(); i++) {
+				for (int i = 0; bankList != null && i < bankList.size(); i++) {
 					if (((SelectableItem) bankList.get(i)).getCode().equals(
 							userMap.get("bankno"))) {
 						count = i;

@@ -69,6 +69,14 @@ public class TransfertoBankActivity extends BaseActivity {
 	Handler messageHandler = new BankTransferHandler(this);
 
 
+	private static double parseAmount(String text){
+		try{
+			return Double.parseDouble(text);
+		}catch(NumberFormatException e){
+			return 0;
+		}
+	}
+
 	/**
 	 * 转账到银行账户
 	 */
@@ -103,7 +111,7 @@ public class TransfertoBankActivity extends BaseActivity {
 
 		}else if(amount.equals("")){
      		DialogHelper.showMessageDialog(activity, "系统提示", "请输入相关信息", false);
-		}else if(Double.parseDouble(amount)==0){
+		}else if(parseAmount(amount)==0){
 			DialogHelper.showMessageDialog(activity, "系统提示", "转账金额不能为0", false);
 		}else if(Double.parseDouble(amount) > 5000){//最多向银行转账5000元
 		     DialogHelper.showMessageDialog(activity, "系统提示", activity.getString(R.string.transfer_amout_range_erro) , false);
@@ -232,10 +240,10 @@ public class TransfertoBankActivity extends BaseActivity {
 				accountNameEdit.setText((CharSequence)account.get("accountname"));
 				accountNoEdit.setText((CharSequence)account.get("accountno"));
 				// Finds the bank in bankList whose code equals the account's bankno. With no
-				// match, the bank resets to "请选择" with a null tag. A null bankList throws and the
-				// exception is logged below.
+				// match, the bank resets to "请选择" with a null tag. A null bankList counts as no
+				// match.
 				int index = -1;
-				for(int i=0; i < bankList.size(); i++)
+				for(int i=0; bankList != null && i < bankList.size(); i++)
 				{
 					if(((SelectableItem)bankList.get(i)).getCode().equals(account.get("bankno"))){
 						index = i;

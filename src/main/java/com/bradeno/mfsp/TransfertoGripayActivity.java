@@ -195,7 +195,13 @@ public class  TransfertoGripayActivity extends BaseActivity {
 			return;
 		}
 		// The lowest accepted amount is 0.01, so "0" and "0.001" are rejected.
-		if (Double.parseDouble(amount) < 0.01) {
+		double amountValue;
+		try {
+			amountValue = Double.parseDouble(amount);
+		} catch (NumberFormatException e) {
+			amountValue = 0;
+		}
+		if (amountValue < 0.01) {
 			Toast.makeText(activity, activity.getString(R.string.transfer_amout_erro), Toast.LENGTH_SHORT).show();
 			return;
 		}
