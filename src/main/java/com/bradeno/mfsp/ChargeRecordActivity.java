@@ -73,8 +73,8 @@ public class ChargeRecordActivity extends BaseActivity implements AbsListView.On
 
   /**
    * Appends one page to records and does not notify the adapter. An empty or failed response adds
-   * a single placeholder row and sets totalCount to 1. With records.size() at 1 or more, onScroll
-   * then removes the footer and stops paging.
+   * a single placeholder row and sets totalCount to 1, or, if rows are already loaded, adds nothing
+   * and sets totalCount to the row count. onScroll then removes the footer and stops paging.
    */
   final void loadRecords(int pageNo) {
     Map map = new HashMap();
@@ -90,6 +90,10 @@ public class ChargeRecordActivity extends BaseActivity implements AbsListView.On
     }
 
     if ((result == null) || ("".equals(result))) {
+      if (!this.records.isEmpty()) {
+        this.totalCount = this.records.size();
+        return;
+      }
       Map item = new HashMap();
       item.put("tradename", "没有查询到交易信息！");
       item.put("tradedate", "");

@@ -93,8 +93,13 @@ public class PayFeeRecordActivity extends BaseActivity implements AbsListView.On
 		}
 		
 		// An empty or failed response adds a single "无数据！" row and sets totalCount to 1, so
-		// onScroll treats the list as complete and drops the footer.
+		// onScroll treats the list as complete and drops the footer. If rows are already loaded,
+		// no row is added and totalCount is set to the row count instead.
 		if (result == null || "".equals(result)) {
+			if (!records.isEmpty()) {
+				this.totalCount = records.size();
+				return;
+			}
 			HashMap map = new HashMap();
 			map.put("account_no", "无数据！");
 			map.put("account_name", "");

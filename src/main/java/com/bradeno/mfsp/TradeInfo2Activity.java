@@ -78,7 +78,8 @@ public class TradeInfo2Activity extends BaseActivity implements AbsListView.OnSc
 	
 	/**
 	 * Sends request type 100 with the page number and appends the rows to items, setting
-	 * totalCount. A failed request, empty response or empty result array adds a single "no
+	 * totalCount. A failed request or empty response after rows were loaded sets totalCount to
+	 * the row count; otherwise it, like an empty result array, adds a single "no
 	 * transactions found" row and sets totalCount to 1. JSON errors are swallowed, and rows
 	 * already appended in this call stay. Neither the adapter nor currentPage is touched here.
 	 */
@@ -95,6 +96,10 @@ public class TradeInfo2Activity extends BaseActivity implements AbsListView.OnSc
 	  	}
 	  	
 	  	if (responseJson == null || "".equals(responseJson)) {
+	  		if (!items.isEmpty()) {
+	  			totalCount = items.size();
+	  			return;
+	  		}
 	  		Map detailItem = new HashMap();
 			detailItem.put("tradename", "没有查询到交易信息！");
 			detailItem.put("tradedate", "");

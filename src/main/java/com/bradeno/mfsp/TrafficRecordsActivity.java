@@ -105,7 +105,8 @@ public class TrafficRecordsActivity extends BaseActivity implements
 			e.printStackTrace();
 		}
 		// An empty response, including a request that threw above, adds one "没有查询到交易信息！" row and
-		// sets totalCount to 1, which stops further paging.
+		// sets totalCount to 1, which stops further paging. If rows are already loaded, it adds
+		// nothing and sets totalCount to the row count instead.
 		if (result != null && !"".equals(result)) {
 			try {
 				JSONObject json = new JSONObject(result);
@@ -224,6 +225,10 @@ public class TrafficRecordsActivity extends BaseActivity implements
 
 			}
 		} else {
+			if (!records.isEmpty()) {
+				this.totalCount = records.size();
+				return;
+			}
 			HashMap tmp = new HashMap();
 			tmp.put("tradename", "没有查询到交易信息！");
 			tmp.put("tradedate", "");
