@@ -19,6 +19,10 @@ class BankItemClickListener
   public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
   {
     SelectableItem localSelectableItem = (SelectableItem)this.activity.bankListView.getAdapter().getItem(paramInt);
+    if (localSelectableItem == null)
+    {
+      return;
+    }
     Intent localIntent = new Intent();
     localIntent.putExtra("bankvo", localSelectableItem);
     this.activity.activity.setResult(4, localIntent);

@@ -18,6 +18,9 @@ class BankListItemClickListener implements AdapterView.OnItemClickListener {
 			int position, long id) {
 		final SelectableItem item = (SelectableItem)this.activity.bankListView.getAdapter()
 				.getItem(position);
+		if (item == null) {
+			return;
+		}
 		// The entry with this code maps to menu id 210042 and every other bank maps to 210041;
 		// that id is passed to reloadBanks.
 		if (item.getCode().equals("313551088886")) {

@@ -17,6 +17,9 @@ class GripayRecordItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+        if (arg2 >= activity.records.size()) {
+            return;
+        }
         // Rows whose "orderid" is empty or the literal text "null" have no detail page, so clicks
         // on them do nothing.
         if (((String) ((HashMap) activity.records.get(arg2)).get("orderid")).equals("null")

@@ -20,6 +20,9 @@ class RecordItemClickListener
 
 	public void onItemClick(AdapterView<?> paramAdapterView, View paramView,
 			int paramInt, long paramLong) {
+		if (paramInt >= this.activity.records.size()) {
+			return;
+		}
 		this.activity.loadingView = paramView;
 		this.activity.selectedIndex = paramInt;
 		Intent localIntent = new Intent();

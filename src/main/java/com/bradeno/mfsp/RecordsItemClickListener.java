@@ -19,6 +19,9 @@ class RecordsItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 		@SuppressWarnings("unchecked")
 		HashMap<String, String> data = (HashMap<String, String>) activity.listView.getAdapter().getItem(arg2);
+		if (data == null) {
+			return;
+		}
 		String orderid = data.get("orderid");
 		if (!orderid.equals("") && !orderid.equals("null")) {
 			activity.loadOrderTickets(data);

@@ -19,6 +19,10 @@ class TrafficRecordsItemClickListener implements AdapterView.OnItemClickListener
   @Override
   public void onItemClick(AdapterView<?> arg0, View v, int arg2, long arg3)
   {
+    if (arg2 >= this.activity.records.size())
+    {
+      return;
+    }
     HashMap record = (HashMap) this.activity.records.get(arg2);
     if (!((String) record.get("orderId")).equals(""))
     {
