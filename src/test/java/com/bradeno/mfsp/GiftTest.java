@@ -171,6 +171,9 @@ public class GiftTest {
 		recipientChecked(send, RECIPIENT);
 		next.performClick();
 		assertEquals("请输入礼金金额", ShadowToast.getTextOfLatestToast());
+		send.amountEdit.setText(".");
+		next.performClick();
+		assertEquals("礼金金额不能小于0.01元", ShadowToast.getTextOfLatestToast());
 		send.amountEdit.setText("10");
 		next.performClick();
 		assertEquals("请选择礼金包装", ShadowToast.getTextOfLatestToast());

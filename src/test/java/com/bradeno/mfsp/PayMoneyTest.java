@@ -78,6 +78,12 @@ public class PayMoneyTest {
 
 		assertEquals("便民取现成功", Ui.dialogText());
 		assertEquals(100000 - 20000, Backend.account(ME).getLong("balance"));
+		// The confirm screen waits for the payment's result and passes it on, so the withdrawal closes.
+		assertFalse(confirm.isFinishing());
+		Ui.clickDialog(DialogInterface.BUTTON_POSITIVE);
+		Ui.returnResult(pay, confirm);
+		Ui.returnResult(confirm, cash);
+		assertTrue(cash.isFinishing());
 		assertEquals(5000 + 20000, Backend.account(LI).getLong("balance"));
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		Host.settle();

@@ -1,6 +1,7 @@
 package com.bradeno.mfsp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,8 @@ import com.bradeno.mfsp.backend.Backend;
 import com.bradeno.mfsp.host.Host;
 
 import java.util.Map;
+
+import org.json.JSONArray;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,12 +34,17 @@ public class RecordsTest {
 
 	@Test
 	public void tradeRecordsLoadPageByPage() throws Exception {
+		JSONArray trades = Backend.account("13800000001").getJSONArray("trades");
+		trades.getJSONObject(trades.length() - 1).put("status", "99");
 		Activity main = Ui.login("13800000001", "123456");
 		TradeInfo4Activity records = (TradeInfo4Activity) Ui.tap(main, R.id.iv_traderecord);
 
 		assertEquals(10, records.items.size());
 		String firstRow = Host.visibleText(records.listView.getChildAt(0));
 		assertTrue(firstRow, firstRow.contains("信用卡还款") && firstRow.contains("-250.00元"));
+		// Only a trade whose status is 00 shows as 成功.
+		assertFalse(firstRow, firstRow.contains("成功"));
+		assertTrue(Host.visibleText(records.listView.getChildAt(1)).contains("成功"));
 
 		// Scrolling to the loading row fetches the next page; with every record there the row goes.
 		records.listView.setSelection(records.items.size());
