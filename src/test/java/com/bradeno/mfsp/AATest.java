@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J14: an AA split bill: created from the main menu, a member pays a share, the creator sees who paid. */
+/** An AA split bill: created from the main menu, a member pays a share, the creator sees who paid. */
 @RunWith(HostRunner.class)
 public class AATest {
 

@@ -27,8 +27,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Paying the water bill (J22: 长沙/衡阳 through myaccounts 610/611, 冷水江 through 601/602) and the electricity bill
- * (J23: 650/651, and by UnionPay card 1650/1651 from the bank card screens), each paid in the shared payment step.
+ * Paying the water bill (长沙/衡阳 through myaccounts 610/611, 冷水江 through 601/602) and the electricity bill
+ * (650/651, and by UnionPay card 1650/1651 from the bank card screens), each paid in the shared payment step.
  */
 @RunWith(HostRunner.class)
 public class BillsTest {
@@ -48,7 +48,6 @@ public class BillsTest {
 		AppConstants.deviceId = "";
 	}
 
-	// J22
 
 	@Test
 	public void payChangshaWaterBillPickedFromTheRecords() throws Exception {
@@ -145,7 +144,6 @@ public class BillsTest {
 		assertEquals(100000 - 3650, Backend.account(MOBILE).getLong("balance"));
 	}
 
-	// J23
 
 	@Test
 	public void payElectricityBillWithAnAdvance() throws Exception {
@@ -185,7 +183,7 @@ public class BillsTest {
 
 	@Test
 	public void payElectricityBillByUnionPayCard() throws Exception {
-		// The card bound to the account, as the bank card screens (J32) leave it.
+		// The card bound to the account, as the bank card screens leave it.
 		Ui.bankCard(CARD).put("mobile", MOBILE);
 		Backend.account(MOBILE).put("accounttype", "3");
 		// My info looks the bound card up (CardIdFetcher) and its bank-card row opens the card menu.

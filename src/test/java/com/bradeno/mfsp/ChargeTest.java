@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Recharging the account through the UnionPay plugin (J10) and the bank card screens (J32). */
+/** Recharging the account through the UnionPay plugin and the bank card screens. */
 @RunWith(HostRunner.class)
 public class ChargeTest {
 
@@ -48,7 +48,6 @@ public class ChargeTest {
 		UnionPayHelper.setInstalledForTest(false);
 	}
 
-	// J10
 
 	@Test
 	public void rechargePaidByThePluginRaisesTheBalance() throws Exception {
@@ -132,7 +131,6 @@ public class ChargeTest {
 		assertEquals(0, recharges().length());
 	}
 
-	// J32
 
 	@Test
 	public void bindACardQueryItsBalanceAndUnbindIt() throws Exception {

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** The payment contracts of the sign centre: online payment through Alipay (J30) and UnionPay no-card payment (J31). */
+/** The payment contracts of the sign centre: online payment through Alipay and UnionPay no-card payment. */
 @RunWith(HostRunner.class)
 public class ContractTest {
 
@@ -34,7 +34,6 @@ public class ContractTest {
 		AppCache.isAccountFrozen = false;
 	}
 
-	// J30
 
 	@Test
 	public void onlinePaymentSignChangeLimitAndCancelFromSignCentre() throws Exception {
@@ -120,7 +119,6 @@ public class ContractTest {
 		assertFalse(Backend.account(MOBILE).has("alipay"));
 	}
 
-	// J31
 
 	@Test
 	public void unionPayNoCardSignChangeLimitAndCancelFromSignCentre() throws Exception {

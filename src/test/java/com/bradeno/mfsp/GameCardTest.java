@@ -20,7 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** J25: game cards bought in the shared payment step, the cards shown, and the purchases with their cards. */
+/** Game cards bought in the shared payment step, the cards shown, and the purchases with their cards. */
 @RunWith(HostRunner.class)
 public class GameCardTest {
 

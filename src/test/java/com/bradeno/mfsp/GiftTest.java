@@ -31,8 +31,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J15: a gift (礼尚往来) sent from the main menu, paid in the shared payment step and accepted by its
- * recipient from the gift records; J16: a red envelope claimed from "my info" (MyInfoActivity1).
+ * A gift (礼尚往来) sent from the main menu, paid in the shared payment step and accepted by its
+ * recipient from the gift records; A red envelope claimed from "my info" (MyInfoActivity1).
  */
 @RunWith(HostRunner.class)
 public class GiftTest {

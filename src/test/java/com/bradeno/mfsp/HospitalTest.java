@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J26: hospital appointments from the main menu: hospital, department, doctor, patient, booking (paid or free). */
+/** Hospital appointments from the main menu: hospital, department, doctor, patient, booking (paid or free). */
 @RunWith(HostRunner.class)
 public class HospitalTest {
 

@@ -42,7 +42,6 @@ public class LoginTest {
 		Device.setUp();
 	}
 
-	// J2
 
 	@Test
 	public void passwordLoginOpensMainScreen() throws Exception {
@@ -152,7 +151,6 @@ public class LoginTest {
 		assertFalse(ShadowToast.showedToast("0:分享成功"));
 	}
 
-	// J3
 
 	@Test
 	public void smsCheckedLoginFillsCodeAndLogsIn() throws Exception {
@@ -185,7 +183,6 @@ public class LoginTest {
 		assertEquals("13800000002", Backend.state().getString("current"));
 	}
 
-	// J1
 
 	@Test
 	public void autoLoginByImsiOpensMainScreen() throws Exception {

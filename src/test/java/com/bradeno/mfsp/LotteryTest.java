@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J24: the lottery (双色球 bets paid in the shared payment step, the orders and their tickets; the sports-lottery app). */
+/** The lottery (双色球 bets paid in the shared payment step, the orders and their tickets; the sports-lottery app). */
 @RunWith(HostRunner.class)
 public class LotteryTest {
 

@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The main menu (tiles, gate, bottom icons, options menu), log out (J8), visitor mode (J4), help pages (J44). */
+/** The main menu (tiles, gate, bottom icons, options menu), log out, visitor mode, help pages. */
 @RunWith(HostRunner.class)
 public class MainMenuTest {
 

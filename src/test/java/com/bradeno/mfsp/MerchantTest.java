@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-/** Nearby merchants on the map (J42): the main menu's 附近商户 tile, the list nearest first, the map. */
+/** Nearby merchants on the map: the main menu's 附近商户 tile, the list nearest first, the map. */
 @RunWith(HostRunner.class)
 public class MerchantTest {
 

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import com.bradeno.mfsp.host.HostRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Passwords: change the login password (J37), change the trade password (J38), reset it (J39). */
+/** Passwords: change the login password, change the trade password, reset it. */
 @RunWith(HostRunner.class)
 public class PasswordTest {
 

@@ -31,8 +31,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Paying other people from the main menu: cash withdrawal for a user (J17), scan to pay (J18), shake to pay
- * (J19) and credit-card repayment (J20).
+ * Paying other people from the main menu: cash withdrawal for a user, scan to pay, shake to pay
+ * and credit-card repayment.
  */
 @RunWith(HostRunner.class)
 public class PayMoneyTest {

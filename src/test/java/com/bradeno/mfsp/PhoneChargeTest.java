@@ -25,7 +25,7 @@ import com.bradeno.mfsp.host.HostRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J21: mobile phone recharge from the main menu, paid in the shared payment step (PayFeebyCSBActivity). */
+/** Mobile phone recharge from the main menu, paid in the shared payment step (PayFeebyCSBActivity). */
 @RunWith(HostRunner.class)
 public class PhoneChargeTest {
 

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import com.bradeno.mfsp.host.HostRunner;
 
-/** Trade records (J33), notices (J35), my info (J36) and the skin (J41). */
+/** Trade records, notices, my info and the skin. */
 @RunWith(HostRunner.class)
 public class RecordsTest {
 

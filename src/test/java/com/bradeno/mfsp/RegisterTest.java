@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import com.bradeno.mfsp.host.HostRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J6 register a new account, J7 activate an account, J5 recover the login password. */
+/** Register a new account, activate an account, recover the login password. */
 @RunWith(HostRunner.class)
 public class RegisterTest {
 

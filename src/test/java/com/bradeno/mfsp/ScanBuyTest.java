@@ -24,8 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * Scan to buy (一分购, J28): the scanner's scanbuy mode, the product, the payment and the orders; and the merchant
- * order payment at the payment gateway (J29).
+ * Scan to buy (一分购): the scanner's scanbuy mode, the product, the payment and the orders; and the merchant
+ * order payment at the payment gateway.
  */
 @RunWith(HostRunner.class)
 public class ScanBuyTest {
@@ -94,7 +94,7 @@ public class ScanBuyTest {
 		assertFalse(lastOrder().has("serNum"));
 	}
 
-	/** J29: a wrong password leaves the order unpaid; my orders (查看我的订单) pay it at the payment gateway. */
+	/** A wrong password leaves the order unpaid; my orders (查看我的订单) pay it at the payment gateway. */
 	@Test
 	public void aWrongPasswordLeavesTheOrderUnpaidAndMyOrdersPayIt() throws Exception {
 		ScanBuyActivity buy = scan((MainActivity) Ui.login(ME, "123456"), COLA);

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** The settings (J40) and sharing to WeChat (J43). */
+/** The settings and sharing to WeChat. */
 @RunWith(HostRunner.class)
 public class SettingsTest {
 

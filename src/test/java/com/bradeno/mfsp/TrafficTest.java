@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J27: traffic fines from the main menu: the fine looked up, its order saved and paid; the payment records. */
+/** Traffic fines from the main menu: the fine looked up, its order saved and paid; the payment records. */
 @RunWith(HostRunner.class)
 public class TrafficTest {
 

@@ -42,8 +42,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Transfers from the main menu's 账户转账: to a bank card (J11), to a wallet user picked from the contacts or by
- * shaking the phone (J12), to a company account (J13), and their records and receipts (J34).
+ * Transfers from the main menu's 账户转账: to a bank card, to a wallet user picked from the contacts or by
+ * shaking the phone, to a company account, and their records and receipts.
  */
 @RunWith(HostRunner.class)
 public class TransferTest {
