@@ -47,7 +47,7 @@ public class LocationOverlay extends Activity {
 	boolean isLocated = false;
 	boolean followsLocation = true;
 	ArrayList locationItems = new ArrayList();
-	String unusedText = "";
+	String tipMessage = "";
 	final void startQueryThread(String regionx, String regiony,
 			String beginGeoPointX, String beginGeoPointY) {
 

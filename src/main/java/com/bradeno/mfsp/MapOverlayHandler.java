@@ -24,7 +24,7 @@ class MapOverlayHandler extends Handler {
 			{
 			case -1:
 			{
-				Toast.makeText(overlay.overlayActivity, overlay.unusedText,
+				Toast.makeText(overlay.overlayActivity, overlay.tipMessage,
 						Toast.LENGTH_SHORT).show();
 				break;
 			}

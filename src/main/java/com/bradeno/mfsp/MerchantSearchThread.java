@@ -65,7 +65,7 @@ class MerchantSearchThread extends Thread
       }
       else
       {
-        this.overlay.unusedText = result.getString("resdesc");
+        this.overlay.tipMessage = result.getString("resdesc");
         this.overlay.handler.sendEmptyMessage(-4);
       }
       Log.e("商户", new StringBuilder(String.valueOf(this.overlay.locationItems.size())).toString());
@@ -74,7 +74,7 @@ class MerchantSearchThread extends Thread
     catch (Exception e)
     {
       Log.e("商户", "merchant search failed", e);
-      this.overlay.unusedText = ErrorMessages.getExceptionMessage(this.overlay, e);
+      this.overlay.tipMessage = ErrorMessages.getExceptionMessage(this.overlay, e);
       this.overlay.handler.sendEmptyMessage(-1);
     }
   }

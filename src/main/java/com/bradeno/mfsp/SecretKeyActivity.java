@@ -60,8 +60,8 @@ public class SecretKeyActivity extends Activity implements View.OnClickListener 
     SecretKeyActivity activity = null;
     
     ProgressDialog progressDialog;
-    String unusedText1 = "";
-    String unusedText2 = "";
+    String resultMessage = "";
+    String responseCode = "";
     
     Handler handler = new SecretKeyHandler(this);
     

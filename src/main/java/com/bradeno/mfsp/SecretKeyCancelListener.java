@@ -12,7 +12,7 @@ class SecretKeyCancelListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
 
-		activity.unusedText1 = activity.activity.getString(R.string.trade_cancel);
+		activity.resultMessage = activity.activity.getString(R.string.trade_cancel);
 		activity.handler.sendEmptyMessage(0);
 	}
 }

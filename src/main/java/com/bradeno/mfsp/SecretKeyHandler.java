@@ -24,12 +24,12 @@ class SecretKeyHandler extends Handler {
 			case -1:
 
 				DialogHelper.showMessageDialog(activity.activity, "系统提示",
-						activity.unusedText1, false);
+						activity.resultMessage, false);
 
 				break;
 
 			case 1:
-				Toast.makeText(activity.activity, activity.unusedText1,
+				Toast.makeText(activity.activity, activity.resultMessage,
 						Toast.LENGTH_SHORT).show();
 
 				break;
@@ -37,8 +37,8 @@ class SecretKeyHandler extends Handler {
 			case 0:
 				Intent intent = new Intent();
 
-				intent.putExtra("resCode", activity.unusedText2);
-				intent.putExtra("result", activity.unusedText1);
+				intent.putExtra("resCode", activity.responseCode);
+				intent.putExtra("result", activity.resultMessage);
 
 				activity.setResult(Activity.RESULT_OK, intent);
 
@@ -46,7 +46,7 @@ class SecretKeyHandler extends Handler {
 				break;
 			case -4:
 				DialogHelper.showContextMessageDialog(activity.activity,
-						"系统提示", activity.unusedText1);
+						"系统提示", activity.resultMessage);
 
 				break;
 			}

@@ -45,7 +45,7 @@ class SecretKeyPayThread extends Thread {
 
 			JSONObject jj = new JSONObject(result);
 			if (jj.has("responseCode")) {
-				activity.unusedText1 = jj.getString("responseDesc");
+				activity.resultMessage = jj.getString("responseDesc");
 				
 				if(jj.getString("responseCode").equals("000"))
 				{
@@ -56,12 +56,12 @@ class SecretKeyPayThread extends Thread {
 					activity.handler.sendEmptyMessage(-1);
 				}
 			} else {
-				activity.unusedText1 = jj.getString("resdesc");
+				activity.resultMessage = jj.getString("resdesc");
 				activity.handler.sendEmptyMessage(-4);
 			} 
 		} catch (Exception e) {
 			activity.progressDialog.dismiss();
-			activity.unusedText1 = ErrorMessages.getExceptionMessage(
+			activity.resultMessage = ErrorMessages.getExceptionMessage(
 					activity.activity, e);
 			activity.handler.sendEmptyMessage(-1);
 		}

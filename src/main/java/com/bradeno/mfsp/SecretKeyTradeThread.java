@@ -32,51 +32,51 @@ class SecretKeyTradeThread extends Thread {
 			JSONTokener tokener = new JSONTokener(result);
 			JSONObject jsonObject = (JSONObject) tokener.nextValue();
 
-			activity.unusedText2 = jsonObject.getString("responseCode");
+			activity.responseCode = jsonObject.getString("responseCode");
 
-			if ("000".equals(activity.unusedText2)) {
-				activity.unusedText1 = activity.activity
+			if ("000".equals(activity.responseCode)) {
+				activity.resultMessage = activity.activity
 						.getString(R.string.trade_succ);
 				activity.handler.sendEmptyMessage(0);
-			} else if ("0040".equals(activity.unusedText2) || "140".equals(activity.unusedText2)
-					|| "112".equals(activity.unusedText2) || "0012".equals(activity.unusedText2)) {
+			} else if ("0040".equals(activity.responseCode) || "140".equals(activity.responseCode)
+					|| "112".equals(activity.responseCode) || "0012".equals(activity.responseCode)) {
 				if(activity.type.equals(HttpsClient.rechargeType))
 					  {
 						
 						 if(activity.activity.getIntent().getExtras().getString("remark").length() < 2 )
 						 {
-							 activity.unusedText1 = activity.activity.getString(R.string.reg_fail)
+							 activity.resultMessage = activity.activity.getString(R.string.reg_fail)
 								+ jsonObject.getString("responseDesc");
 						 }else
 						 {
-							 activity.unusedText1 = activity.activity.getIntent().getExtras().getString("remark");
+							 activity.resultMessage = activity.activity.getIntent().getExtras().getString("remark");
 						 }
 						  AppCache.refreshBalance();
 					  }else
 					  {
-						  activity.unusedText1 = activity.activity.getString(R.string.trade_fail)
+						  activity.resultMessage = activity.activity.getString(R.string.trade_fail)
 									+ jsonObject.getString("responseDesc");
 					  }
 				
 				  activity.handler.sendEmptyMessage(0);
 			} else {
-				activity.unusedText1 = activity.activity.getString(R.string.trade_fail)
+				activity.resultMessage = activity.activity.getString(R.string.trade_fail)
 						+ jsonObject.getString("responseDesc");
 				activity.handler.sendEmptyMessage(0);				
 			}
 		} catch (SocketException e) {
 			activity.progressDialog.dismiss();
-			activity.unusedText1 = activity.activity.getString(R.string.trade_fail)
+			activity.resultMessage = activity.activity.getString(R.string.trade_fail)
 					+ activity.activity.getString(R.string.socket_erro);
 			activity.handler.sendEmptyMessage(0);
 		} catch (SocketTimeoutException e) {
 			activity.progressDialog.dismiss();
-			activity.unusedText1 = activity.activity.getString(R.string.trade_fail)
+			activity.resultMessage = activity.activity.getString(R.string.trade_fail)
 					+ activity.activity.getString(R.string.socket_timeout_erro);
 			activity.handler.sendEmptyMessage(0);
 		} catch (Exception e) {
 			activity.progressDialog.dismiss();
-			activity.unusedText1 = activity.activity.getString(R.string.trade_fail);
+			activity.resultMessage = activity.activity.getString(R.string.trade_fail);
 			activity.handler.sendEmptyMessage(0);
 		}
 	}

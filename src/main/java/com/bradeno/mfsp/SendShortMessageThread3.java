@@ -20,11 +20,11 @@ class SendShortMessageThread3 extends Thread {
 									+ activity.expectedSmsCode
 									+ activity.activity
 											.getString(R.string.app_footname));
-			activity.unusedText1 = activity.activity
+			activity.resultMessage = activity.activity
 					.getString(R.string.shortmess_send_succ);
 			activity.handler.sendEmptyMessage(-1);
 		} catch (Exception ex) {
-			activity.unusedText1 = activity.activity
+			activity.resultMessage = activity.activity
 					.getString(R.string.shortmess_send_fail)
 					+ activity.activity.getString(R.string.socket_erro);
 			activity.handler.sendEmptyMessage(-1);
