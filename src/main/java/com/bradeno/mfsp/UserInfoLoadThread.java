@@ -34,7 +34,7 @@ class UserInfoLoadThread extends Thread {
 			}
 		});
 
-		String balanceText = "0 元";
+		String redPacketText = "0 元";
 
 		// 获取我的信息
 		if (!AppCache.isAccountFrozen) {
@@ -69,11 +69,11 @@ class UserInfoLoadThread extends Thread {
 				String balanceString = json.getString("balance");
 				AppConstants.session.setBalance(balanceString);
 
-				JSONObject visualBalance = json.optJSONObject("redPacketVo");
-				if (visualBalance != null) {
-					balanceText = visualBalance.getString("preMoney") + " 元";
+				JSONObject redPacket = json.optJSONObject("redPacketVo");
+				if (redPacket != null) {
+					redPacketText = redPacket.getString("preMoney") + " 元";
 				}
-				AppConstants.session.setBalanceText(balanceText);
+				AppConstants.session.setRedPacket(redPacketText);
 				AppConstants.session.setBalanceInfo("");
 			}
 		} catch (Exception e) {

@@ -255,7 +255,6 @@ public class UserSession implements Serializable {
 	}
 
 	public void setRedPacketMoney(String redPacketMoney) { this.redPacket = redPacketMoney; }
-	public void setBalanceText(String balanceText) { this.redPacket = balanceText; }
 
 	public void setRedEnvelopeCount(String redEnvelopeCount) {
 		this.redEnvelopeCount = redEnvelopeCount;
