@@ -19,7 +19,7 @@ import com.bradeno.mfsp.view.TimerButton;
 public class ChangeTradePwdActivity extends BaseActivity {
 	ProgressDialog progressDialog;
 	Activity activity = this;
-	String oldCardNo = "", newCardNo = "";
+	String tipMessage = "", cipherKey = "";
 	PassGuardEdit oldTradePwdEdit, newTradePwdEdit, confirmTradePwdEdit;
 	EditText shortMsgEdit;
 

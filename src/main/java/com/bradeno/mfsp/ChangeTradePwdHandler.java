@@ -19,8 +19,8 @@ class ChangeTradePwdHandler extends Handler {
 			switch (msg.what) {
 			case 4:
 				try {
-					activity.newCardNo = msg.obj.toString().split("ÿ", -1)[0];
-					activity.newTradePwdEdit.setCipherKey(activity.newCardNo);
+					activity.cipherKey = msg.obj.toString().split("ÿ", -1)[0];
+					activity.newTradePwdEdit.setCipherKey(activity.cipherKey);
 					activity.newTradePwdEdit
 							.setPublicKey(msg.obj.toString().split("ÿ", -1)[1]);
 					activity.newTradePwdEdit.setMaxLength(6);
@@ -29,7 +29,7 @@ class ChangeTradePwdHandler extends Handler {
 					activity.newTradePwdEdit
 							.setReorder(PassGuardEdit.KEY_CHAOS_SWITCH_VIEW);
 					activity.newTradePwdEdit.initPassGuardKeyBoard();
-					activity.confirmTradePwdEdit.setCipherKey(activity.newCardNo);
+					activity.confirmTradePwdEdit.setCipherKey(activity.cipherKey);
 					activity.confirmTradePwdEdit
 							.setPublicKey(msg.obj.toString().split("ÿ", -1)[1]);
 					activity.confirmTradePwdEdit.setMaxLength(6);
@@ -37,7 +37,7 @@ class ChangeTradePwdHandler extends Handler {
 					activity.confirmTradePwdEdit.setInputRegex("[0-9]");
 					activity.confirmTradePwdEdit.setReorder(PassGuardEdit.KEY_CHAOS_SWITCH_VIEW);
 					activity.confirmTradePwdEdit.initPassGuardKeyBoard();
-					activity.oldTradePwdEdit.setCipherKey(activity.newCardNo);
+					activity.oldTradePwdEdit.setCipherKey(activity.cipherKey);
 					activity.oldTradePwdEdit
 							.setPublicKey(msg.obj.toString().split("ÿ", -1)[1]);
 					activity.oldTradePwdEdit.setMaxLength(6);
@@ -48,17 +48,17 @@ class ChangeTradePwdHandler extends Handler {
 					activity.oldTradePwdEdit.initPassGuardKeyBoard();
 				} catch (Exception e) {
 					Log.e("密码控件", String.valueOf(e.getMessage()));
-					activity.oldCardNo = "不给力，请重新来一次！";
+					activity.tipMessage = "不给力，请重新来一次！";
 					activity.handler.sendEmptyMessage(-3);
 				}
 				break;
 			case -3:
 				DialogHelper.showMessageDialog(activity.activity,
-						"修改交易密码", activity.oldCardNo, true);
+						"修改交易密码", activity.tipMessage, true);
 				break;
 			case -1:
 				DialogHelper.showMessageDialog(activity.activity,
-						"修改交易密码", activity.oldCardNo, false);
+						"修改交易密码", activity.tipMessage, false);
 				break;
 			case 0:
 				LayoutInflater inflater = LayoutInflater
@@ -69,7 +69,7 @@ class ChangeTradePwdHandler extends Handler {
 				TextView contentView = (TextView) layout3
 						.findViewById(R.id.content);
 				titleView.setText("修改交易密码");
-				contentView.setText(activity.oldCardNo);
+				contentView.setText(activity.tipMessage);
 
 				// 自定义dialog
 				AlertDialog dlg = new AlertDialog.Builder(
@@ -82,7 +82,7 @@ class ChangeTradePwdHandler extends Handler {
 			case -4:
 				// 系统通用提示
 				DialogHelper.showContextMessageDialog(
-						activity.activity, "系统提示", activity.oldCardNo);
+						activity.activity, "系统提示", activity.tipMessage);
 				break;
 			}
 		} catch (Exception e) {

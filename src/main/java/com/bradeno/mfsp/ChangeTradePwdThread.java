@@ -19,7 +19,7 @@ class ChangeTradePwdThread extends Thread {
 			jsonstring.put("updmobile", AppConstants.session.getMobile());
 			jsonstring.put("old_pin",
 					submitListener.activity.oldTradePwdEdit.getOutput4()
-							+ "|" + submitListener.activity.newCardNo);
+							+ "|" + submitListener.activity.cipherKey);
 
 			jsonstring.put("shortmess",
 					submitListener.activity.shortMsgEdit.getText().toString()
@@ -27,17 +27,17 @@ class ChangeTradePwdThread extends Thread {
 
 			jsonstring.put("new_pin",
 					submitListener.activity.confirmTradePwdEdit.getOutput4()
-							+ "|" + submitListener.activity.newCardNo);
+							+ "|" + submitListener.activity.cipherKey);
 
 			jsonstring.put(
 					"pagekey",
 					DesEncrypter.encryptDes(
 							AppConstants.session.getMobile()
 									+ submitListener.activity.oldTradePwdEdit.getOutput4() + "|"
-									+ submitListener.activity.newCardNo   
+									+ submitListener.activity.cipherKey   
 									+ submitListener.activity.confirmTradePwdEdit
 											.getOutput4() + "|"
-									+ submitListener.activity.newCardNo,
+									+ submitListener.activity.cipherKey,
 							"YOUR_PAGE_KEY"));
 			param.put("pageDesString",
 					DesEncrypter.encryptDes(jsonstring.toString(),
@@ -48,25 +48,25 @@ class ChangeTradePwdThread extends Thread {
 
 			if (transferMessage == null || transferMessage.equals("")
 					|| transferMessage.equals("null")) {
-				submitListener.activity.oldCardNo = "服务器忙，请稍后重试！";
+				submitListener.activity.tipMessage = "服务器忙，请稍后重试！";
 				submitListener.activity.handler.sendEmptyMessage(-1);
 				return;
 			}
 			JSONObject result = new JSONObject(transferMessage);
 			if (result.has("rescode")) {
-				submitListener.activity.oldCardNo = result.getString("resdesc");
+				submitListener.activity.tipMessage = result.getString("resdesc");
 				if (result.getString("rescode").equals("00")) {
 					submitListener.activity.handler.sendEmptyMessage(0);
 				} else {
 					submitListener.activity.handler.sendEmptyMessage(-1);
 				}
 			} else {
-				submitListener.activity.oldCardNo = result.getString("resdesc");
+				submitListener.activity.tipMessage = result.getString("resdesc");
 				submitListener.activity.handler.sendEmptyMessage(-4);
 			}
 		} catch (Exception e) {
 			submitListener.activity.progressDialog.dismiss();
-			submitListener.activity.oldCardNo = ErrorMessages.getExceptionMessage(
+			submitListener.activity.tipMessage = ErrorMessages.getExceptionMessage(
 					submitListener.activity.activity, e);
 			submitListener.activity.handler.sendEmptyMessage(-1);
 		}

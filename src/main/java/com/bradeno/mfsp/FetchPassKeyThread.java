@@ -18,7 +18,7 @@ class FetchPassKeyThread extends Thread {
 			activity.progressDialog.dismiss();
 
 			if (transferMessage == null) {
-				activity.oldCardNo = "服务器忙，请稍后重试！";
+				activity.tipMessage = "服务器忙，请稍后重试！";
 				activity.handler.sendEmptyMessage(-3);
 			} else {
 				JSONObject obj = new JSONObject(transferMessage);
@@ -26,7 +26,7 @@ class FetchPassKeyThread extends Thread {
 					obj = obj.getJSONObject("keyMap");
 					if (obj.getString("prikey").equals("")
 							|| obj.getString("prikey").equals("null")) {
-						activity.oldCardNo = "不给力，请重新来一次！";
+						activity.tipMessage = "不给力，请重新来一次！";
 						activity.handler.sendEmptyMessage(-3);
 					} else {
 						Message msg = new Message();
@@ -37,7 +37,7 @@ class FetchPassKeyThread extends Thread {
 						activity.handler.sendMessage(msg);
 					}
 				} else {
-					activity.oldCardNo = obj.getString("resdesc");
+					activity.tipMessage = obj.getString("resdesc");
 					activity.handler.sendEmptyMessage(-4);
 				}
 
@@ -45,7 +45,7 @@ class FetchPassKeyThread extends Thread {
 
 		} catch (Exception e) {
 			activity.progressDialog.dismiss();
-			activity.oldCardNo = "不给力，请重新来一次！";
+			activity.tipMessage = "不给力，请重新来一次！";
 			activity.handler.sendEmptyMessage(-3);
 		}
 	}

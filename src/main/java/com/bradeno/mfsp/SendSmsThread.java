@@ -15,11 +15,11 @@ class SendSmsThread extends Thread {
 		try {
 			MfspHttpClient.postFormMap("http://mobile.payservice.example/mfspmobilejson/json/accttradepwdupd.action",
 					param);
-			clickListener.activity.oldCardNo = clickListener.activity.activity.getString(R.string.shortmess_send_succ);
+			clickListener.activity.tipMessage = clickListener.activity.activity.getString(R.string.shortmess_send_succ);
 			clickListener.activity.handler.sendEmptyMessage(-1);
 
 		} catch (Exception e) {
-			clickListener.activity.oldCardNo = clickListener.activity.activity.getString(R.string.shortmess_send_fail);
+			clickListener.activity.tipMessage = clickListener.activity.activity.getString(R.string.shortmess_send_fail);
 			clickListener.activity.handler.sendEmptyMessage(-1);
 		}
 	}
