@@ -1,6 +1,10 @@
 package com.bradeno.mfsp;
 
-enum LocationMode
-{
-  LOC, COMPASS, FOLLOW;
+/**
+ * Modes for the location overlay; declaration order fixes each ordinal().
+ */
+enum LocationMode {
+	LOC,
+	COMPASS,
+	FOLLOW;
 }
