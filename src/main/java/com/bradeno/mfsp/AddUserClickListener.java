@@ -8,16 +8,16 @@ class AddUserClickListener
 {
   final CashPayActivity activity;
 
-  AddUserClickListener(CashPayActivity paramCashPayActivity)
+  AddUserClickListener(CashPayActivity activity)
   {
-    this.activity = paramCashPayActivity;
+    this.activity = activity;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
-    Intent localIntent = new Intent();
-    localIntent.setClass(this.activity.activity, AddUserActivity.class);
-    localIntent.putExtra("buztype", "731155");
-    this.activity.startActivityForResult(localIntent, 2);
+    Intent intent = new Intent();
+    intent.setClass(this.activity.activity, AddUserActivity.class);
+    intent.putExtra("buztype", "731155");
+    this.activity.startActivityForResult(intent, 2);
   }
 }

@@ -10,7 +10,7 @@ class AlipayKTDialogListener implements DialogInterface.OnClickListener {
 		this.activity = activity;
 	}
 
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public void onClick(DialogInterface dialog, int which) {
 
 		Intent intent = new Intent();
 		intent.setClass(activity.activity, AlipayInfoActivity.class);
@@ -18,7 +18,7 @@ class AlipayKTDialogListener implements DialogInterface.OnClickListener {
 		intent.putExtra("alipayvo", activity.alipayVo);
 		activity.startActivity(intent);
 		activity.alipayVo = null;
-		paramDialogInterface.dismiss();
+		dialog.dismiss();
 	}
 
 }

@@ -8,35 +8,35 @@ class AmountSelectListener
 {
   final CashPayActivity activity;
 
-  AmountSelectListener(CashPayActivity paramCashPayActivity)
+  AmountSelectListener(CashPayActivity activity)
   {
-    this.activity = paramCashPayActivity;
+    this.activity = activity;
   }
 
-  public void onItemSelected(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public void onItemSelected(AdapterView<?> parent, View view, int position, long id)
   {
-    if (paramInt == 0)
+    if (position == 0)
     {
       this.activity.serviceFeeEdit.setText("");
       this.activity.totalFeeEdit.setText("");
       return;
     }
-    if (paramInt == 1)
+    if (position == 1)
     {
       this.activity.serviceFeeEdit.setText("0元");
       this.activity.totalFeeEdit.setText("100元");
       return;
     }
     // each position step is 100; no service fee is charged
-    String str1 = String.format("%.2f", new Object[] { Double.valueOf(0.0D * (paramInt * 100)) });
+    String str1 = String.format("%.2f", new Object[] { Double.valueOf(0.0D * (position * 100)) });
     String str2 = str1 + "元";
     this.activity.serviceFeeEdit.setText(str2);
-    String str3 = String.format("%.2f", new Object[] { Double.valueOf(1.0D * (paramInt * 100)) });
+    String str3 = String.format("%.2f", new Object[] { Double.valueOf(1.0D * (position * 100)) });
     String str4 = str3 + "元";
     this.activity.totalFeeEdit.setText(str4);
   }
 
-  public void onNothingSelected(AdapterView<?> paramAdapterView)
+  public void onNothingSelected(AdapterView<?> parent)
   {
   }
 }

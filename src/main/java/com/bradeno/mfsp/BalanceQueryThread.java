@@ -17,10 +17,10 @@ class BalanceQueryThread extends Thread
   final BalanceQueryActivity activity;
   private final JSONStringer stringer;
 
-  BalanceQueryThread(BalanceQueryActivity paramBalanceQueryActivity, JSONStringer paramJSONStringer)
+  BalanceQueryThread(BalanceQueryActivity activity, JSONStringer stringer)
   {
-    this.activity = paramBalanceQueryActivity;
-    this.stringer = paramJSONStringer;
+    this.activity = activity;
+    this.stringer = stringer;
   }
 
   public void run()
@@ -29,41 +29,41 @@ class BalanceQueryThread extends Thread
     {
       String str = HttpsClient.postRequest(this.stringer.toString(), HttpsClient.queryBalanceType);
       this.activity.progressDialog.dismiss();
-      JSONObject localJSONObject = (JSONObject)new JSONTokener(str).nextValue();
-      if ("000".equals(localJSONObject.getString("responseCode")))
+      JSONObject json = (JSONObject)new JSONTokener(str).nextValue();
+      if ("000".equals(json.getString("responseCode")))
       {
         this.activity.lastQueryResult = this.activity.self.getString(R.string.query_balance_succ);
-        Message localMessage = new Message();
-        localMessage.what = 0;
-        localMessage.obj = localJSONObject.getString("accountBalance");
-        this.activity.uiHandler.sendMessage(localMessage);
+        Message msg = new Message();
+        msg.what = 0;
+        msg.obj = json.getString("accountBalance");
+        this.activity.uiHandler.sendMessage(msg);
         return;
       }
       this.activity.lastQueryResult = "";
-      HashMap localHashMap = ResponseCodes.buildMessageMap();
-      if (localHashMap.containsKey(localJSONObject.getString("responseCode")))
+      HashMap messages = ResponseCodes.buildMessageMap();
+      if (messages.containsKey(json.getString("responseCode")))
       {
-        BalanceQueryActivity localBalanceQueryActivity = this.activity;
-        String str1 = localBalanceQueryActivity.lastQueryResult;
-        String str2 = (String)localHashMap.get(localJSONObject.getString("responseCode"));
-        localBalanceQueryActivity.lastQueryResult = (str1 + str2);
+        BalanceQueryActivity activity = this.activity;
+        String str1 = activity.lastQueryResult;
+        String str2 = (String)messages.get(json.getString("responseCode"));
+        activity.lastQueryResult = (str1 + str2);
       }
       else
       {
-        BalanceQueryActivity localBalanceQueryActivity2 = this.activity;
-        String str3 = localBalanceQueryActivity2.lastQueryResult;
-        String str4 = "未知错误，" + localJSONObject.getString("responseCode");
-        localBalanceQueryActivity2.lastQueryResult = (str3 + str4);
+        BalanceQueryActivity activity = this.activity;
+        String str3 = activity.lastQueryResult;
+        String str4 = "未知错误，" + json.getString("responseCode");
+        activity.lastQueryResult = (str3 + str4);
       }
       this.activity.uiHandler.sendEmptyMessage(-1);
     }
-    catch (SocketException localSocketException)
+    catch (SocketException e)
     {
       this.activity.progressDialog.dismiss();
       this.activity.lastQueryResult = (this.activity.self.getString(R.string.query_balance_fail) + this.activity.self.getString(R.string.socket_erro));
       this.activity.uiHandler.sendEmptyMessage(-1);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
       this.activity.progressDialog.dismiss();
       this.activity.lastQueryResult = (this.activity.self.getString(R.string.query_balance_fail) + "未知原因");

@@ -7,9 +7,9 @@ class BankCardListLoadThread extends Thread
 {
   final BindUPCardActivity activity;
 
-  BankCardListLoadThread(BindUPCardActivity paramBindUPCardActivity)
+  BankCardListLoadThread(BindUPCardActivity activity)
   {
-    this.activity = paramBindUPCardActivity;
+    this.activity = activity;
   }
 
   public void run()
@@ -21,10 +21,10 @@ class BankCardListLoadThread extends Thread
       this.activity.handler.sendEmptyMessage(2);
       return;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
       this.activity.progressDialog.dismiss();
-      this.activity.cardNo = (this.activity.activity.getString(R.string.get_banllist_erro) + ErrorMessages.getExceptionMessage(this.activity.activity, localException));
+      this.activity.cardNo = (this.activity.activity.getString(R.string.get_banllist_erro) + ErrorMessages.getExceptionMessage(this.activity.activity, e));
       this.activity.handler.sendEmptyMessage(-1);
     }
   }

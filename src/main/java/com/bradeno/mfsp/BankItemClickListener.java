@@ -11,21 +11,21 @@ class BankItemClickListener
 {
   final BankListActivity activity;
 
-  BankItemClickListener(BankListActivity paramBankListActivity)
+  BankItemClickListener(BankListActivity activity)
   {
-    this.activity = paramBankListActivity;
+    this.activity = activity;
   }
 
-  public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
-    SelectableItem localSelectableItem = (SelectableItem)this.activity.bankListView.getAdapter().getItem(paramInt);
-    if (localSelectableItem == null)
+    SelectableItem bank = (SelectableItem)this.activity.bankListView.getAdapter().getItem(position);
+    if (bank == null)
     {
       return;
     }
-    Intent localIntent = new Intent();
-    localIntent.putExtra("bankvo", localSelectableItem);
-    this.activity.activity.setResult(4, localIntent);
+    Intent intent = new Intent();
+    intent.putExtra("bankvo", bank);
+    this.activity.activity.setResult(4, intent);
     this.activity.finish();
   }
 }

@@ -7,16 +7,16 @@ class BankListHandler extends Handler
 {
   final BankListActivity activity;
 
-  BankListHandler(BankListActivity paramBankListActivity)
+  BankListHandler(BankListActivity activity)
   {
-    this.activity = paramBankListActivity;
+    this.activity = activity;
   }
 
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message msg)
   {
     try
     {
-      switch (paramMessage.what)
+      switch (msg.what)
       {
       case 0:
         this.activity.showBanks(this.activity.bankList);
@@ -30,7 +30,7 @@ class BankListHandler extends Handler
         break;
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
     }
   }

@@ -12,9 +12,9 @@ class BankListLoadThread
 {
 	final TransferActivity1 activity;
 
-	BankListLoadThread(TransferActivity1 paramTransferActivity1)
+	BankListLoadThread(TransferActivity1 activity)
 	{
-		this.activity = paramTransferActivity1;
+		this.activity = activity;
 	}
 
 	public void run()
@@ -24,12 +24,12 @@ class BankListLoadThread
 			this.activity.bankList = AppCache.getTransferBankList();
 			this.activity.progressDialog.dismiss();
 			this.activity.handler.sendEmptyMessage(2);
-		} catch (Exception localException)
+		} catch (Exception e)
 		{
 			this.activity.progressDialog.dismiss();
 			this.activity.bankCode = (this.activity.activity
 					.getString(R.string.get_banllist_erro) + ErrorMessages
-					.getExceptionMessage(this.activity.activity, localException));
+					.getExceptionMessage(this.activity.activity, e));
 			this.activity.handler.sendEmptyMessage(-1);
 		}
 	}

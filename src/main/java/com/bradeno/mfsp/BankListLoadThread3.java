@@ -7,9 +7,9 @@ class BankListLoadThread3 extends Thread
 {
   final BankListActivity activity;
 
-  BankListLoadThread3(BankListActivity paramBankListActivity)
+  BankListLoadThread3(BankListActivity activity)
   {
-    this.activity = paramBankListActivity;
+    this.activity = activity;
   }
 
   public void run()
@@ -21,10 +21,10 @@ class BankListLoadThread3 extends Thread
       this.activity.handler.sendEmptyMessage(0);
       return;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
       this.activity.progressDialog.dismiss();
-      this.activity.errorMessage = (this.activity.activity.getString(R.string.get_banllist_erro) + ErrorMessages.getExceptionMessage(this.activity.activity, localException));
+      this.activity.errorMessage = (this.activity.activity.getString(R.string.get_banllist_erro) + ErrorMessages.getExceptionMessage(this.activity.activity, e));
       this.activity.handler.sendEmptyMessage(-1);
     }
   }

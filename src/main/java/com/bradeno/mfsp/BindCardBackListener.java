@@ -7,12 +7,12 @@ class BindCardBackListener
 {
   final BindUPCardActivity activity;
 
-  BindCardBackListener(BindUPCardActivity paramBindUPCardActivity)
+  BindCardBackListener(BindUPCardActivity activity)
   {
-    this.activity = paramBindUPCardActivity;
+    this.activity = activity;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     this.activity.finish();
   }

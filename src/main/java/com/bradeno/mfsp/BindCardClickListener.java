@@ -12,12 +12,12 @@ class BindCardClickListener
 {
   final BindUPCardActivity activity;
 
-  BindCardClickListener(BindUPCardActivity paramBindUPCardActivity)
+  BindCardClickListener(BindUPCardActivity activity)
   {
-    this.activity = paramBindUPCardActivity;
+    this.activity = activity;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     if (this.activity.upcardEdit.getText().toString().trim().length() == 0)
     {
@@ -29,10 +29,10 @@ class BindCardClickListener
       Toast.makeText(this.activity.activity, this.activity.activity.getString(R.string.input_pwd), 0).show();
       return;
     }
-    JNIVO localJNIVO = new JNIVO();
-    EditText localEditText = this.activity.tradePwdEdit;
-    StringBuilder localStringBuilder = (StringBuilder)localEditText.getTag();
-    this.activity.bankName = localJNIVO.getEncryptCode(localStringBuilder.toString().trim());
+    JNIVO jnivo = new JNIVO();
+    EditText pwdEdit = this.activity.tradePwdEdit;
+    StringBuilder pwd = (StringBuilder)pwdEdit.getTag();
+    this.activity.bankName = jnivo.getEncryptCode(pwd.toString().trim());
     if (this.activity.holderName.equals(this.activity.shortMsgEdit.getText().toString()))
     {
       this.activity.progressDialog = ProgressDialog.show(this.activity.activity, "请稍候", "正在处理中......", true, true);

@@ -7,14 +7,14 @@ class BindCardFocusListener
 {
   final BindUPCardActivity activity;
 
-  BindCardFocusListener(BindUPCardActivity paramBindUPCardActivity)
+  BindCardFocusListener(BindUPCardActivity activity)
   {
-    this.activity = paramBindUPCardActivity;
+    this.activity = activity;
   }
 
-  public void onFocusChange(View paramView, boolean paramBoolean)
+  public void onFocusChange(View v, boolean hasFocus)
   {
-    if ((!paramBoolean) && (this.activity.popup != null) && (this.activity.popup.isShowing()))
+    if ((!hasFocus) && (this.activity.popup != null) && (this.activity.popup.isShowing()))
       this.activity.popup.hide();
   }
 }

@@ -13,30 +13,30 @@ class BindCardHandler extends Handler
 {
   final BindUPCardActivity activity;
 
-  BindCardHandler(BindUPCardActivity paramBindUPCardActivity)
+  BindCardHandler(BindUPCardActivity activity)
   {
-    this.activity = paramBindUPCardActivity;
+    this.activity = activity;
   }
 
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message msg)
   {
     try
     {
-      switch (paramMessage.what)
+      switch (msg.what)
       {
       default:
         return;
       case 2:
-        ArrayAdapter localArrayAdapter2 = new ArrayAdapter(this.activity.activity, R.layout.spinner_item, this.activity.items);
-        localArrayAdapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        this.activity.bankSpinner.setAdapter(localArrayAdapter2);
+        ArrayAdapter adapter = new ArrayAdapter(this.activity.activity, R.layout.spinner_item, this.activity.items);
+        adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        this.activity.bankSpinner.setAdapter(adapter);
         return;
       case 0:
         AppConstants.deviceId = this.activity.upcardEdit.getText().toString();
         AppConstants.session.setBindState("3");
         Toast.makeText(this.activity.activity, "添加成功", 0).show();
-        Intent localIntent = new Intent();
-        this.activity.activity.setResult(2, localIntent);
+        Intent intent = new Intent();
+        this.activity.activity.setResult(2, intent);
         this.activity.finish();
         return;
       case 1:
@@ -47,7 +47,7 @@ class BindCardHandler extends Handler
         return;
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
       return;
     }

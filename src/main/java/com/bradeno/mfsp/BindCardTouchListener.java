@@ -12,18 +12,18 @@ class BindCardTouchListener
 {
   final BindUPCardActivity activity;
 
-  BindCardTouchListener(BindUPCardActivity paramBindUPCardActivity)
+  BindCardTouchListener(BindUPCardActivity activity)
   {
-    this.activity = paramBindUPCardActivity;
+    this.activity = activity;
   }
 
-  public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  public boolean onTouch(View v, MotionEvent event)
   {
-    if (paramMotionEvent.getAction() == 1)
+    if (event.getAction() == 1)
     {
-      InputMethodManager localInputMethodManager = (InputMethodManager)this.activity.activity.getSystemService("input_method");
-      EditText localEditText = this.activity.tradePwdEdit;
-      localInputMethodManager.hideSoftInputFromWindow(localEditText.getWindowToken(), 0);
+      InputMethodManager imm = (InputMethodManager)this.activity.activity.getSystemService("input_method");
+      EditText pwdEdit = this.activity.tradePwdEdit;
+      imm.hideSoftInputFromWindow(pwdEdit.getWindowToken(), 0);
       // suppress the system keyboard while the secure keyboard is attached
       int i = this.activity.tradePwdEdit.getInputType();
       this.activity.tradePwdEdit.setInputType(0);

@@ -12,12 +12,12 @@ class CashPaySubmitListener
 {
   final CashPayActivity activity;
 
-  CashPaySubmitListener(CashPayActivity paramCashPayActivity)
+  CashPaySubmitListener(CashPayActivity activity)
   {
-    this.activity = paramCashPayActivity;
+    this.activity = activity;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     if (this.activity.userEdit.getText().length() == 0)
     {
@@ -45,17 +45,17 @@ class CashPaySubmitListener
         return;
       }
     }
-    DataRecord localDataRecord = new DataRecord();
-    localDataRecord.setUnit(this.activity.amountSpinner.getSelectedItem().toString().replace("元", ""));
-    localDataRecord.setCode(this.activity.serviceFeeEdit.getText().toString().replace("元", ""));
-    localDataRecord.setName(this.activity.userEdit.getTag().toString());
-    localDataRecord.setValue(this.activity.userEdit.getText().toString());
-    localDataRecord.setStatus(this.activity.remarkTypeSpinner.getSelectedItem().toString());
-    localDataRecord.setRemark(this.activity.remarkEdit.getText().toString());
-    localDataRecord.setNote(this.activity.totalFeeEdit.getText().toString().replace("元", ""));
-    Intent localIntent = new Intent();
-    localIntent.putExtra("cashpayvo", localDataRecord);
-    localIntent.setClass(this.activity.activity, CashPayConfirmActivity.class);
-    this.activity.startActivityForResult(localIntent, 2);
+    DataRecord record = new DataRecord();
+    record.setUnit(this.activity.amountSpinner.getSelectedItem().toString().replace("元", ""));
+    record.setCode(this.activity.serviceFeeEdit.getText().toString().replace("元", ""));
+    record.setName(this.activity.userEdit.getTag().toString());
+    record.setValue(this.activity.userEdit.getText().toString());
+    record.setStatus(this.activity.remarkTypeSpinner.getSelectedItem().toString());
+    record.setRemark(this.activity.remarkEdit.getText().toString());
+    record.setNote(this.activity.totalFeeEdit.getText().toString().replace("元", ""));
+    Intent intent = new Intent();
+    intent.putExtra("cashpayvo", record);
+    intent.setClass(this.activity.activity, CashPayConfirmActivity.class);
+    this.activity.startActivityForResult(intent, 2);
   }
 }

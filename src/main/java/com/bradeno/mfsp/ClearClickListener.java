@@ -10,12 +10,12 @@ class ClearClickListener
 {
   final TransferActivity1 activity;
 
-  ClearClickListener(TransferActivity1 paramTransferActivity1)
+  ClearClickListener(TransferActivity1 activity)
   {
-    this.activity = paramTransferActivity1;
+    this.activity = activity;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     this.activity.submitTransfer("");
   }

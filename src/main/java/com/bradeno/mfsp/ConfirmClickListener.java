@@ -9,11 +9,11 @@ class ConfirmClickListener
  implements DialogInterface.OnClickListener {
 	final TransferHandler2 handler;
 
-	ConfirmClickListener(TransferHandler2 paramTransferHandler2) {
-		this.handler = paramTransferHandler2;
+	ConfirmClickListener(TransferHandler2 handler) {
+		this.handler = handler;
 	}
 
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public void onClick(DialogInterface dialog, int which) {
 		this.handler.activity.submitTransfer("affirm");
 	}
 }

@@ -19,11 +19,11 @@ class ContactLookupThread
 	final TransferActivity1 activity;
 	private final String phoneNo;
 
-	ContactLookupThread(TransferActivity1 paramTransferActivity1,
-			String paramString)
+	ContactLookupThread(TransferActivity1 activity,
+			String phoneNo)
 	{
-		this.activity = paramTransferActivity1;
-		this.phoneNo = paramString;
+		this.activity = activity;
+		this.phoneNo = phoneNo;
 	}
 
 	public void run()
@@ -67,10 +67,10 @@ class ContactLookupThread
 			{
 				throw new IOException("Empty reply");
 			}
-		} catch (Exception localException)
+		} catch (Exception e)
 		{
 			this.activity.bankCode = ErrorMessages.getExceptionMessage(
-					this.activity.activity, localException);
+					this.activity.activity, e);
 			this.activity.handler.sendEmptyMessage(-2);
 		}
 	}

@@ -12,17 +12,17 @@ class ContactPickClickListener2
 {
   final TransferActivity1 activity;
 
-  ContactPickClickListener2(TransferActivity1 paramTransferActivity1)
+  ContactPickClickListener2(TransferActivity1 activity)
   {
-    this.activity = paramTransferActivity1;
+    this.activity = activity;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
-    Intent localIntent = new Intent();
-    localIntent.setClass(this.activity.activity, ContactListActivity.class);
-    localIntent.putExtra("use", "transfer");
-    localIntent.putExtra("buztype", "731158");
-    this.activity.startActivityForResult(localIntent, 2);
+    Intent intent = new Intent();
+    intent.setClass(this.activity.activity, ContactListActivity.class);
+    intent.putExtra("use", "transfer");
+    intent.putExtra("buztype", "731158");
+    this.activity.startActivityForResult(intent, 2);
   }
 }

@@ -9,12 +9,12 @@ class FeeExplainClickListener
 {
   final CashPayActivity activity;
 
-  FeeExplainClickListener(CashPayActivity paramCashPayActivity)
+  FeeExplainClickListener(CashPayActivity activity)
   {
-    this.activity = paramCashPayActivity;
+    this.activity = activity;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     DialogHelper.showMessageDialog(this.activity.activity, "手续费说明", "手续费自动按照0.8%计算，不足1元的按1元计，最高8元，本业务推广期暂不收取手续费", false);
   }

@@ -9,11 +9,11 @@ class FirstActionClickListener
  implements View.OnClickListener {
 	final TransferActivity1 activity;
 
-	FirstActionClickListener(TransferActivity1 paramTransferActivity1) {
-		this.activity = paramTransferActivity1;
+	FirstActionClickListener(TransferActivity1 activity) {
+		this.activity = activity;
 	}
 
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		this.activity.showBankPicker();
 	}
 }

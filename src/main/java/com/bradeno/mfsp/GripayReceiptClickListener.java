@@ -11,16 +11,16 @@ class GripayReceiptClickListener
  implements View.OnClickListener {
 	final TransferToGripayRecordDetailActivity activity;
 
-	GripayReceiptClickListener(TransferToGripayRecordDetailActivity paramTransferToGripayRecordDetailActivity) {
-		this.activity = paramTransferToGripayRecordDetailActivity;
+	GripayReceiptClickListener(TransferToGripayRecordDetailActivity activity) {
+		this.activity = activity;
 	}
 
-	public void onClick(View paramView) {
-		Intent localIntent = new Intent(this.activity.activity,
+	public void onClick(View v) {
+		Intent intent = new Intent(this.activity.activity,
 				RecordReceiptActivity.class);
-		localIntent.putExtra("transid", (String) this.activity.recordItem
+		intent.putExtra("transid", (String) this.activity.recordItem
 				.get("orderid"));
-		localIntent.putExtra("tradeType", "201");
-		this.activity.startActivity(localIntent);
+		intent.putExtra("tradeType", "201");
+		this.activity.startActivity(intent);
 	}
 }

@@ -15,22 +15,22 @@ class GripayRecordDetailHandler
 {
 	final TransferToGripayRecordDetailActivity activity;
 
-	GripayRecordDetailHandler(TransferToGripayRecordDetailActivity paramTransferToGripayRecordDetailActivity)
+	GripayRecordDetailHandler(TransferToGripayRecordDetailActivity activity)
 	{
-		this.activity = paramTransferToGripayRecordDetailActivity;
+		this.activity = activity;
 	}
 
-	public void handleMessage(Message paramMessage)
+	public void handleMessage(Message msg)
 	{
 		try
 		{
-			switch (paramMessage.what)
+			switch (msg.what)
 			{
 
 			case 0:
 				((TextView) this.activity
 						.findViewById(R.id.transfer_receivecountno))
-						.setText(paramMessage.obj.toString());
+						.setText(msg.obj.toString());
 				break;
 
 			case -4:
@@ -44,7 +44,7 @@ class GripayRecordDetailHandler
 						"系统提示", this.activity.defaultText, false);
 				break;
 			}
-		} catch (Exception localException)
+		} catch (Exception e)
 		{
 		}
 	}

@@ -14,9 +14,9 @@ class LoadCardIdThread extends Thread
 {
   final BalanceQueryActivity activity;
 
-  LoadCardIdThread(BalanceQueryActivity paramBalanceQueryActivity)
+  LoadCardIdThread(BalanceQueryActivity activity)
   {
-    this.activity = paramBalanceQueryActivity;
+    this.activity = activity;
   }
 
   public void run()
@@ -25,49 +25,49 @@ class LoadCardIdThread extends Thread
     {
       if (AppConstants.session.getBindState().equals("3"))
       {
-        JSONStringer localJSONStringer = new JSONStringer();
-        localJSONStringer.object();
-        localJSONStringer.key("phoneNum");
-        localJSONStringer.value(AppConstants.session.getPhoneNum());
-        localJSONStringer.endObject();
-        String str = HttpsClient.postRequest(localJSONStringer.toString(), HttpsClient.getCardNoType);
+        JSONStringer stringer = new JSONStringer();
+        stringer.object();
+        stringer.key("phoneNum");
+        stringer.value(AppConstants.session.getPhoneNum());
+        stringer.endObject();
+        String str = HttpsClient.postRequest(stringer.toString(), HttpsClient.getCardNoType);
         this.activity.progressDialog.dismiss();
-        JSONObject localJSONObject = (JSONObject)new JSONTokener(str).nextValue();
-        if ("000".equals(localJSONObject.getString("responseCode")))
+        JSONObject json = (JSONObject)new JSONTokener(str).nextValue();
+        if ("000".equals(json.getString("responseCode")))
         {
-          Message localMessage = new Message();
-          AppConstants.deviceId = localJSONObject.getString("cardId");
-          localMessage.obj = AppConstants.deviceId;
-          if (localMessage.obj.toString().equals(""))
+          Message msg = new Message();
+          AppConstants.deviceId = json.getString("cardId");
+          msg.obj = AppConstants.deviceId;
+          if (msg.obj.toString().equals(""))
           {
             this.activity.lastQueryResult = this.activity.self.getString(R.string.no_account_related);
-            localMessage.what = -1;
+            msg.what = -1;
           }
           else
           {
-            localMessage.what = 2;
+            msg.what = 2;
           }
-          this.activity.uiHandler.sendMessage(localMessage);
+          this.activity.uiHandler.sendMessage(msg);
         }
         else
         {
-          this.activity.lastQueryResult = (this.activity.self.getString(R.string.no_account_related) + localJSONObject.getString("responseDesc"));
+          this.activity.lastQueryResult = (this.activity.self.getString(R.string.no_account_related) + json.getString("responseDesc"));
           this.activity.uiHandler.sendEmptyMessage(-1);
         }
       }
       else
       {
         this.activity.progressDialog.dismiss();
-        Message localMessage = new Message();
-        localMessage.obj = AppConstants.deviceId;
-        localMessage.what = 2;
-        this.activity.uiHandler.sendMessage(localMessage);
+        Message msg = new Message();
+        msg.obj = AppConstants.deviceId;
+        msg.what = 2;
+        this.activity.uiHandler.sendMessage(msg);
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
       this.activity.progressDialog.dismiss();
-      this.activity.lastQueryResult = (this.activity.self.getString(R.string.no_account_related) + ErrorMessages.getExceptionMessage(this.activity.self, localException));
+      this.activity.lastQueryResult = (this.activity.self.getString(R.string.no_account_related) + ErrorMessages.getExceptionMessage(this.activity.self, e));
       this.activity.uiHandler.sendEmptyMessage(-1);
     }
   }

@@ -173,10 +173,10 @@ public class LotteryActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onActivityResult(int paramInt1, int paramInt2,
-			Intent paramIntent) {
+	protected void onActivityResult(int requestCode, int resultCode,
+			Intent data) {
 
-		switch (paramInt2) {
+		switch (resultCode) {
 		case 1:
 
 			betList.clear();
@@ -192,7 +192,7 @@ public class LotteryActivity extends BaseActivity {
 		case 2:
 
 			try {
-				betList = (ArrayList) paramIntent.getExtras().getSerializable(
+				betList = (ArrayList) data.getExtras().getSerializable(
 						"lstlottery");
 				int number = 0;
 				for (int i = 0; i < betList.size(); i++) {

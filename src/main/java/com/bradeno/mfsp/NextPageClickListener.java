@@ -12,13 +12,13 @@ class NextPageClickListener
 	final TransferActivity1 activity;
 	private final ViewFlipper flipper;
 
-	NextPageClickListener(TransferActivity1 paramTransferActivity1,
-			ViewFlipper paramViewFlipper) {
-		this.activity = paramTransferActivity1;
-		this.flipper = paramViewFlipper;
+	NextPageClickListener(TransferActivity1 activity,
+			ViewFlipper flipper) {
+		this.activity = activity;
+		this.flipper = flipper;
 	}
 
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		if (this.activity.tabMode == 0) {
 			this.flipper.setInAnimation(AnimationUtils.loadAnimation(
 					this.activity.activity, R.anim.cascade_right_in));

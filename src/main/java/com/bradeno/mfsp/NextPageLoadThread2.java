@@ -10,8 +10,8 @@ class NextPageLoadThread2
  extends Thread {
 	final TransferRecordsActivity activity;
 
-	NextPageLoadThread2(TransferRecordsActivity paramTransferRecordsActivity) {
-		this.activity = paramTransferRecordsActivity;
+	NextPageLoadThread2(TransferRecordsActivity activity) {
+		this.activity = activity;
 	}
 
 	public void run() {
@@ -22,8 +22,8 @@ class NextPageLoadThread2
 			this.activity.loadPage(this.activity.pageNo,
 					this.activity.tradeCode);
 		}
-		Message localMessage = new Message();
-		localMessage.what = 1;
-		this.activity.messageHandler.sendMessage(localMessage);
+		Message msg = new Message();
+		msg.what = 1;
+		this.activity.messageHandler.sendMessage(msg);
 	}
 }

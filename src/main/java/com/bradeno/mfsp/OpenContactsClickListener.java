@@ -8,17 +8,17 @@ class OpenContactsClickListener
 {
   final CashPayActivity activity;
 
-  OpenContactsClickListener(CashPayActivity paramCashPayActivity)
+  OpenContactsClickListener(CashPayActivity activity)
   {
-    this.activity = paramCashPayActivity;
+    this.activity = activity;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
-    Intent localIntent = new Intent();
-    localIntent.setClass(this.activity.activity, ContactListActivity.class);
-    localIntent.putExtra("use", "transfer");
-    localIntent.putExtra("buztype", "731155");
-    this.activity.startActivityForResult(localIntent, 2);
+    Intent intent = new Intent();
+    intent.setClass(this.activity.activity, ContactListActivity.class);
+    intent.putExtra("use", "transfer");
+    intent.putExtra("buztype", "731155");
+    this.activity.startActivityForResult(intent, 2);
   }
 }

@@ -17,35 +17,35 @@ class OptionItemClickListener
 	final TransferActivity1 activity;
 	private final ListView listView;
 
-	OptionItemClickListener(TransferActivity1 paramTransferActivity1,
-			ListView paramListView)
+	OptionItemClickListener(TransferActivity1 activity,
+			ListView listView)
 	{
-		this.activity = paramTransferActivity1;
-		this.listView = paramListView;
+		this.activity = activity;
+		this.listView = listView;
 	}
 
-	public void onItemClick(AdapterView<?> paramAdapterView, View paramView,
-			int paramInt, long paramLong)
+	public void onItemClick(AdapterView<?> parent, View view,
+			int position, long id)
 	{
-		LabeledCount localLabeledCount = (LabeledCount) this.listView
-				.getAdapter().getItem(paramInt);
-		Intent localIntent;
-		if (paramInt == 0)
+		LabeledCount item = (LabeledCount) this.listView
+				.getAdapter().getItem(position);
+		Intent intent;
+		if (position == 0)
 		{
-			localIntent = new Intent(this.activity.activity,
+			intent = new Intent(this.activity.activity,
 					HelpActivity.class);
-			localIntent
+			intent
 					.putExtra(
 							"url",
 							"http://mobile.example/mfspmobilejson/support/support.action?style=1&expand=1&code=BS0002");
-			this.activity.startActivity(localIntent);
-		} else if (paramInt == 1)
+			this.activity.startActivity(intent);
+		} else if (position == 1)
 		{
-			localIntent = new Intent();
-			localIntent.setClass(this.activity.activity,
+			intent = new Intent();
+			intent.setClass(this.activity.activity,
 					TransferRecordsActivity.class);
-			localIntent.putExtra("tradecode", "731158");
-			this.activity.startActivity(localIntent);
+			intent.putExtra("tradecode", "731158");
+			this.activity.startActivity(intent);
 		}
 		// The popup closes for every position, including ones with no action.
 		this.activity.menuPopup.dismiss();

@@ -13,13 +13,13 @@ class PreviousPageClickListener
 	final TransferActivity1 activity;
 	private final ViewFlipper flipper;
 
-	PreviousPageClickListener(TransferActivity1 paramTransferActivity1,
-			ViewFlipper paramViewFlipper) {
-		this.activity = paramTransferActivity1;
-		this.flipper = paramViewFlipper;
+	PreviousPageClickListener(TransferActivity1 activity,
+			ViewFlipper flipper) {
+		this.activity = activity;
+		this.flipper = flipper;
 	}
 
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		if (this.activity.tabMode == 1) {
 			this.flipper.setInAnimation(AnimationUtils.loadAnimation(
 					this.activity.activity, R.anim.cascade_left_in));

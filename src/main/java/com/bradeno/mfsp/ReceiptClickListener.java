@@ -11,16 +11,16 @@ class ReceiptClickListener
  implements View.OnClickListener {
 	final TransferRecordDetailActivity activity;
 
-	ReceiptClickListener(TransferRecordDetailActivity paramTransferRecordDetailActivity) {
-		this.activity = paramTransferRecordDetailActivity;
+	ReceiptClickListener(TransferRecordDetailActivity activity) {
+		this.activity = activity;
 	}
 
-	public void onClick(View paramView) {
-		Intent localIntent = new Intent(this.activity.activity,
+	public void onClick(View v) {
+		Intent intent = new Intent(this.activity.activity,
 				RecordReceiptActivity.class);
-		localIntent.putExtra("transid", this.activity.recordItem
+		intent.putExtra("transid", this.activity.recordItem
 				.getDetailThree());
-		localIntent.putExtra("tradeType", "158");
-		this.activity.startActivity(localIntent);
+		intent.putExtra("tradeType", "158");
+		this.activity.startActivity(intent);
 	}
 }

@@ -16,52 +16,52 @@ class RecentTransferThread
 {
 	final TransferActivity1 activity;
 
-	RecentTransferThread(TransferActivity1 paramTransferActivity1)
+	RecentTransferThread(TransferActivity1 activity)
 	{
-		this.activity = paramTransferActivity1;
+		this.activity = activity;
 	}
 
 	public void run()
 	{
 		try
 		{
-			HashMap localHashMap = new HashMap();
+			HashMap map = new HashMap();
 			String str = MfspHttpClient.postAccountsRequest(512,
-					localHashMap);
+					map);
 			this.activity.progressDialog.dismiss();
-			JSONObject localJSONObject = new JSONObject(str);
-			if (localJSONObject.has("recenttransinfo"))
+			JSONObject json = new JSONObject(str);
+			if (json.has("recenttransinfo"))
 			{
-				JSONArray localJSONArray = localJSONObject
+				JSONArray rows = json
 						.getJSONArray("recenttransinfo");
 				// Cleared before filling, so repeated loads do not duplicate rows.
 				this.activity.bankItems.clear();
-				for (int i = 0; i < localJSONArray.length(); i++)
+				for (int i = 0; i < rows.length(); i++)
 				{
-					localHashMap = new HashMap();
+					map = new HashMap();
 					// Each entry is a positional array: 0 id, 1 account number, 2 bank name, 3
 					// account name, 4 bank number.
-					localHashMap.put("id", localJSONArray.getJSONArray(i)
+					map.put("id", rows.getJSONArray(i)
 							.getString(0));
-					localHashMap.put("accountname", localJSONArray
+					map.put("accountname", rows
 							.getJSONArray(i).getString(3));
-					localHashMap.put("accountno", localJSONArray
+					map.put("accountno", rows
 							.getJSONArray(i).getString(1));
-					localHashMap.put("bankno", localJSONArray.getJSONArray(i)
+					map.put("bankno", rows.getJSONArray(i)
 							.getString(4));
-					localHashMap.put("bankname", localJSONArray
+					map.put("bankname", rows
 							.getJSONArray(i).getString(2));
 					// For example, account "6222" with name "A" gives "6222【A】".
-					localHashMap.put(
+					map.put(
 							"info",
 							new StringBuilder(String
-									.valueOf(localJSONArray
+									.valueOf(rows
 											.getJSONArray(i).getString(1)))
 									.append("【")
-									.append(localJSONArray.getJSONArray(i)
+									.append(rows.getJSONArray(i)
 											.getString(3)).append("】")
 									.toString());
-					this.activity.bankItems.add(localHashMap);
+					this.activity.bankItems.add(map);
 				}
 				// An empty list is reported as -1 with the empty-records text instead of opening
 				// the list.
@@ -77,15 +77,15 @@ class RecentTransferThread
 			} else
 			{
 				// Without recenttransinfo, the server's resdesc is shown through -4.
-				this.activity.bankCode = localJSONObject.getString("resdesc");
+				this.activity.bankCode = json.getString("resdesc");
 				this.activity.handler.sendEmptyMessage(-4);
 			}
-		} catch (Exception localException)
+		} catch (Exception e)
 		{
 			this.activity.progressDialog.dismiss();
 			this.activity.bankCode = (this.activity.activity
 					.getString(R.string.trans_record_empaty) + ErrorMessages
-					.getExceptionMessage(this.activity.activity, localException));
+					.getExceptionMessage(this.activity.activity, e));
 			this.activity.handler.sendEmptyMessage(-1);
 		}
 	}

@@ -15,16 +15,16 @@ class RecordDetailHandler
 {
 	final TransferRecordDetailActivity activity;
 
-	RecordDetailHandler(TransferRecordDetailActivity paramTransferRecordDetailActivity)
+	RecordDetailHandler(TransferRecordDetailActivity activity)
 	{
-		this.activity = paramTransferRecordDetailActivity;
+		this.activity = activity;
 	}
 
-	public void handleMessage(Message paramMessage)
+	public void handleMessage(Message msg)
 	{
 		try
 		{
-			switch (paramMessage.what)
+			switch (msg.what)
 			{
 
 			case 0:
@@ -44,7 +44,7 @@ class RecordDetailHandler
 						"系统提示", this.activity.orderDesc, false);
 				break;
 			}
-		} catch (Exception localException)
+		} catch (Exception e)
 		{
 		}
 	}

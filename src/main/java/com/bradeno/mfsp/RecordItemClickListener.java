@@ -14,24 +14,24 @@ class RecordItemClickListener
  implements AdapterView.OnItemClickListener {
 	final TransferRecordsActivity activity;
 
-	RecordItemClickListener(TransferRecordsActivity paramTransferRecordsActivity) {
-		this.activity = paramTransferRecordsActivity;
+	RecordItemClickListener(TransferRecordsActivity activity) {
+		this.activity = activity;
 	}
 
-	public void onItemClick(AdapterView<?> paramAdapterView, View paramView,
-			int paramInt, long paramLong) {
-		if (paramInt >= this.activity.records.size()) {
+	public void onItemClick(AdapterView<?> parent, View view,
+			int position, long id) {
+		if (position >= this.activity.records.size()) {
 			return;
 		}
-		this.activity.loadingView = paramView;
-		this.activity.selectedIndex = paramInt;
-		Intent localIntent = new Intent();
-		localIntent.setClass(this.activity.activity,
+		this.activity.loadingView = view;
+		this.activity.selectedIndex = position;
+		Intent intent = new Intent();
+		intent.setClass(this.activity.activity,
 				TransferRecordDetailActivity.class);
-		localIntent.putExtra("tradecode", this.activity.tradeCode);
+		intent.putExtra("tradecode", this.activity.tradeCode);
 		// The record is sent as a Serializable extra, so items in records must implement it.
-		localIntent.putExtra("recorditem", ((Serializable) this.activity.records
-				.get(paramInt)));
-		this.activity.startActivityForResult(localIntent, 2);
+		intent.putExtra("recorditem", ((Serializable) this.activity.records
+				.get(position)));
+		this.activity.startActivityForResult(intent, 2);
 	}
 }

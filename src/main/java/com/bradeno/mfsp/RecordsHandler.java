@@ -15,16 +15,16 @@ class RecordsHandler
 {
 	final TransferRecordsActivity activity;
 
-	RecordsHandler(TransferRecordsActivity paramTransferRecordsActivity)
+	RecordsHandler(TransferRecordsActivity activity)
 	{
-		this.activity = paramTransferRecordsActivity;
+		this.activity = activity;
 	}
 
-	public void handleMessage(Message paramMessage)
+	public void handleMessage(Message msg)
 	{
 		try
 		{
-			switch (paramMessage.what)
+			switch (msg.what)
 			{
 			case 2:
 				// Checking the footer count keeps repeated 2 messages from adding the footer
@@ -62,7 +62,7 @@ class RecordsHandler
 				this.activity.adapter.notifyDataSetChanged();
 				break;
 			}
-		} catch (Exception localException)
+		} catch (Exception e)
 		{
 		}
 	}

@@ -9,11 +9,11 @@ class SecondActionClickListener
  implements View.OnClickListener {
 	final TransferActivity1 activity;
 
-	SecondActionClickListener(TransferActivity1 paramTransferActivity1) {
-		this.activity = paramTransferActivity1;
+	SecondActionClickListener(TransferActivity1 activity) {
+		this.activity = activity;
 	}
 
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		this.activity.loadRecords();
 	}
 }

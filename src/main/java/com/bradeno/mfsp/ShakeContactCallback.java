@@ -15,18 +15,18 @@ class ShakeContactCallback
 {
 	final TransferActivity1 activity;
 
-	ShakeContactCallback(TransferActivity1 paramTransferActivity1)
+	ShakeContactCallback(TransferActivity1 activity)
 	{
-		this.activity = paramTransferActivity1;
+		this.activity = activity;
 	}
 
 	@Override
 	public void onShake()
 	{
-		Date localDate = new Date();
-		Intent localIntent;
+		Date now = new Date();
+		Intent intent;
 		// ignore shakes within two seconds of the last handled one
-		if (localDate.getTime() - this.activity.lastExitTime > 2000L)
+		if (now.getTime() - this.activity.lastExitTime > 2000L)
 		{
 			this.activity.vibrator = (Vibrator) this.activity
 					.getSystemService("vibrator");
@@ -38,21 +38,21 @@ class ShakeContactCallback
 			{
 				// Blocks the calling thread for one second before the vibration is cancelled.
 				Thread.sleep(1000L);
-			} catch (InterruptedException localInterruptedException)
+			} catch (InterruptedException e)
 			{
-				localInterruptedException.printStackTrace();
+				e.printStackTrace();
 			}
 			// Stores the time taken before the sleep, so the window counts from the shake itself.
-			this.activity.lastExitTime = localDate.getTime();
+			this.activity.lastExitTime = now.getTime();
 			this.activity.vibrator.cancel();
-			localIntent = new Intent();
-			localIntent.setClass(this.activity.activity,
+			intent = new Intent();
+			intent.setClass(this.activity.activity,
 					ContactListActivity.class);
-			localIntent.putExtra("use", "transfer");
-			localIntent.putExtra("isMultiChoose", false);
-			localIntent.putExtra("buztype", "731158");
-			localIntent.putExtra("type", "3");
-			this.activity.startActivityForResult(localIntent, 2);
+			intent.putExtra("use", "transfer");
+			intent.putExtra("isMultiChoose", false);
+			intent.putExtra("buztype", "731158");
+			intent.putExtra("type", "3");
+			this.activity.startActivityForResult(intent, 2);
 		}
 	}
 }

@@ -12,17 +12,17 @@ class ShakeContactsListener
 {
   final CashPayActivity activity;
 
-  ShakeContactsListener(CashPayActivity paramCashPayActivity)
+  ShakeContactsListener(CashPayActivity activity)
   {
-    this.activity = paramCashPayActivity;
+    this.activity = activity;
   }
 
   @Override
   public void onShake()
   {
-    Date localDate = new Date();
+    Date now = new Date();
     // ignore shakes within two seconds of the last handled one
-    if (localDate.getTime() - this.activity.lastClickTime <= 2000L)
+    if (now.getTime() - this.activity.lastClickTime <= 2000L)
       return;
     this.activity.vibrator = ((Vibrator)this.activity.getSystemService("vibrator"));
     long[] arrayOfLong = new long[4];
@@ -35,18 +35,18 @@ class ShakeContactsListener
     {
       Thread.sleep(1000L);
     }
-    catch (InterruptedException localInterruptedException)
+    catch (InterruptedException e)
     {
-      localInterruptedException.printStackTrace();
+      e.printStackTrace();
     }
-    this.activity.lastClickTime = localDate.getTime();
+    this.activity.lastClickTime = now.getTime();
     this.activity.vibrator.cancel();
-    Intent localIntent = new Intent();
-    localIntent.setClass(this.activity.activity, ContactListActivity.class);
-    localIntent.putExtra("use", "transfer");
-    localIntent.putExtra("isMultiChoose", false);
-    localIntent.putExtra("buztype", "731155");
-    localIntent.putExtra("type", "3");
-    this.activity.startActivityForResult(localIntent, 2);
+    Intent intent = new Intent();
+    intent.setClass(this.activity.activity, ContactListActivity.class);
+    intent.putExtra("use", "transfer");
+    intent.putExtra("isMultiChoose", false);
+    intent.putExtra("buztype", "731155");
+    intent.putExtra("type", "3");
+    this.activity.startActivityForResult(intent, 2);
   }
 }

@@ -12,22 +12,22 @@ class SmsCodeClickListener
   final BindUPCardActivity activity;
   private final TimerButton button;
 
-  SmsCodeClickListener(BindUPCardActivity paramBindUPCardActivity, TimerButton paramTimerButton)
+  SmsCodeClickListener(BindUPCardActivity activity, TimerButton button)
   {
-    this.activity = paramBindUPCardActivity;
-    this.button = paramTimerButton;
+    this.activity = activity;
+    this.button = button;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     this.button.startCountdown(30);
     // four random digits as the SMS verification code
     String str = "";
     for (int i = 0; i < 4; i++)
     {
-      StringBuilder localStringBuilder = new StringBuilder(String.valueOf(str));
+      StringBuilder builder = new StringBuilder(String.valueOf(str));
       int j = new SecureRandom().nextInt(10);
-      str = localStringBuilder.append(j).toString();
+      str = builder.append(j).toString();
     }
     this.activity.holderName = str;
     try
@@ -35,9 +35,9 @@ class SmsCodeClickListener
       new SmsSendThread2(this).start();
       return;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
   }
 }

@@ -9,9 +9,9 @@ class SmsSendThread2 extends Thread
 {
   final SmsCodeClickListener listener;
 
-  SmsSendThread2(SmsCodeClickListener paramSmsCodeClickListener)
+  SmsSendThread2(SmsCodeClickListener listener)
   {
-    this.listener = paramSmsCodeClickListener;
+    this.listener = listener;
   }
 
   public void run()
@@ -23,15 +23,15 @@ class SmsSendThread2 extends Thread
       this.listener.activity.handler.sendEmptyMessage(1);
       return;
     }
-    catch (SocketException localSocketException)
+    catch (SocketException e)
     {
       this.listener.activity.cardNo = (this.listener.activity.activity.getString(R.string.shortmess_send_fail) + this.listener.activity.activity.getString(R.string.socket_erro));
       this.listener.activity.handler.sendEmptyMessage(-1);
       return;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      this.listener.activity.cardNo = (this.listener.activity.activity.getString(R.string.shortmess_send_fail) + localException.getMessage());
+      this.listener.activity.cardNo = (this.listener.activity.activity.getString(R.string.shortmess_send_fail) + e.getMessage());
       this.listener.activity.handler.sendEmptyMessage(-1);
     }
   }

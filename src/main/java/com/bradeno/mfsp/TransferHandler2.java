@@ -24,12 +24,12 @@ class TransferHandler2
 {
 	final TransferActivity1 activity;
 
-	TransferHandler2(TransferActivity1 paramTransferActivity1)
+	TransferHandler2(TransferActivity1 activity)
 	{
-		this.activity = paramTransferActivity1;
+		this.activity = activity;
 	}
 
-	public void handleMessage(Message paramMessage)
+	public void handleMessage(Message msg)
 	{
 		try
 		{
@@ -37,17 +37,17 @@ class TransferHandler2
 			// Dismissed first for every code, so any worker result ends the wait, even an unknown
 			// code.
 			this.activity.progressDialog.dismiss();
-			Object localObject;
-			Intent localIntent;
-			switch (paramMessage.what)
+			Object view;
+			Intent intent;
+			switch (msg.what)
 			{
 			case 3:
-				localIntent = new Intent();
-				localIntent.setClass(this.activity.activity,
+				intent = new Intent();
+				intent.setClass(this.activity.activity,
 						TransBankRecordsActivity.class);
-				localIntent.putExtra("type", "transfer");
-				localIntent.putExtra("listBank", this.activity.bankItems);
-				this.activity.startActivityForResult(localIntent, 3);
+				intent.putExtra("type", "transfer");
+				intent.putExtra("listBank", this.activity.bankItems);
+				this.activity.startActivityForResult(intent, 3);
 				break;
 			// -4 shows a server description, -2 a short toast and -1 a modal message. All three
 			// read bankCode.
@@ -65,19 +65,19 @@ class TransferHandler2
 						this.activity.bankCode, false);
 				break;
 			case 0:
-				LayoutInflater localLayoutInflater = LayoutInflater
+				LayoutInflater inflater = LayoutInflater
 						.from(this.activity.activity);
-				localObject = localLayoutInflater.inflate(
+				view = inflater.inflate(
 						R.layout.dlg_common, null);
-				TextView localTextView1 = (TextView) ((View) localObject)
+				TextView titleView = (TextView) ((View) view)
 						.findViewById(R.id.title);
-				TextView localTextView2 = (TextView) ((View) localObject)
+				TextView contentView = (TextView) ((View) view)
 						.findViewById(R.id.content);
-				localTextView1.setText("账户转账提示");
+				titleView.setText("账户转账提示");
 				// The confirmation text is whatever the sender stored in bankCode.
-				localTextView2.setText(this.activity.bankCode);
+				contentView.setText(this.activity.bankCode);
 				new AlertDialog.Builder(this.activity.activity).setView(
-						(View) localObject).setPositiveButton("确定",
+						(View) view).setPositiveButton("确定",
 						new ConfirmClickListener(this))	.setNegativeButton(
 						"取消", null).show();
 				break;
@@ -95,33 +95,33 @@ class TransferHandler2
 				{
 					// Only the mobile-to-mobile fields get values. The bank fields are set to
 					// empty strings, and the order goes to the fee screen under request code 2.
-					SimpleTransferOrder localSimpleTransferOrder = new SimpleTransferOrder();
-					localSimpleTransferOrder.setOpenMobileFrom(AppConstants.session.getMobileNo());
-					localSimpleTransferOrder
+					SimpleTransferOrder order = new SimpleTransferOrder();
+					order.setOpenMobileFrom(AppConstants.session.getMobileNo());
+					order
 							.setOpenMobileTo(this.activity.payeeAccount);
-					localSimpleTransferOrder
+					order
 							.setRemarkA(this.activity.remark);
-					localSimpleTransferOrder
+					order
 							.setTransferMoney(this.activity.amount);
-					localSimpleTransferOrder.setRemarkB("731158");
-					localSimpleTransferOrder.setRemarkC("");
-					localSimpleTransferOrder.setTransType("00");
-					localSimpleTransferOrder.setBankCard("");
-					localSimpleTransferOrder.setBankCusName("");
-					localSimpleTransferOrder.setBankName("");
-					localSimpleTransferOrder.setBankNo("");
-					localIntent = new Intent();
-					localIntent.setClass(this.activity.activity,
+					order.setRemarkB("731158");
+					order.setRemarkC("");
+					order.setTransType("00");
+					order.setBankCard("");
+					order.setBankCusName("");
+					order.setBankName("");
+					order.setBankNo("");
+					intent = new Intent();
+					intent.setClass(this.activity.activity,
 							PayFeebyCSBActivity.class);
-					localIntent.putExtra("transfervo", localSimpleTransferOrder);
-					localIntent.putExtra("feetype", "transfer");
-					this.activity.startActivityForResult(localIntent, 2);
+					intent.putExtra("transfervo", order);
+					intent.putExtra("feetype", "transfer");
+					this.activity.startActivityForResult(intent, 2);
 				}
 				break;
 			default:
 				break;
 			}
-		} catch (Exception localException)
+		} catch (Exception e)
 		{
 		}
 	}

@@ -11,39 +11,39 @@ class TransferQueryThread extends Thread
 {
   final AANewConfirmClickListener holder;
 
-  TransferQueryThread(AANewConfirmClickListener paramAANewConfirmClickListener)
+  TransferQueryThread(AANewConfirmClickListener holder)
   {
-    this.holder = paramAANewConfirmClickListener;
+    this.holder = holder;
   }
 
   public void run()
   {
     try
     {
-      HashMap localHashMap = (HashMap)this.holder.activity.activity.getIntent().getExtras().getSerializable("transMap");
-      String str1 = MfspHttpClient.queryTransRequest(520, localHashMap);
+      HashMap transMap = (HashMap)this.holder.activity.activity.getIntent().getExtras().getSerializable("transMap");
+      String str1 = MfspHttpClient.queryTransRequest(520, transMap);
       this.holder.activity.progressDialog.dismiss();
       if ((str1 != null) && (!str1.equals("")))
       {
-        JSONObject localJSONObject = new JSONObject(str1);
-        if (localJSONObject.has("transrescode"))
+        JSONObject json = new JSONObject(str1);
+        if (json.has("transrescode"))
         {
-          if (localJSONObject.getString("transrescode").equals("00"))
+          if (json.getString("transrescode").equals("00"))
           {
-            this.holder.activity.message = localJSONObject.getString("transresdesc");
+            this.holder.activity.message = json.getString("transresdesc");
             this.holder.activity.handler.sendEmptyMessage(0);
           }
           else
           {
-            this.holder.activity.message = localJSONObject.getString("transresdesc");
+            this.holder.activity.message = json.getString("transresdesc");
             this.holder.activity.handler.sendEmptyMessage(-1);
           }
         }
         else
         {
           // throws when the response carries no account state
-          localJSONObject.getString("accountstate");
-          this.holder.activity.message = localJSONObject.getString("resdesc");
+          json.getString("accountstate");
+          this.holder.activity.message = json.getString("resdesc");
           this.holder.activity.handler.sendEmptyMessage(-4);
         }
       }
@@ -53,10 +53,10 @@ class TransferQueryThread extends Thread
         this.holder.activity.handler.sendEmptyMessage(-1);
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
       this.holder.activity.progressDialog.dismiss();
-      this.holder.activity.message = ErrorMessages.getExceptionMessage(this.holder.activity.activity, localException);
+      this.holder.activity.message = ErrorMessages.getExceptionMessage(this.holder.activity.activity, e);
       this.holder.activity.handler.sendEmptyMessage(-1);
     }
   }

@@ -23,9 +23,9 @@ class TransferRecordAdapter
 	 */
 	int loadedCount = 0;
 
-	TransferRecordAdapter(TransferRecordsActivity paramTransferRecordsActivity)
+	TransferRecordAdapter(TransferRecordsActivity activity)
 	{
-		this.activity = paramTransferRecordsActivity;
+		this.activity = activity;
 	}
 
 	public int getCount()
@@ -33,51 +33,51 @@ class TransferRecordAdapter
 		return this.activity.records.size();
 	}
 
-	public Object getItem(int paramInt)
+	public Object getItem(int position)
 	{
-		return Integer.valueOf(paramInt);
+		return Integer.valueOf(position);
 	}
 
-	public long getItemId(int paramInt)
+	public long getItemId(int position)
 	{
-		return paramInt;
+		return position;
 	}
 
 	/**
 	 * Row text is "【" + subtitle + "】" + masked title. The amount reads "金额：" + code + "元", so
 	 * code "10.00" gives 金额：10.00元.
 	 */
-	public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+	public View getView(int position, View convertView, ViewGroup parent)
 	{
-		LabeledEntry localLabeledEntry = (LabeledEntry) this.activity.records
-				.get(paramInt);
-		LayoutInflater localLayoutInflater = LayoutInflater
+		LabeledEntry record = (LabeledEntry) this.activity.records
+				.get(position);
+		LayoutInflater inflater = LayoutInflater
 				.from(this.activity);
 		// Recycled rows are reused. Every field below is set on each call, so no stale values
 		// remain.
-		if (paramView == null)
+		if (convertView == null)
 		{
-			paramView = localLayoutInflater.inflate(
+			convertView = inflater.inflate(
 					R.layout.transferrecorditem, null);
 		}
-		((TextView) paramView.findViewById(R.id.tradeinfo_item))
+		((TextView) convertView.findViewById(R.id.tradeinfo_item))
 				.setText("【"
-						+ localLabeledEntry.getSubtitle()
+						+ record.getSubtitle()
 						+ "】"
 						+ MaskUtils
-								.maskIdNumber(localLabeledEntry.getTitle()));
+								.maskIdNumber(record.getTitle()));
 
 		// status text is shown only for finished (2) or failed (-1) records
-		((TextView) paramView.findViewById(R.id.tradeinfo_status))
-				.setText(localLabeledEntry.getDetailFive().equals("2")
-						|| localLabeledEntry.getDetailFive().equals("-1") ? localLabeledEntry
+		((TextView) convertView.findViewById(R.id.tradeinfo_status))
+				.setText(record.getDetailFive().equals("2")
+						|| record.getDetailFive().equals("-1") ? record
 						.getDetailFour() : "点击查询交易状态");
-		((TextView) paramView.findViewById(R.id.tradeinfo_time))
-				.setText(localLabeledEntry.getLabel());
-		((TextView) paramView.findViewById(R.id.tradeinfo_amount))
-				.setText("金额：" + localLabeledEntry.getCode() + "元");
-		((ImageView) paramView.findViewById(R.id.trade_icon))
+		((TextView) convertView.findViewById(R.id.tradeinfo_time))
+				.setText(record.getLabel());
+		((TextView) convertView.findViewById(R.id.tradeinfo_amount))
+				.setText("金额：" + record.getCode() + "元");
+		((ImageView) convertView.findViewById(R.id.trade_icon))
 				.setVisibility(View.GONE);
-		return paramView;
+		return convertView;
 	}
 }

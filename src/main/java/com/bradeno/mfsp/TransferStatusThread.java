@@ -16,37 +16,37 @@ class TransferStatusThread
 {
 	final TransferRecordDetailActivity activity;
 
-	TransferStatusThread(TransferRecordDetailActivity paramTransferRecordDetailActivity)
+	TransferStatusThread(TransferRecordDetailActivity activity)
 	{
-		this.activity = paramTransferRecordDetailActivity;
+		this.activity = activity;
 	}
 
 	public void run()
 	{
 		try
 		{
-			Map localMap = new HashMap();
-			localMap.put("cstransorderid", this.activity.recordItem
+			Map params = new HashMap();
+			params.put("cstransorderid", this.activity.recordItem
 					.getDetailThree());
 			String str = MfspHttpClient
-					.postAccountsRequest(511, localMap);
+					.postAccountsRequest(511, params);
 			this.activity.progressDialog.dismiss();
 			if ((str != null) && (str.length() > 0))
 			{
-				JSONObject localJSONObject = new JSONObject(str);
-				if (localJSONObject.has("cstransordertype"))
+				JSONObject json = new JSONObject(str);
+				if (json.has("cstransordertype"))
 				{
 					// The status is stored in detailFour and responseCode in detailFive. hasResult is
 					// set before message 0 so the screen sees it.
-					this.activity.recordItem.setDetailFour(localJSONObject
+					this.activity.recordItem.setDetailFour(json
 							.getString("cstransordertype"));
-					this.activity.recordItem.setDetailFive(localJSONObject
+					this.activity.recordItem.setDetailFive(json
 							.getString("responseCode"));
 					this.activity.hasResult = true;
 					this.activity.handler.sendEmptyMessage(0);
 					return;
 				}
-				this.activity.orderDesc = localJSONObject
+				this.activity.orderDesc = json
 						.getString("resdesc");
 				this.activity.handler.sendEmptyMessage(-4);
 				return;
@@ -57,7 +57,7 @@ class TransferStatusThread
 			this.activity.orderDesc = this.activity.activity
 					.getString(R.string.get_transfer_status_erro);
 			this.activity.handler.sendEmptyMessage(-1);
-		} catch (Exception localException)
+		} catch (Exception e)
 		{
 			// Dismissed here as well, because an exception can happen before the dismiss above.
 			this.activity.progressDialog.dismiss();
@@ -65,7 +65,7 @@ class TransferStatusThread
 					.getString(R.string.get_transfer_status_erro));
 			this.activity.orderDesc = (this.activity.activity
 					.getString(R.string.get_transfer_status_erro) + ErrorMessages
-					.getExceptionMessage(this.activity.activity, localException));
+					.getExceptionMessage(this.activity.activity, e));
 			this.activity.handler.sendEmptyMessage(-1);
 		}
 	}

@@ -10,13 +10,13 @@ class VisibilityToggleListener
  implements CompoundButton.OnCheckedChangeListener {
 	final TransferActivity1 activity;
 
-	VisibilityToggleListener(TransferActivity1 paramTransferActivity1) {
-		this.activity = paramTransferActivity1;
+	VisibilityToggleListener(TransferActivity1 activity) {
+		this.activity = activity;
 	}
 
-	public void onCheckedChanged(CompoundButton paramCompoundButton,
-			boolean paramBoolean) {
-		if (paramBoolean)
+	public void onCheckedChanged(CompoundButton buttonView,
+			boolean isChecked) {
+		if (isChecked)
 			this.activity.smsMobileEdit.setVisibility(0);
 		else
 			this.activity.smsMobileEdit.setVisibility(8);

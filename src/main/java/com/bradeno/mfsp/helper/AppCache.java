@@ -41,15 +41,15 @@ public class AppCache
             String result = MfspHttpClient.postFormMap("http://app.backend.example/mfspmobilejson/json/lastversion!queryBankListOfShiKaKaiHu.action", new HashMap());
             if (result != null)
             {
-                JSONObject localObject0 = new JSONObject(result);
-                JSONArray localObject1 = ((JSONObject)localObject0).getJSONArray("banklist");
-                int j = ((JSONArray)localObject1).length();
+                JSONObject json = new JSONObject(result);
+                JSONArray banks = json.getJSONArray("banklist");
+                int j = banks.length();
                 if (j > 0)
                 {
                     bankListCache = new ArrayList();
                     for (int i = 0; i < j; i++)
                     {
-                        SelectableItem jsonObject = new SelectableItem(((JSONArray)localObject1).getJSONObject(i).getString("bankid"), ((JSONArray)localObject1).getJSONObject(i).getString("bankname"), "", ((JSONArray)localObject1).getJSONObject(i).getString("remark"), "");
+                        SelectableItem jsonObject = new SelectableItem(banks.getJSONObject(i).getString("bankid"), banks.getJSONObject(i).getString("bankname"), "", banks.getJSONObject(i).getString("remark"), "");
                         bankListCache.add(jsonObject);
                     }
                 }
@@ -67,17 +67,17 @@ public class AppCache
             String result = MfspHttpClient.postFormMap("http://app.backend.example/mfspmobilejson/json/healthorder!hospitalList.action", queryparam);
             if (result != null)
             {
-                JSONArray localObject0 = new JSONObject(result).getJSONObject("pmshospitalList").getJSONArray("hospitalList");
-                if (localObject0 != null)
+                JSONArray hospitals = new JSONObject(result).getJSONObject("pmshospitalList").getJSONArray("hospitalList");
+                if (hospitals != null)
                 {
-                    int j = ((JSONArray)localObject0).length();
+                    int j = hospitals.length();
                     hospitalCache = new ArrayList();
                     for (int i = 0; i < j; i++)
                     {
                         BaseItem jsonObject = new BaseItem();
-                        jsonObject.setFooterText(((JSONArray)localObject0).getJSONObject(i).getString("hospitalName"));
-                        jsonObject.setLineOne(((JSONArray)localObject0).getJSONObject(i).getString("hospitalId"));
-                        jsonObject.setLineThree(((JSONArray)localObject0).getJSONObject(i).getString("paymentSupport"));
+                        jsonObject.setFooterText(hospitals.getJSONObject(i).getString("hospitalName"));
+                        jsonObject.setLineOne(hospitals.getJSONObject(i).getString("hospitalId"));
+                        jsonObject.setLineThree(hospitals.getJSONObject(i).getString("paymentSupport"));
                         String str = PinyinUtil.toPinyin(jsonObject.getFooterText(), true).substring(0, 1).toUpperCase();
                         jsonObject.setLineTwo(PinyinUtil.toPinyin(jsonObject.getFooterText(), true));
                         jsonObject.setHeaderText(str);
@@ -98,15 +98,15 @@ public class AppCache
             String result = MfspHttpClient.postFormMap("http://app.backend.example/mfspmobilejson/json/lastversion!queryBankListOfZhuanZhang.action", queryparam);
             if (result != null)
             {
-                JSONObject localObject0 = new JSONObject(result);
-                JSONArray localObject1 = ((JSONObject)localObject0).getJSONArray("banklist");
-                int j = ((JSONArray)localObject1).length();
+                JSONObject json = new JSONObject(result);
+                JSONArray banks = json.getJSONArray("banklist");
+                int j = banks.length();
                 if (j > 0)
                 {
                     transferBankCache = new ArrayList();
                     for (int i = 0; i < j; i++)
                     {
-                        SelectableItem jsonObject = new SelectableItem(((JSONArray)localObject1).getJSONObject(i).getString("bankid"), ((JSONArray)localObject1).getJSONObject(i).getString("bankname"), ((JSONArray)localObject1).getJSONObject(i).getString("qinsuanbankcode"), "", ((JSONArray)localObject1).getJSONObject(i).getString("ishot"));
+                        SelectableItem jsonObject = new SelectableItem(banks.getJSONObject(i).getString("bankid"), banks.getJSONObject(i).getString("bankname"), banks.getJSONObject(i).getString("qinsuanbankcode"), "", banks.getJSONObject(i).getString("ishot"));
                         jsonObject.setSelectedValue(jsonObject.getTitle() + PinyinUtil.toPinyin(jsonObject.getTitle(), true));
                         transferBankCache.add(jsonObject);
                     }
@@ -125,15 +125,15 @@ public class AppCache
             String result = MfspHttpClient.postFormMap("http://app.backend.example/mfspmobilejson/json/lastversion!queryBankListOfchannel.action", queryparam);
             if (result != null)
             {
-                JSONObject localObject0 = new JSONObject(result);
-                JSONArray localObject1 = ((JSONObject)localObject0).getJSONArray("banklistchannelList");
-                int j = ((JSONArray)localObject1).length();
+                JSONObject json = new JSONObject(result);
+                JSONArray banks = json.getJSONArray("banklistchannelList");
+                int j = banks.length();
                 if (j > 0)
                 {
                     channelBankCache = new ArrayList();
                     for (int i = 0; i < j; i++)
                     {
-                        SelectableItem jsonObject = new SelectableItem(((JSONArray)localObject1).getJSONObject(i).getString("bankid"), ((JSONArray)localObject1).getJSONObject(i).getString("bankname"), ((JSONArray)localObject1).getJSONObject(i).getString("qinsuanbankcode"), "", ((JSONArray)localObject1).getJSONObject(i).getString("ishot"));
+                        SelectableItem jsonObject = new SelectableItem(banks.getJSONObject(i).getString("bankid"), banks.getJSONObject(i).getString("bankname"), banks.getJSONObject(i).getString("qinsuanbankcode"), "", banks.getJSONObject(i).getString("ishot"));
                         jsonObject.setSelectedValue(jsonObject.getTitle() + PinyinUtil.toPinyin(jsonObject.getTitle(), true));
                         channelBankCache.add(jsonObject);
                     }
@@ -161,7 +161,7 @@ public class AppCache
                 }
                 localObject = str1;
             }
-            catch (Exception localException2)
+            catch (Exception e)
             {
                 localObject = "";
             }
@@ -212,8 +212,8 @@ public class AppCache
 
     public static void refreshBalance()
     {
-        Thread localThread = new BalanceFetchThread();
-        localThread.start();
+        Thread thread = new BalanceFetchThread();
+        thread.start();
     }
 
     public static void clearNotifyList()

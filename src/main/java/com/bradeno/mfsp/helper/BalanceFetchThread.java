@@ -11,20 +11,20 @@ class BalanceFetchThread extends Thread
             String result = MfspHttpClient.queryAccounts(200);
             if ((result != null) && (!"".equals(result)))
             {
-                JSONObject localObject0 = new JSONObject(result);
-                String str = ((JSONObject)localObject0).getString("balance");
+                JSONObject json = new JSONObject(result);
+                String str = json.getString("balance");
                 AppConstants.session.setBalance(str);
-                localObject0 = ((JSONObject)localObject0).getJSONObject("redPacketVo");
-                if (localObject0 != null)
+                json = json.getJSONObject("redPacketVo");
+                if (json != null)
                 {
-                    String str1 = ((JSONObject)localObject0).getString("preMoney") + " 元";
+                    String str1 = json.getString("preMoney") + " 元";
 
                     AppConstants.session.setRedPacketMoney(str1);
                 }
             }
 
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
         }
     }

@@ -11,14 +11,14 @@ class DatePickConfirmListener
     private final EditText editText;
     private final DatePickerDialogView datePicker;
 
-    DatePickConfirmListener(EditText paramEditText, DatePickerDialogView paramDatePickerDialogView)
+    DatePickConfirmListener(EditText dateEdit, DatePickerDialogView picker)
     {
-        editText = paramEditText;
-        datePicker = paramDatePickerDialogView;
+        editText = dateEdit;
+        datePicker = picker;
     }
 
     @Override
-    public void onClick(DialogInterface paramDialogInterface, int paramInt)
+    public void onClick(DialogInterface dialog, int which)
     {
         editText.setText(datePicker.getDateText());
     }

@@ -9,16 +9,16 @@ class DismissFinishClickListener
     private final boolean finishOnConfirm;
     private final Activity activity;
 
-    DismissFinishClickListener(boolean paramBoolean, Activity paramActivity)
+    DismissFinishClickListener(boolean shouldFinish, Activity host)
     {
-        finishOnConfirm = paramBoolean;
-        activity = paramActivity;
+        finishOnConfirm = shouldFinish;
+        activity = host;
     }
 
     @Override
-    public void onClick(DialogInterface paramDialogInterface, int paramInt)
+    public void onClick(DialogInterface dialog, int which)
     {
-        paramDialogInterface.dismiss();
+        dialog.dismiss();
         if (finishOnConfirm) {
             activity.finish();
         }

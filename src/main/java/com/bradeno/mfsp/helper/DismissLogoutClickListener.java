@@ -6,9 +6,9 @@ class DismissLogoutClickListener
         implements DialogInterface.OnClickListener
 {
     @Override
-    public void onClick(DialogInterface paramDialogInterface, int paramInt)
+    public void onClick(DialogInterface dialog, int which)
     {
-        paramDialogInterface.dismiss();
+        dialog.dismiss();
         SysApplication.getInstance().exitApp();
     }
 }

@@ -15,43 +15,43 @@ import org.json.JSONException;
 
 public class ErrorMessages
 {
-    public static String getExceptionMessage(Context paramContext, Exception paramException)
+    public static String getExceptionMessage(Context context, Exception e)
     {
         String str = "";
-        if ((paramException instanceof SocketException)) {
-            str = paramContext.getString(R.string.socket_erro);
-        } else if ((paramException instanceof SocketTimeoutException)) {
-            str = paramContext.getString(R.string.socket_timeout_erro);
-        } else if ((paramException instanceof UnknownHostException)) {
-            str = paramContext.getString(R.string.socket_timeout_erro);
-        } else if ((paramException instanceof IOException)) {
-            str = paramContext.getString(R.string.socket_erro);
-        } else if ((paramException instanceof JSONException)) {
-            str = paramContext.getString(R.string.json_erro);
+        if ((e instanceof SocketException)) {
+            str = context.getString(R.string.socket_erro);
+        } else if ((e instanceof SocketTimeoutException)) {
+            str = context.getString(R.string.socket_timeout_erro);
+        } else if ((e instanceof UnknownHostException)) {
+            str = context.getString(R.string.socket_timeout_erro);
+        } else if ((e instanceof IOException)) {
+            str = context.getString(R.string.socket_erro);
+        } else if ((e instanceof JSONException)) {
+            str = context.getString(R.string.json_erro);
         } else {
-            str = paramContext.getString(R.string.try_again);
+            str = context.getString(R.string.try_again);
         }
         return str;
     }
 
-    public static String getLoginErrorMessage(Context paramContext, String paramString)
+    public static String getLoginErrorMessage(Context context, String code)
     {
         String str = "";
-        if ("6".equals(paramString)) {
-            str = paramContext.getString(R.string.login_fail_more);
-        } else if ("7".equals(paramString)) {
-            str = paramContext.getString(R.string.login_aready);
-        } else if ("1".equals(paramString)) {
-            str = paramContext.getString(R.string.login_timeout);
-        } else if ("9".equals(paramString)) {
-            str = paramContext.getString(R.string.login_apk_erro);
-        } else if ("12".equals(paramString)) {
-            str = paramContext.getString(R.string.login_another_where);
-        } else if ("13".equals(paramString)) {
+        if ("6".equals(code)) {
+            str = context.getString(R.string.login_fail_more);
+        } else if ("7".equals(code)) {
+            str = context.getString(R.string.login_aready);
+        } else if ("1".equals(code)) {
+            str = context.getString(R.string.login_timeout);
+        } else if ("9".equals(code)) {
+            str = context.getString(R.string.login_apk_erro);
+        } else if ("12".equals(code)) {
+            str = context.getString(R.string.login_another_where);
+        } else if ("13".equals(code)) {
             str = "该账户已挂失，不能进行交易！";
-            Intent localIntent = new Intent();
-            localIntent.setClass(paramContext, LoginNewActivity.class);
-            paramContext.startActivity(localIntent);
+            Intent intent = new Intent();
+            intent.setClass(context, LoginNewActivity.class);
+            context.startActivity(intent);
             AppCache.isLoggedIn = false;
             AppCache.isAccountFrozen = false;
             SysApplication.getInstance().finishAll();

@@ -6,7 +6,7 @@ class ExitConfirmClickListener
         implements DialogInterface.OnClickListener
 {
     @Override
-    public void onClick(DialogInterface paramDialogInterface, int paramInt)
+    public void onClick(DialogInterface dialog, int which)
     {
         SysApplication.getInstance().exitApp();
     }

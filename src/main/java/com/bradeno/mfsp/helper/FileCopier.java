@@ -31,7 +31,7 @@ public class FileCopier
                 bool = true;
             }
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
             bool = false;
         }

@@ -8,13 +8,13 @@ class FinishClickListener
 {
     private final Activity activity;
 
-    FinishClickListener(Activity paramActivity)
+    FinishClickListener(Activity host)
     {
-        activity = paramActivity;
+        activity = host;
     }
 
     @Override
-    public void onClick(DialogInterface paramDialogInterface, int paramInt)
+    public void onClick(DialogInterface dialog, int which)
     {
         activity.finish();
     }

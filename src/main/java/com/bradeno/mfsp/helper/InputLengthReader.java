@@ -8,30 +8,30 @@ import java.lang.reflect.Field;
 public class InputLengthReader
 {
     // Reads the limit of the EditText's LengthFilter via reflection; 9000 if none is set.
-    public int getMaxLength(EditText paramEditText)
+    public int getMaxLength(EditText editText)
     {
         int i = 9000;
 
         try
         {
-            InputFilter[] arrayOfInputFilter = paramEditText.getFilters();
+            InputFilter[] arrayOfInputFilter = editText.getFilters();
             int j = arrayOfInputFilter.length;
             int k = 0;
             while (k < j)
             {
-                InputFilter localInputFilter = arrayOfInputFilter[k];
-                Class localClass = localInputFilter.getClass();
-                if (localClass.getName().equals("android.text.InputFilter$LengthFilter")) {
-                    Field[] arrayOfField = localClass.getDeclaredFields();
+                InputFilter filter = arrayOfInputFilter[k];
+                Class filterClass = filter.getClass();
+                if (filterClass.getName().equals("android.text.InputFilter$LengthFilter")) {
+                    Field[] arrayOfField = filterClass.getDeclaredFields();
                     int m = 0;
-                    Field localField;
+                    Field field;
                     while (m < arrayOfField.length)
                     {
-                        localField = arrayOfField[m];
-                        if (localField.getName().equals("mMax"))
+                        field = arrayOfField[m];
+                        if (field.getName().equals("mMax"))
                         {
-                            localField.setAccessible(true);
-                            i = ((Integer)localField.get(localInputFilter)).intValue();
+                            field.setAccessible(true);
+                            i = ((Integer)field.get(filter)).intValue();
                         }
                         m++;
                     }
@@ -39,9 +39,9 @@ public class InputLengthReader
                 k++;
             }
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
-            localException.printStackTrace();
+            e.printStackTrace();
         }
 
         return i;

@@ -11,18 +11,18 @@ class TradeResultClickListener
 {
     private final Activity activity;
 
-    TradeResultClickListener(Activity paramActivity)
+    TradeResultClickListener(Activity host)
     {
-        activity = paramActivity;
+        activity = host;
     }
 
     @Override
-    public void onClick(DialogInterface paramDialogInterface, int paramInt)
+    public void onClick(DialogInterface dialog, int which)
     {
-        Intent localIntent = new Intent();
-        localIntent.putExtra("needRefresh", true);
-        localIntent.putExtra("result", activity.getString(R.string.trade_succ));
-        activity.setResult(2, localIntent);
+        Intent intent = new Intent();
+        intent.putExtra("needRefresh", true);
+        intent.putExtra("result", activity.getString(R.string.trade_succ));
+        activity.setResult(2, intent);
         activity.finish();
     }
 }
