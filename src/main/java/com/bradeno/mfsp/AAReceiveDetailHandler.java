@@ -33,7 +33,7 @@ class AAReceiveDetailHandler extends Handler {
                     DialogHelper.showContextMessageDialog(this.activity.activity, "系统提示", this.activity.message);
                     return;
                 case -2:
-                    Toast.makeText(this.activity.activity, this.activity.message, 0).show();
+                    Toast.makeText(this.activity.activity, this.activity.message, Toast.LENGTH_SHORT).show();
                     return;
                 case -1:
                     DialogHelper.showMessageDialog(this.activity.activity, "AA收款项", this.activity.message, false);
@@ -70,26 +70,26 @@ class AAReceiveDetailHandler extends Handler {
                         // these holds: the member's transstatus is 2, the whole item is not marked
                         // unfinished, or collection is above zero.
                         if (((Map) this.activity.memberList.get(i)).get("transstatus").toString().equals("2")) {
-                            btnHurry.setVisibility(4);
+                            btnHurry.setVisibility(View.INVISIBLE);
                             status = "已完成";
                         }
                         if (!receiveitem.get("transstatus").toString().equals("未完成")) {
-                            btnHurry.setVisibility(4);
+                            btnHurry.setVisibility(View.INVISIBLE);
                         }
                         etStatus.setText(status);
                         // collection must be integer text; otherwise parseInt throws and the
                         // remaining rows are not added.
                         if (Integer.parseInt(((Map) this.activity.memberList.get(i)).get("collection").toString()) > 0) {
-                            btnHurry.setVisibility(4);
+                            btnHurry.setVisibility(View.INVISIBLE);
                         }
                         btnHurry.setOnClickListener(new ReceiptConfirmClickListener(this, etUser, btnHurry, etAmount));
                         this.activity.usersLayout.addView(userView);
                     }
                     return;
                 case 4:
-                    Toast.makeText(this.activity.activity, this.activity.message, 0).show();
+                    Toast.makeText(this.activity.activity, this.activity.message, Toast.LENGTH_SHORT).show();
                     // Code 4 also hides the close button after the toast.
-                    this.activity.closeButton.setVisibility(4);
+                    this.activity.closeButton.setVisibility(View.INVISIBLE);
                     return;
                 default:
                     return;

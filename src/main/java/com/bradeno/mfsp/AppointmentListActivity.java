@@ -2,8 +2,10 @@ package com.bradeno.mfsp;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.Window;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -38,10 +40,10 @@ public class AppointmentListActivity extends BaseActivity {
   final void refreshDayTabs() {
     for (int i = 0; i < this.dayViews.length; i++)
       if (i == this.selectedDay) {
-        this.dayViews[i].setTextColor(-1);
+        this.dayViews[i].setTextColor(Color.WHITE);
         this.dayViews[i].setBackgroundResource(R.drawable.left_active_bg);
       } else {
-        this.dayViews[i].setTextColor(-7829368);
+        this.dayViews[i].setTextColor(Color.GRAY);
         this.dayViews[i].setBackgroundResource(R.drawable.left_bg);
       }
   }
@@ -68,9 +70,9 @@ public class AppointmentListActivity extends BaseActivity {
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
-    // 1 is Window.FEATURE_NO_TITLE. This must run before setContentLayout, because Android rejects
+    // This must run before setContentLayout, because Android rejects
     // feature requests once content is set.
-    requestWindowFeature(1);
+    requestWindowFeature(Window.FEATURE_NO_TITLE);
 
     // getExtras() is null when the intent carries no extras, so this screen must be started with
     // them.

@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -102,7 +103,7 @@ public class AppointmentRegisterActivity extends BaseActivity {
   {
     super.onCreate(savedInstanceState);
 
-    requestWindowFeature(1);
+    requestWindowFeature(Window.FEATURE_NO_TITLE);
 
     setContentLayout(R.layout.appointmentregister);
     setTitleText("预约信息录入");
@@ -163,10 +164,9 @@ public class AppointmentRegisterActivity extends BaseActivity {
   @Override
   public boolean onKeyDown(int keyCode, KeyEvent event)
   {
-    // 4 is KeyEvent.KEYCODE_BACK, and a repeat count of 0 ignores auto-repeat while the key is
-    // held. Back hides the SecureKeyboard panel if it is showing, otherwise it finishes the
+    // A repeat count of 0 ignores auto-repeat while the key is held. Back hides the SecureKeyboard panel if it is showing, otherwise it finishes the
     // screen.
-    if ((keyCode == 4) && 
+    if ((keyCode == KeyEvent.KEYCODE_BACK) && 
       (event.getRepeatCount() == 0)) {
       if ((this.backPanel == null) || (!this.backPanel.isShowing()))
         finish();

@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -49,7 +50,7 @@ public class BalanceQueryActivity extends BaseActivity {
    */
   final void submitBalanceQuery() {
     if (this.accountEdit.getText().toString().equals("")) {
-      Toast.makeText(this, self.getString(R.string.bank_account_empty), 0).show();
+      Toast.makeText(this, self.getString(R.string.bank_account_empty), Toast.LENGTH_SHORT).show();
     } else {
       JNIVO rsa = new JNIVO();
       // The PIN is read from the field's tag, which must be a StringBuilder. A null or other tag
@@ -57,7 +58,7 @@ public class BalanceQueryActivity extends BaseActivity {
       this.encryptedPin = rsa.getEncryptCode(((StringBuilder)this.passwordEdit.getTag()).toString().trim());
 
       if ((this.encryptedPin == null) || (this.encryptedPin.equals(""))) {
-        Toast.makeText(this, self.getString(R.string.input_pwd), 0).show();
+        Toast.makeText(this, self.getString(R.string.input_pwd), Toast.LENGTH_SHORT).show();
         return;
       }
       try
@@ -99,7 +100,7 @@ public class BalanceQueryActivity extends BaseActivity {
 
     // self stays null until this line, so it must be set before loadAccountNumber can run below.
     this.self = this;
-    requestWindowFeature(1);
+    requestWindowFeature(Window.FEATURE_NO_TITLE);
     setContentLayout(R.layout.balancequery);
     setTitleText("查询余额");
     setTitleButtons(R.drawable.btn_return, "", 0, "");
@@ -139,8 +140,8 @@ public class BalanceQueryActivity extends BaseActivity {
 
   @Override
   public boolean onKeyDown(int keyCode, KeyEvent event) {
-    // 4 is KEYCODE_BACK. An open keyboard panel is hidden first. Otherwise the screen finishes.
-    if ((keyCode == 4) && 
+    // An open keyboard panel is hidden first. Otherwise the screen finishes.
+    if ((keyCode == KeyEvent.KEYCODE_BACK) && 
       (event.getRepeatCount() == 0)) {
       if ((this.backPanel == null) || (!this.backPanel.isShowing()))
         finish();

@@ -3,10 +3,12 @@ package com.bradeno.mfsp;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.graphics.PixelFormat;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -125,7 +127,7 @@ public class BankListActivity extends BaseActivity
   {
     super.onCreate(savedInstanceState);
 
-    requestWindowFeature(1);
+    requestWindowFeature(Window.FEATURE_NO_TITLE);
     setContentLayout(R.layout.banklist);
 
     setTitleText("银行列表");
@@ -138,13 +140,13 @@ public class BankListActivity extends BaseActivity
     this.headerView = LayoutInflater.from(this).inflate(R.layout.head, null);
     // Added before showBanks calls setAdapter. The header also shifts every list position by one.
     this.bankListView.addHeaderView(this.headerView);
-    // 4 is View.INVISIBLE, and it stays hidden until the SideBar shows it.
-    this.positionHint.setVisibility(4);
+    // It stays hidden until the SideBar shows it.
+    this.positionHint.setVisibility(View.INVISIBLE);
 
     this.windowManager = ((WindowManager)getSystemService("window"));
-    // Wrap-content size; type 2 is TYPE_APPLICATION; flags 24 are NOT_FOCUSABLE(8) |
-    // NOT_TOUCHABLE(16); format -3 is PixelFormat.TRANSLUCENT.
-    WindowManager.LayoutParams lp = new WindowManager.LayoutParams(-2, -2, 2, 24, -3);
+    WindowManager.LayoutParams lp = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT,
+        WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.TYPE_APPLICATION,
+        WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, PixelFormat.TRANSLUCENT);
 
     // The hint lives in its own window, outside the activity layout.
     this.windowManager.addView(this.positionHint, lp);

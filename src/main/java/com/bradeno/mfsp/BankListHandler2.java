@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -66,8 +67,7 @@ class BankListHandler2 extends Handler {
 			        		.setPositiveButton("取消", null)
 				            .setNegativeButton("继续", new RecordDialogClickListener(this, obj))
 				            .create();
-			         // 17 is Gravity.CENTER.
-			         dialog.getWindow().setGravity(17);
+			         dialog.getWindow().setGravity(Gravity.CENTER);
 			         dialog.show();
 		    		} else if (obj.getString("unuse").equals("1")) {
 		    			DialogHelper.showMessageDialog(this.activity.activity, obj.getString("menuname"), obj.getString("notify"), false);

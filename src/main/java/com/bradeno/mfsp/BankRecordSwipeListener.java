@@ -25,11 +25,11 @@ class BankRecordSwipeListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         // Action 0 is ACTION_DOWN. The start point is kept until the matching ACTION_UP.
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             downX = event.getX();
             downY = event.getY();
         }
-        if (event.getAction() == 1) {
+        if (event.getAction() == MotionEvent.ACTION_UP) {
             int downPos;
             View itemview;
             upX = event.getX();
@@ -45,16 +45,16 @@ class BankRecordSwipeListener implements View.OnTouchListener {
                     itemview = ((ListView) v).getChildAt(downPos - ((ListView) v).getFirstVisiblePosition());
                     if (itemview != null) {
                         activity.playItemAnimation(itemview, downPos);
-                        ((ImageView) itemview.findViewById(R.id.contact_head)).setVisibility(8);
+                        ((ImageView) itemview.findViewById(R.id.contact_head)).setVisibility(View.GONE);
                         Button delButton = (Button) itemview.findViewById(R.id.bt_del);
-                        delButton.setVisibility(0);
+                        delButton.setVisibility(View.VISIBLE);
                         delButton.setOnClickListener(new DeleteClickListener(this, downPos));
                     }
                 } else {
                     itemview = ((ListView) v).getChildAt(downPos - ((ListView) v).getFirstVisiblePosition());
                     if (itemview != null) {
-                        ((ImageView) itemview.findViewById(R.id.contact_head)).setVisibility(0);
-                        ((Button) itemview.findViewById(R.id.bt_del)).setVisibility(8);
+                        ((ImageView) itemview.findViewById(R.id.contact_head)).setVisibility(View.VISIBLE);
+                        ((Button) itemview.findViewById(R.id.bt_del)).setVisibility(View.GONE);
                     }
                 }
             }

@@ -26,17 +26,17 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
    */
   protected void setTitleButtons(int leftIconId, String leftButtonText, int rightIconId, String rightButtonText) {
     if ((leftIconId > 0) || (leftButtonText.length() > 0)) {
-      this.layout.leftButton.setVisibility(0);
+      this.layout.leftButton.setVisibility(View.VISIBLE);
       if (leftIconId > 0)
         this.layout.leftButton.setBackgroundResource(leftIconId);
       if (leftButtonText.length() > 0)
         this.layout.leftButton.setText(leftButtonText);
     }
     else {
-      this.layout.leftButton.setVisibility(4);
+      this.layout.leftButton.setVisibility(View.INVISIBLE);
     }
     if ((rightIconId > 0) || (rightButtonText.length() > 0)) {
-      this.layout.rightButton.setVisibility(0);
+      this.layout.rightButton.setVisibility(View.VISIBLE);
       if (rightIconId > 0)
         this.layout.rightButton.setBackgroundResource(rightIconId);
       if (rightButtonText.length() > 0) {
@@ -48,7 +48,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
     }
     else
     {
-      this.layout.rightButton.setVisibility(4);
+      this.layout.rightButton.setVisibility(View.INVISIBLE);
     }
   }
 

@@ -18,17 +18,17 @@ public abstract class BaseExpandableListActivity extends ExpandableListActivity 
    */
   protected void setTitleButtons(int leftIconId, String leftButtonText, int rightIconId, String rightButtonText) {
     if ((leftIconId > 0) || (leftButtonText.length() > 0)) {
-      this.layout.leftButton.setVisibility(0);
+      this.layout.leftButton.setVisibility(View.VISIBLE);
       if (leftIconId > 0)
         this.layout.leftButton.setBackgroundResource(leftIconId);
       if (leftButtonText.length() > 0)
         this.layout.leftButton.setText(leftButtonText);
     }
     else {
-      this.layout.leftButton.setVisibility(4);
+      this.layout.leftButton.setVisibility(View.INVISIBLE);
     }
     if ((rightIconId > 0) || (rightButtonText.length() > 0)) {
-      this.layout.rightButton.setVisibility(0);
+      this.layout.rightButton.setVisibility(View.VISIBLE);
       if (rightIconId > 0)
         this.layout.rightButton.setBackgroundResource(rightIconId);
       if (rightButtonText.length() > 0)
@@ -36,7 +36,7 @@ public abstract class BaseExpandableListActivity extends ExpandableListActivity 
     }
     else
     {
-      this.layout.rightButton.setVisibility(4);
+      this.layout.rightButton.setVisibility(View.INVISIBLE);
     }
   }
 

@@ -21,12 +21,12 @@ public class BaseLayout extends RelativeLayout {
   {
     super(context);
 
-    RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -2);
+    RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
     params.addRule(10);
     View leftTopView = LayoutInflater.from(context).inflate(R.layout.titlebar, null);
     addView(leftTopView, params);
 
-    params = new RelativeLayout.LayoutParams(-1, -1);
+    params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
     // Anchors on the title bar root's own id.
     params.addRule(3, leftTopView.getId());
     addView(LayoutInflater.from(context).inflate(resourceId, null), params);

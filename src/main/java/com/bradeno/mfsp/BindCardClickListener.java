@@ -21,12 +21,12 @@ class BindCardClickListener
   {
     if (this.activity.upcardEdit.getText().toString().trim().length() == 0)
     {
-      Toast.makeText(this.activity.activity, this.activity.activity.getString(R.string.bind_upcard_empty), 0).show();
+      Toast.makeText(this.activity.activity, this.activity.activity.getString(R.string.bind_upcard_empty), Toast.LENGTH_SHORT).show();
       return;
     }
     if (this.activity.tradePwdEdit.getText().toString().trim().length() == 0)
     {
-      Toast.makeText(this.activity.activity, this.activity.activity.getString(R.string.input_pwd), 0).show();
+      Toast.makeText(this.activity.activity, this.activity.activity.getString(R.string.input_pwd), Toast.LENGTH_SHORT).show();
       return;
     }
     JNIVO jnivo = new JNIVO();
@@ -39,6 +39,6 @@ class BindCardClickListener
       new BindCardRequestThread(this).start();
       return;
     }
-    Toast.makeText(this.activity.activity, this.activity.activity.getString(R.string.shortmess_erro), 0).show();
+    Toast.makeText(this.activity.activity, this.activity.activity.getString(R.string.shortmess_erro), Toast.LENGTH_SHORT).show();
   }
 }

@@ -34,7 +34,7 @@ class BindCardHandler extends Handler
       case 0:
         AppConstants.deviceId = this.activity.upcardEdit.getText().toString();
         AppConstants.session.setBindState("3");
-        Toast.makeText(this.activity.activity, "添加成功", 0).show();
+        Toast.makeText(this.activity.activity, "添加成功", Toast.LENGTH_SHORT).show();
         Intent intent = new Intent();
         this.activity.activity.setResult(2, intent);
         this.activity.finish();

@@ -1,5 +1,6 @@
 package com.bradeno.mfsp;
 
+import android.text.InputType;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -19,14 +20,14 @@ class BindCardTouchListener
 
   public boolean onTouch(View v, MotionEvent event)
   {
-    if (event.getAction() == 1)
+    if (event.getAction() == MotionEvent.ACTION_UP)
     {
       InputMethodManager imm = (InputMethodManager)this.activity.activity.getSystemService("input_method");
       EditText pwdEdit = this.activity.tradePwdEdit;
       imm.hideSoftInputFromWindow(pwdEdit.getWindowToken(), 0);
       // suppress the system keyboard while the secure keyboard is attached
       int i = this.activity.tradePwdEdit.getInputType();
-      this.activity.tradePwdEdit.setInputType(0);
+      this.activity.tradePwdEdit.setInputType(InputType.TYPE_NULL);
       this.activity.popup = new SecureKeyboard(this.activity.activity, this.activity.tradePwdEdit, 2, true);
       this.activity.popup.show();
       this.activity.tradePwdEdit.setInputType(i);

@@ -1,5 +1,6 @@
 package com.bradeno.mfsp;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.Button;
 import android.widget.Toast;
@@ -18,18 +19,18 @@ class BlueBallClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // An empty or "null" issue means betting has stopped.
         if (this.activity.issue.equals("") || this.activity.issue.equals("null")) {
-            Toast.makeText(this.activity.activity, "本期已停止投注！", 0).show();
+            Toast.makeText(this.activity.activity, "本期已停止投注！", Toast.LENGTH_SHORT).show();
             return;
         }
         if (v.getTag() == null) {
             v.setTag(Boolean.valueOf(true));
             v.setBackgroundResource(R.drawable.blueball);
-            ((Button) v).setTextColor(-1);
+            ((Button) v).setTextColor(Color.WHITE);
             this.activity.blueCount++;
         } else {
             v.setTag(null);
             v.setBackgroundResource(R.drawable.grayball);
-            ((Button) v).setTextColor(-16777216);
+            ((Button) v).setTextColor(Color.BLACK);
             this.activity.blueCount--;
         }
         this.activity.blueCountView.setText(new StringBuilder(String.valueOf("蓝球：")).append(this.activity.blueCount).append("个").toString());

@@ -21,17 +21,17 @@ class CashPaySubmitListener
   {
     if (this.activity.userEdit.getText().length() == 0)
     {
-      Toast.makeText(this.activity.activity, "请选择取现的用户", 0).show();
+      Toast.makeText(this.activity.activity, "请选择取现的用户", Toast.LENGTH_SHORT).show();
       return;
     }
     if (this.activity.userEdit.getTag().toString().equals(AppConstants.session.getPhoneNum()))
     {
-      Toast.makeText(this.activity.activity, "付款与收款账号不能为同一账号", 0).show();
+      Toast.makeText(this.activity.activity, "付款与收款账号不能为同一账号", Toast.LENGTH_SHORT).show();
       return;
     }
     if (this.activity.amountSpinner.getSelectedItemPosition() == 0)
     {
-      Toast.makeText(this.activity.activity, "请选择取现金额", 0).show();
+      Toast.makeText(this.activity.activity, "请选择取现金额", Toast.LENGTH_SHORT).show();
       return;
     }
     // the amount may not exceed the balance when the balance is known
@@ -41,7 +41,7 @@ class CashPaySubmitListener
       double d2 = Double.parseDouble(this.activity.amountSpinner.getSelectedItem().toString().replace("元", ""));
       if (d2 > Double.parseDouble(str))
       {
-        Toast.makeText(this.activity.activity, this.activity.activity.getString(R.string.transfer_amout_bigger), 0).show();
+        Toast.makeText(this.activity.activity, this.activity.activity.getString(R.string.transfer_amout_bigger), Toast.LENGTH_SHORT).show();
         return;
       }
     }

@@ -10,6 +10,7 @@ import android.os.Message;
 import android.text.InputFilter;
 import android.util.Log;
 import android.view.KeyEvent;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
@@ -43,9 +44,9 @@ public class ChargeMoneyActivity1 extends BaseActivity implements Handler.Callba
   final void submitCharge()
   {
     if (this.moneyInput.getText().length() == 0) {
-      Toast.makeText(this.activity, "请输入充值金额", 0).show();
+      Toast.makeText(this.activity, "请输入充值金额", Toast.LENGTH_SHORT).show();
     } else if (Double.parseDouble(this.moneyInput.getText().toString()) <= 0.0D) {
-      Toast.makeText(this.activity, "充值金额必须大于0元", 0).show();
+      Toast.makeText(this.activity, "充值金额必须大于0元", Toast.LENGTH_SHORT).show();
     } else { 
       // chargeAmount is stored here so that onActivityResult can show the amount on the result
       // screen after the payment plugin returns.
@@ -103,7 +104,7 @@ public class ChargeMoneyActivity1 extends BaseActivity implements Handler.Callba
         DialogHelper.showMessageDialog(this.activity, "系统提示", msg.obj.toString(), false);
         break;
       case -2:
-        Toast.makeText(this.activity, this.message, 0).show();
+        Toast.makeText(this.activity, this.message, Toast.LENGTH_SHORT).show();
         break;
       case -4:
         DialogHelper.showContextMessageDialog(this.activity, "系统提示", this.message);
@@ -178,8 +179,8 @@ public class ChargeMoneyActivity1 extends BaseActivity implements Handler.Callba
   {
     super.onCreate(savedInstanceState);
 
-    // 1 is Window.FEATURE_NO_TITLE. It must be requested before any content is added.
-    requestWindowFeature(1);
+    // It must be requested before any content is added.
+    requestWindowFeature(Window.FEATURE_NO_TITLE);
     setContentLayout(R.layout.chargemoney);
     setTitleText("输入充值金额");
     setTitleButtons(R.drawable.btn_return, "", R.drawable.btn_help, "");
@@ -196,9 +197,9 @@ public class ChargeMoneyActivity1 extends BaseActivity implements Handler.Callba
   @Override
   public boolean onKeyDown(int keyCode, KeyEvent event)
   {
-    // 4 is KEYCODE_BACK. Checking the repeat count stops a held key from calling finish more than
+    // Checking the repeat count stops a held key from calling finish more than
     // once.
-    if ((keyCode == 4) && (event.getRepeatCount() == 0)) {
+    if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
       finish();
     }
     return false;

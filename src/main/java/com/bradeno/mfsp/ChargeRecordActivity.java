@@ -3,8 +3,11 @@ package com.bradeno.mfsp;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.Gravity;
+import android.view.Window;
 import android.widget.AbsListView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -49,20 +52,18 @@ public class ChargeRecordActivity extends BaseActivity implements AbsListView.On
   private void initListView()
   {
     LinearLayout loadingLayout = new LinearLayout(this);
-    loadingLayout.setOrientation(0);
+    loadingLayout.setOrientation(LinearLayout.HORIZONTAL);
     this.progressBar = new ProgressBar(this);
     this.progressBar.setPadding(0, 0, 15, 0);
     loadingLayout.addView(this.progressBar);
     TextView loadingTextView = new TextView(this);
-    // -16777216 is opaque black and -1 below is white. Gravity 17 is CENTER and 1 is
-    // CENTER_HORIZONTAL. Layout params -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-    loadingTextView.setTextColor(-16777216);
+    loadingTextView.setTextColor(Color.BLACK);
     loadingTextView.setText("加载中...");
-    loadingTextView.setGravity(1);
+    loadingTextView.setGravity(Gravity.CENTER_HORIZONTAL);
     loadingLayout.addView(loadingTextView);
-    loadingLayout.setGravity(17);
+    loadingLayout.setGravity(Gravity.CENTER);
     loadingLayout.setBackgroundColor(-1);
-    loadingLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+    loadingLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
     this.footerLayout = new LinearLayout(this);
     this.footerLayout.addView(loadingLayout);
     this.recordList = ((ListView)findViewById(R.id.tradelist));
@@ -189,7 +190,7 @@ public class ChargeRecordActivity extends BaseActivity implements AbsListView.On
   {
     super.onCreate(savedInstanceState);
 
-    requestWindowFeature(1);
+    requestWindowFeature(Window.FEATURE_NO_TITLE);
     setContentLayout(R.layout.chargerecordlist);
     setTitleText("银联卡充值历史查询");
     setTitleButtons(R.drawable.btn_return, "", 0, "");

@@ -9,6 +9,7 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -116,8 +117,8 @@ public class ChargeTypeActivity extends BaseActivity
   {
     super.onCreate(savedInstanceState);
 
-    // 1 is Window.FEATURE_NO_TITLE. It must come before the layout is set.
-    requestWindowFeature(1);
+    // It must come before the layout is set.
+    requestWindowFeature(Window.FEATURE_NO_TITLE);
     setContentLayout(R.layout.chargetype);
     setTitleText("请选择充值银行卡");
     setTitleButtons(R.drawable.btn_return, "", R.drawable.topbar_btn_more, "");
@@ -134,8 +135,8 @@ public class ChargeTypeActivity extends BaseActivity
   @Override
   public boolean onKeyDown(int keyCode, KeyEvent event)
   {
-    // 4 is KEYCODE_BACK. The repeat check makes a held key finish only once.
-    if ((keyCode == 4) && (event.getRepeatCount() == 0)) {
+    // The repeat check makes a held key finish only once.
+    if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
       finish();
     }
     return false;

@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
+import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -26,7 +27,7 @@ public class CheckBankCardActivity extends BaseActivity
   final void submitCardNo()
   {
     if (this.cardNoInput.getText().toString().trim().length() == 0) {
-      Toast.makeText(this.activity, "请输入银行卡号！", 0).show();
+      Toast.makeText(this.activity, "请输入银行卡号！", Toast.LENGTH_SHORT).show();
     } else {
       this.progressDialog = ProgressDialog.show(this.activity, "请稍候", "正在加载中......", true, true);
       new CheckBankCardThread(this).start();
@@ -48,7 +49,7 @@ public class CheckBankCardActivity extends BaseActivity
   {
     super.onCreate(savedInstanceState);
 
-    requestWindowFeature(1);
+    requestWindowFeature(Window.FEATURE_NO_TITLE);
     setContentLayout(R.layout.checkbankcard);
     setTitleText("银行卡验证");
     setTitleButtons(R.drawable.btn_return, "", 0, "");
@@ -62,8 +63,8 @@ public class CheckBankCardActivity extends BaseActivity
   @Override
   public boolean onKeyDown(int keyCode, KeyEvent event)
   {
-    // 4 is KEYCODE_BACK. A repeat count of 0 acts on the first press only.
-    if ((keyCode == 4) && (event.getRepeatCount() == 0)) {
+    // A repeat count of 0 acts on the first press only.
+    if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
       finish();
     }
     return false;

@@ -5,6 +5,8 @@ import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
+import android.view.View;
+import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -30,11 +32,11 @@ public class CheckUserActivity extends BaseActivity
   final void submitUser()
   {
     if (this.userInput.getText().toString().trim().length() == 0)
-      Toast.makeText(this.activity, "请输入手机号码", 0).show();
+      Toast.makeText(this.activity, "请输入手机号码", Toast.LENGTH_SHORT).show();
     else if (this.userInput.getText().toString().trim().length() != 11)
-      Toast.makeText(this.activity, "请输入11位手机号码", 0).show();
+      Toast.makeText(this.activity, "请输入11位手机号码", Toast.LENGTH_SHORT).show();
     else if (this.userInput.getText().toString().trim().equals(AppConstants.session.getAccount())) {
-      Toast.makeText(this.activity, "不支持给自己送礼", 0).show();
+      Toast.makeText(this.activity, "不支持给自己送礼", Toast.LENGTH_SHORT).show();
     } else {
       this.progressDialog = ProgressDialog.show(this.activity, "请稍候", "正在加载中......", true, true);
       new CheckUserThread(this).start();
@@ -56,7 +58,7 @@ public class CheckUserActivity extends BaseActivity
   {
     super.onCreate(savedInstanceState);
 
-    requestWindowFeature(1);
+    requestWindowFeature(Window.FEATURE_NO_TITLE);
     setContentLayout(R.layout.adduser);
     setTitleText("添加成员");
     setTitleButtons(R.drawable.btn_return, "", 0, "");
@@ -67,15 +69,15 @@ public class CheckUserActivity extends BaseActivity
     nextButton.setOnClickListener(new CheckUserClickListener(this));
 
     ImageView imgRecord = (ImageView)findViewById(R.id.img_record);
-    // 8 is View.GONE, so the image also takes no layout space.
-    imgRecord.setVisibility(8);
+    // GONE, so the image also takes no layout space.
+    imgRecord.setVisibility(View.GONE);
   }
 
   @Override
   public boolean onKeyDown(int keyCode, KeyEvent event)
   {
-    // 4 is KEYCODE_BACK. Only the first press of a held key finishes.
-    if ((keyCode == 4) && (event.getRepeatCount() == 0)) {
+    // Only the first press of a held key finishes.
+    if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
       finish();
     }
     return false;

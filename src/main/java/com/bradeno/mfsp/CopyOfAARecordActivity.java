@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
 import android.view.Gravity;
+import android.view.Window;
 import android.widget.AbsListView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -407,8 +408,7 @@ public class CopyOfAARecordActivity extends BaseActivity implements AbsListView.
 
 		moreView.setGravity(Gravity.CENTER);
 		moreView.setBackgroundColor(Color.WHITE);
-		// -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-		moreView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+		moreView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
 		this.footerView = new LinearLayout(this);
 		this.footerView.addView(moreView);
@@ -522,9 +522,9 @@ public class CopyOfAARecordActivity extends BaseActivity implements AbsListView.
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		// Feature 1 is Window.FEATURE_NO_TITLE. Window features must be requested before content
+		// Window features must be requested before content
 		// is set, so this stays ahead of setContentLayout.
-		requestWindowFeature(1);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 
 		setContentLayout(R.layout.aarecords);
 

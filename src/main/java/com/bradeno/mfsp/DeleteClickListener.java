@@ -1,6 +1,7 @@
 package com.bradeno.mfsp;
 
 import android.app.AlertDialog;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -34,8 +35,7 @@ class DeleteClickListener implements View.OnClickListener {
         AlertDialog dlg = new AlertDialog.Builder(touchListener.activity.activity).setView(view).setCancelable(false)
                 .setNegativeButton("取消", null)
                 .setPositiveButton("确定", new DeleteConfirmListener(this, position)).create();
-        // 17 is Gravity.CENTER.
-        dlg.getWindow().setGravity(17);
+        dlg.getWindow().setGravity(Gravity.CENTER);
         dlg.show();
     }
 }

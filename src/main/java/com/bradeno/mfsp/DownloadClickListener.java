@@ -29,10 +29,10 @@ class DownloadClickListener
       catch (Exception e)
       {
         this.activity.downloadButton.setEnabled(true);
-        Toast.makeText(this.activity.activity, "应用文件下载失败！", 0).show();
+        Toast.makeText(this.activity.activity, "应用文件下载失败！", Toast.LENGTH_SHORT).show();
         return;
       }
     }
-    Toast.makeText(this.activity.activity, "请插入SD卡！", 0).show();
+    Toast.makeText(this.activity.activity, "请插入SD卡！", Toast.LENGTH_SHORT).show();
   }
 }

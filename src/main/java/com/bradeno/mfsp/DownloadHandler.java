@@ -3,6 +3,7 @@ package com.bradeno.mfsp;
 import android.os.Handler;
 import android.os.Message;
 
+import android.view.View;
 import com.bradeno.mfsp.helper.DialogHelper;
 
 class DownloadHandler extends Handler
@@ -24,11 +25,11 @@ class DownloadHandler extends Handler
         return;
       case 0:
         this.activity.downloadButton.setEnabled(true);
-        this.activity.progressBar.setVisibility(8);
+        this.activity.progressBar.setVisibility(View.GONE);
         this.activity.installApk(this.activity.activity.getIntent().getExtras().getString("appname") + ".apk");
         return;
       case 1:
-        this.activity.progressBar.setVisibility(0);
+        this.activity.progressBar.setVisibility(View.VISIBLE);
         this.activity.progressBar.setMax(Integer.parseInt(message.obj.toString()));
         return;
       case 2:
@@ -36,7 +37,7 @@ class DownloadHandler extends Handler
         return;
       case -1:
         this.activity.downloadButton.setEnabled(true);
-        this.activity.progressBar.setVisibility(8);
+        this.activity.progressBar.setVisibility(View.GONE);
         DialogHelper.showMessageDialog(this.activity.activity, "系统提示", this.activity.errorMessage, false);
         return;
       }

@@ -41,7 +41,7 @@ class FlashTransHandler extends Handler
         new AlertDialog.Builder(this.activity.activity).setView(errorView).setCancelable(false).setPositiveButton("确定", new CancelDismissListener(this)).show();
         return;
       case -2:
-        Toast.makeText(this.activity.activity, this.activity.errorMessage, 0).show();
+        Toast.makeText(this.activity.activity, this.activity.errorMessage, Toast.LENGTH_SHORT).show();
         return;
       case -1:
         DialogHelper.showMessageDialog(this.activity.activity, "系统提示", this.activity.errorMessage, false);

@@ -1,5 +1,6 @@
 package com.bradeno.mfsp;
 
+import android.text.InputType;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -15,14 +16,14 @@ class KeyboardTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // Action 1 is ACTION_UP, so this runs once per tap.
-        if (event.getAction() == 1) {
+        // This runs once per tap.
+        if (event.getAction() == MotionEvent.ACTION_UP) {
             // Hide the system keyboard and show the custom password keyboard instead
             ((InputMethodManager) this.activity.activity.getSystemService("input_method")).hideSoftInputFromWindow(v.getWindowToken(), 0);
             // The field's input type is saved and set to 0 while the SecureKeyboard is created and
             // shown, then restored.
             int nType = this.activity.pwdEdit.getInputType();
-            this.activity.pwdEdit.setInputType(0);
+            this.activity.pwdEdit.setInputType(InputType.TYPE_NULL);
             this.activity.accountPopup = new SecureKeyboard(this.activity.activity, this.activity.pwdEdit, 1, true);
             this.activity.accountPopup.show();
             this.activity.pwdEdit.setInputType(nType);

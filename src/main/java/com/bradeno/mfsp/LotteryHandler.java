@@ -34,7 +34,7 @@ class LotteryHandler extends Handler {
                     DialogHelper.showContextMessageDialog(this.activity.activity, "系统提示", this.activity.redNumbers);
                     return;
                 case -2:
-                    Toast.makeText(this.activity.activity, this.activity.redNumbers, 0).show();
+                    Toast.makeText(this.activity.activity, this.activity.redNumbers, Toast.LENGTH_SHORT).show();
                     this.activity.finish();
                     return;
                 case -1:

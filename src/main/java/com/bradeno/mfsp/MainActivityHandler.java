@@ -3,6 +3,7 @@ package com.bradeno.mfsp;
 import android.app.AlertDialog;
 import android.os.Handler;
 import android.os.Message;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -33,7 +34,7 @@ class MainActivityHandler extends Handler
       default:
         return;
       case -2:
-        Toast.makeText(this.activity.activity, this.activity.tipMessage, 0).show();
+        Toast.makeText(this.activity.activity, this.activity.tipMessage, Toast.LENGTH_SHORT).show();
         return;
       case -1:
         DialogHelper.showMessageDialog(this.activity.activity, "系统提示", this.activity.tipMessage, false);
@@ -53,7 +54,7 @@ class MainActivityHandler extends Handler
             titleView.setText(menuInfo.getString("menuname"));
             contentView.setText(menuInfo.getString("notify"));
             AlertDialog dialog = new AlertDialog.Builder(this.activity.activity).setView(view).setPositiveButton("取消", null).setNegativeButton("继续", new MenuItemConfirmListener(this, menuInfo)).create();
-            dialog.getWindow().setGravity(17);
+            dialog.getWindow().setGravity(Gravity.CENTER);
             dialog.show();
             return;
           }

@@ -2,6 +2,7 @@ package com.bradeno.mfsp;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 
 /**
@@ -20,20 +21,20 @@ class MyInfoHandler extends Handler {
     public void handleMessage(Message msg) {
         try {
             switch (msg.what) {
-                // Failure path: hide the progress view (8 is GONE), show the refresh button again
-                // (0 is VISIBLE) and toast errorMsg briefly.
+                // Failure path: hide the progress view, show the refresh button again and toast
+                // errorMsg briefly.
                 case -1:
-                    this.activity.refreshProgress.setVisibility(8);
-                    this.activity.refreshButton.setVisibility(0);
-                    Toast.makeText(this.activity.activity, this.activity.errorMsg, 0).show();
+                    this.activity.refreshProgress.setVisibility(View.GONE);
+                    this.activity.refreshButton.setVisibility(View.VISIBLE);
+                    Toast.makeText(this.activity.activity, this.activity.errorMsg, Toast.LENGTH_SHORT).show();
                     return;
                 case 0:
                     // Data is reloaded before the user items are rebuilt from it.
                     this.activity.loadData();
-                    this.activity.refreshProgress.setVisibility(8);
-                    this.activity.refreshButton.setVisibility(0);
+                    this.activity.refreshProgress.setVisibility(View.GONE);
+                    this.activity.refreshButton.setVisibility(View.VISIBLE);
                     this.activity.buildUserItems();
-                    Toast.makeText(this.activity.activity, "刷新完成", 0).show();
+                    Toast.makeText(this.activity.activity, "刷新完成", Toast.LENGTH_SHORT).show();
                     return;
                 case 1:
                     this.activity.buildUserItems();

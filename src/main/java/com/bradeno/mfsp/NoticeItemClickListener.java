@@ -1,5 +1,6 @@
 package com.bradeno.mfsp;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -22,7 +23,7 @@ class NoticeItemClickListener implements AdapterView.OnItemClickListener {
             HashMap<String, Object> map = (HashMap) this.activity.listView.getAdapter().getItem(position);
             // Notices with an empty menuid are neither opened nor marked read.
             if (map != null && !map.get("menuid").equals("")) {
-                this.activity.prefs = this.activity.getSharedPreferences("com.bradeno.mfsp", 0);
+                this.activity.prefs = this.activity.getSharedPreferences("com.bradeno.mfsp", Context.MODE_PRIVATE);
                 String readids = this.activity.prefs.getString("readnotice", "");
                 SharedPreferences.Editor editor = this.activity.prefs.edit();
                 // remember the notice as read, keyed by menu id and end date

@@ -26,7 +26,7 @@ class NoticesHandler extends Handler {
                     return;
                 case -1:
                     // Code -1 toasts briefly and closes the screen.
-                    Toast.makeText(this.activity.activity, this.activity.filter, 0).show();
+                    Toast.makeText(this.activity.activity, this.activity.filter, Toast.LENGTH_SHORT).show();
                     this.activity.finish();
                     return;
                 case 1:

@@ -38,7 +38,7 @@ class PayFeeHandler extends Handler {
 				break;
 
 			case -2:
-				Toast.makeText(activity.activity, activity.extraText, 0).show();
+				Toast.makeText(activity.activity, activity.extraText, Toast.LENGTH_SHORT).show();
 				break;
 
 			case -1:

@@ -25,7 +25,7 @@ class PayPowerByUP2Handler extends Handler {
 				DialogHelper.showMessageDialog(activity.context, "系统提示", activity.note, false);
 				break;
 			case -1:
-				Toast.makeText(activity.context, activity.note, 0).show();
+				Toast.makeText(activity.context, activity.note, Toast.LENGTH_SHORT).show();
 				break;
 			case 0:
 

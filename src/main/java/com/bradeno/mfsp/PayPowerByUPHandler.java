@@ -25,7 +25,7 @@ class PayPowerByUPHandler extends Handler {
 				DialogHelper.showContextMessageDialog(activity.context, "系统提示", activity.pendingNo);
 				break;
 			case -2:
-				Toast.makeText(activity.context, activity.pendingNo, 0).show();
+				Toast.makeText(activity.context, activity.pendingNo, Toast.LENGTH_SHORT).show();
 				break;
 			case -1:
 				DialogHelper.showMessageDialog(activity.context, "系统提示", activity.pendingNo, false);

@@ -17,9 +17,9 @@ class PayPowerByUPSubmitListener implements View.OnClickListener {
 	 */
 	public void onClick(View v) {
 		if (activity.powerNoInput.getText().length() == 0) {
-			Toast.makeText(activity.context, activity.context.getString(R.string.powerno_empty), 0).show();
+			Toast.makeText(activity.context, activity.context.getString(R.string.powerno_empty), Toast.LENGTH_SHORT).show();
 		} else if(!activity.treatyCheck.isChecked()){
-			Toast.makeText(activity.context, activity.context.getString(R.string.read_agreement), 0).show();
+			Toast.makeText(activity.context, activity.context.getString(R.string.read_agreement), Toast.LENGTH_SHORT).show();
 		} else {
 			activity.progressDialog = ProgressDialog.show(activity.context, "请稍候", "正在加载中......", true, true);
 

@@ -26,7 +26,7 @@ class PayPowerFee2Handler extends Handler {
 				DialogHelper.showMessageDialog(activity.context, "系统提示", activity.emptyText, false);
 				break;
 			case -1:
-				Toast.makeText(activity.context, activity.emptyText, 0).show();
+				Toast.makeText(activity.context, activity.emptyText, Toast.LENGTH_SHORT).show();
 				break;
 			case 0:
 				activity.showFeeInfo();

@@ -16,9 +16,9 @@ class PayPowerFee2NextListener implements View.OnClickListener {
 		EditText amountText = (EditText) activity.findViewById(R.id.payPower_money);
 		// An empty field is rejected first, so parseDouble below never sees an empty string.
 		if (amountText.length() < 1) {
-			Toast.makeText(activity.context, activity.context.getString(R.string.pay_amount_empty), 0).show();
+			Toast.makeText(activity.context, activity.context.getString(R.string.pay_amount_empty), Toast.LENGTH_SHORT).show();
 		} else if (parseAmount(amountText.getText().toString()) < 0.01) {
-			Toast.makeText(activity.context, activity.context.getString(R.string.pay_amount_erro), 0).show();
+			Toast.makeText(activity.context, activity.context.getString(R.string.pay_amount_erro), Toast.LENGTH_SHORT).show();
 		} else {
 			// feeVO keeps the amount exactly as typed, so "50.0" stays "50.0". It then goes to
 			// PayFeebyCSBActivity with fee type "cspower".

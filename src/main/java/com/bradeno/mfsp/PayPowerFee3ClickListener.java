@@ -19,9 +19,9 @@ class PayPowerFee3ClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		EditText amountText = (EditText) activity.findViewById(R.id.payPower_money);
 		if (amountText.length() < 1) {
-			Toast.makeText(activity.context, activity.context.getString(R.string.pay_amount_empty), 0).show();
+			Toast.makeText(activity.context, activity.context.getString(R.string.pay_amount_empty), Toast.LENGTH_SHORT).show();
 		} else if (Double.parseDouble(amountText.getText().toString()) < 0.01) {
-			Toast.makeText(activity.context, activity.context.getString(R.string.pay_amount_erro), 0).show();
+			Toast.makeText(activity.context, activity.context.getString(R.string.pay_amount_erro), Toast.LENGTH_SHORT).show();
 		} else {
 			activity.progressDialog = ProgressDialog.show(activity.context, "请稍候", "正在加载中......", true, true);
 

@@ -28,7 +28,7 @@ class PayPowerFee3Handler extends Handler {
 				DialogHelper.showMessageDialog(activity.context, "系统提示", activity.errorDesc, false);
 				break;
 			case -1:
-				Toast.makeText(activity.context, activity.errorDesc, 0).show();
+				Toast.makeText(activity.context, activity.errorDesc, Toast.LENGTH_SHORT).show();
 				break;
 			case 0:
 				activity.showFeeInfo();

@@ -18,9 +18,9 @@ class PayPowerFeeSubmitListener implements View.OnClickListener {
 	 */
 	public void onClick(View v) {
 		if (activity.powerNoInput.getText().length() == 0) {
-			Toast.makeText(activity.context, "请输入电费单用户编号", 0).show();
+			Toast.makeText(activity.context, "请输入电费单用户编号", Toast.LENGTH_SHORT).show();
 		} else if (!activity.treatyCheck.isChecked()) {
-			Toast.makeText(activity.context, activity.context.getString(R.string.read_agreement), 0).show();
+			Toast.makeText(activity.context, activity.context.getString(R.string.read_agreement), Toast.LENGTH_SHORT).show();
 		} else {
 			// A fresh PayOrderVO replaces the earlier one, so nothing from a previous query
 			// carries over into PowerFeeQueryThread.

@@ -11,6 +11,6 @@ class PersonalCardCloseListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.activity.optionLayout.setVisibility(8);
+        this.activity.optionLayout.setVisibility(View.GONE);
     }
 }

@@ -23,7 +23,7 @@ class PhoneChargeHandler extends Handler {
                     DialogHelper.showContextMessageDialog(this.activity.activity, "系统提示", this.activity.errorMessage);
                     return;
                 case -2:
-                    Toast.makeText(this.activity.activity, this.activity.errorMessage, 0).show();
+                    Toast.makeText(this.activity.activity, this.activity.errorMessage, Toast.LENGTH_SHORT).show();
                     return;
                 case -1:
                     DialogHelper.showMessageDialog(this.activity.activity, "系统提示", this.activity.errorMessage, false);
@@ -41,12 +41,12 @@ class PhoneChargeHandler extends Handler {
                     String carriertype = PhoneCarrierUtil.getCarrierType(this.activity.phoneInput.getText().toString());
                     if (carriertype.equals("1") || carriertype.equals("2") || carriertype.equals("3")) {
                         if (msg.obj.toString().equals("")) {
-                            Toast.makeText(this.activity.activity, this.activity.activity.getString(R.string.no_ralated_card), 0).show();
+                            Toast.makeText(this.activity.activity, this.activity.activity.getString(R.string.no_ralated_card), Toast.LENGTH_SHORT).show();
                             return;
                         }
                         return;
                     }
-                    Toast.makeText(this.activity.activity, this.activity.activity.getString(R.string.phone_not_support), 0).show();
+                    Toast.makeText(this.activity.activity, this.activity.activity.getString(R.string.phone_not_support), Toast.LENGTH_SHORT).show();
                     return;
                 default:
                     return;

@@ -40,7 +40,7 @@ class RecordsHandler
 				break;
 			case -1:
 				Toast.makeText(this.activity.activity,
-						this.activity.errorMessage, 0).show();
+						this.activity.errorMessage, Toast.LENGTH_SHORT).show();
 				this.activity.finish();
 				break;
 			case 1:
@@ -49,7 +49,7 @@ class RecordsHandler
 				if (this.activity.records.size() == 0)
 				{
 					Toast.makeText(this.activity.activity,
-							"没有查询到记录！", 0).show();
+							"没有查询到记录！", Toast.LENGTH_SHORT).show();
 					break;
 				}
 				// loadedCount only grows, up to the current number of records.

@@ -72,15 +72,15 @@ public class RegisterActivity_step2 extends BaseActivity {
 	 */
 	final void submitRegistration() {
 		if (nameEdit.getText().toString().trim().length() == 0) {
-			Toast.makeText(activity, "请输入用户真实姓名", 0).show();
+			Toast.makeText(activity, "请输入用户真实姓名", Toast.LENGTH_SHORT).show();
 		} else if (idNoEdit.getText().toString().trim().length() == 0) {
-			Toast.makeText(activity, "请输入身份证号码", 0).show();
+			Toast.makeText(activity, "请输入身份证号码", Toast.LENGTH_SHORT).show();
 		} else if (idNoEdit.getText().toString().trim().length() != 15
 				&& idNoEdit.getText().toString().trim().length() != 18) {
-			Toast.makeText(activity, "请输入15位或者18位的身份证号码", 0).show();
+			Toast.makeText(activity, "请输入15位或者18位的身份证号码", Toast.LENGTH_SHORT).show();
 		} else if (agentMobileEdit.getText().length() > 0
 				&& agentMobileEdit.getText().length() != 11) {
-			Toast.makeText(activity, "请输入正确的推荐人手机号码", 0).show();
+			Toast.makeText(activity, "请输入正确的推荐人手机号码", Toast.LENGTH_SHORT).show();
 		} else {
 			// The dialog can be cancelled, but cancelling does not stop the thread started below.
 			progressDialog = ProgressDialog.show(activity, "请稍候", "正在处理中......",

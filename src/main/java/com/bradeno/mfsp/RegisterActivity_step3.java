@@ -69,19 +69,19 @@ public class RegisterActivity_step3 extends BaseActivity {
 	// 点击提交按钮
 	final void validateAndSubmit() {
 		if (passwordEdit.getText().toString().trim().length() == 0) {
-			Toast.makeText(activity, "请输入登录密码", 0).show();
+			Toast.makeText(activity, "请输入登录密码", Toast.LENGTH_SHORT).show();
 		} else if (confirmPasswordEdit.getText().toString().trim().length() == 0) {
-			Toast.makeText(activity, "请再次输入登录密码", 0).show();
+			Toast.makeText(activity, "请再次输入登录密码", Toast.LENGTH_SHORT).show();
 		} else if (passwordEdit.getText().length() < 6) {
-			Toast.makeText(activity, "登录密码长度至少6位", 0).show();
+			Toast.makeText(activity, "登录密码长度至少6位", Toast.LENGTH_SHORT).show();
 		} else if (!((StringBuilder) passwordEdit.getTag()).toString()
 				.equals(((StringBuilder) confirmPasswordEdit.getTag()).toString())) {
-			Toast.makeText(activity, "两次输入的登录密码不一致", 0).show();
+			Toast.makeText(activity, "两次输入的登录密码不一致", Toast.LENGTH_SHORT).show();
 		} else if (tradePasswordEdit.getText().toString().trim().length() == 0) {
-			Toast.makeText(activity, "请输入交易密码", 0).show();
+			Toast.makeText(activity, "请输入交易密码", Toast.LENGTH_SHORT).show();
 		} else if (confirmTradePasswordEdit.getText().toString().trim()
 				.length() == 0) {
-			Toast.makeText(activity, "请再次输入交易密码", 0).show();
+			Toast.makeText(activity, "请再次输入交易密码", Toast.LENGTH_SHORT).show();
 		} else if (tradePasswordEdit.getText().length() != 6) {
 			errorMessage = "交易密码应为6位数字！";
 			handler.sendEmptyMessage(-2);

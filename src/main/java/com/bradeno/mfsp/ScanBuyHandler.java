@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -70,7 +71,7 @@ class ScanBuyHandler extends Handler {
 						.setPositiveButton("购买其他商品",
 								new DialogFinishListener2(this)).create();
 				Window window1 = mod7dlgNotify.getWindow();
-				window1.setGravity(17); // 居中显示
+				window1.setGravity(Gravity.CENTER); // 居中显示
 				mod7dlgNotify.show();
 				break;
 			}

@@ -42,7 +42,7 @@ public class ScanPayActivity extends BaseActivity {
     final void submitPayment() {
 	// 检查收款账户
 	if (accountEdit.getTag() == null || accountEdit.getTag().toString().length() < 1) {
-	    Toast.makeText(activity, activity.getString(R.string.transfer_in_emtpy), 0).show();
+	    Toast.makeText(activity, activity.getString(R.string.transfer_in_emtpy), Toast.LENGTH_SHORT).show();
 	    return;
 	}
 
@@ -52,11 +52,11 @@ public class ScanPayActivity extends BaseActivity {
 		String priceStr = this.priceEdit.getText().toString().replace("元", "");
 	    price = Double.parseDouble(priceStr);
 	    if (price <= 0) {
-		Toast.makeText(activity, "商品价格有误！", 0).show();
+		Toast.makeText(activity, "商品价格有误！", Toast.LENGTH_SHORT).show();
 		return;
 	    }
 	} catch (Exception e) {
-	    Toast.makeText(activity, "商品价格有误！", 0).show();
+	    Toast.makeText(activity, "商品价格有误！", Toast.LENGTH_SHORT).show();
 	    return;
 	}
 
@@ -76,11 +76,11 @@ public class ScanPayActivity extends BaseActivity {
 
 	// 付款账户和收款账户不能相同
 	if (accountEdit.getTag().toString().equals(AppConstants.session.getAccountNo())) {
-	    Toast.makeText(activity, "付款账户和收款账号不能相同！", 0).show();
+	    Toast.makeText(activity, "付款账户和收款账号不能相同！", Toast.LENGTH_SHORT).show();
 	    return;
 	}
 	if (passwordEdit.getText().length() < 1) {
-	    Toast.makeText(activity, activity.getString(R.string.input_pwd), 0).show();
+	    Toast.makeText(activity, activity.getString(R.string.input_pwd), Toast.LENGTH_SHORT).show();
 	    return;
 	}
 	String keyb = passwordEdit.getOutput4()
@@ -90,7 +90,7 @@ public class ScanPayActivity extends BaseActivity {
 
 	// 参数不正确
 	if (temp == null || temp.equals("")) {
-	    Toast.makeText(activity,  activity.getString(R.string.input_pwd), 0).show();
+	    Toast.makeText(activity,  activity.getString(R.string.input_pwd), Toast.LENGTH_SHORT).show();
 	    return;
 	}
 	

@@ -3,6 +3,7 @@ package com.bradeno.mfsp;
 import android.app.AlertDialog;
 import android.os.Handler;
 import android.os.Message;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -83,7 +84,7 @@ class ScanPayHandler extends Handler {
 				AlertDialog dialog = new AlertDialog.Builder(this.activity.activity).setView(dialogView).setCancelable(false).setPositiveButton("确定",
 						new DialogDismissListener(
 								this)).create();
-				dialog.getWindow().setGravity(17);
+				dialog.getWindow().setGravity(Gravity.CENTER);
 				dialog.show();
 				break;
 			}

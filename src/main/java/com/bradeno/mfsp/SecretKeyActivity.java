@@ -70,14 +70,14 @@ public class SecretKeyActivity extends Activity implements View.OnClickListener 
 		if (view.getId() == R.id.confirmBtn) {
 			if (type.equals(HttpsClient.payTradeType)) {
 				if (phoneNumber.toString().trim().equals("")) {
-					Toast.makeText(this, activity.getString(R.string.act_bindmobile), 0).show();
+					Toast.makeText(this, activity.getString(R.string.act_bindmobile), Toast.LENGTH_SHORT).show();
 					return;
 				}
 			}
 			if (passwordEdit.getText().toString() == null
 				|| passwordEdit.getText().toString().length() < 6
 				|| passwordEdit.getText().toString().length() > 6) {
-				Toast.makeText(this, activity.getString(R.string.tradepwd_empty), 0).show();
+				Toast.makeText(this, activity.getString(R.string.tradepwd_empty), Toast.LENGTH_SHORT).show();
 				return;
 			}
 		
@@ -85,17 +85,17 @@ public class SecretKeyActivity extends Activity implements View.OnClickListener 
 			encryptedPin = encryptor.getEncryptCode(passwordEdit.getText().toString().trim());
 			if (expectedSmsCode == null || expectedSmsCode.length() == 0
 				|| !validateCodeEdit.getText().toString().equals(expectedSmsCode)) {
-				Toast.makeText(this, activity.getString(R.string.shortmess_erro), 0).show();
+				Toast.makeText(this, activity.getString(R.string.shortmess_erro), Toast.LENGTH_SHORT).show();
 				return;
 			}
 			
 		if (encryptedPin == null || encryptedPin.equals("")) {
-		    Toast.makeText(this, activity.getString(R.string.tradepwd_empty), 0).show();
+		    Toast.makeText(this, activity.getString(R.string.tradepwd_empty), Toast.LENGTH_SHORT).show();
 		    return;
 		}
 		
 		if (amount.equals("")) {
-		    Toast.makeText(this, activity.getString(R.string.tardeamout_empty), 0).show();
+		    Toast.makeText(this, activity.getString(R.string.tardeamout_empty), Toast.LENGTH_SHORT).show();
 		    return;
 		} else {
 		    try {
@@ -105,7 +105,7 @@ public class SecretKeyActivity extends Activity implements View.OnClickListener 
 		    		return;
 		    	}
 		    } catch (Exception e) {
-		    	Toast.makeText(this, activity.getString(R.string.pay_amount_erro), 0).show();
+		    	Toast.makeText(this, activity.getString(R.string.pay_amount_erro), Toast.LENGTH_SHORT).show();
 		    	return;
 		    }
 		}

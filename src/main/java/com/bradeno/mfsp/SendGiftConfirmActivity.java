@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.Window;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
@@ -193,8 +194,8 @@ public class SendGiftConfirmActivity extends BaseActivity {
 		nextBtn.setText("确 定");
 		nextBtn.setOnClickListener(new GiftPayClickListener(this));
 		ImageView selImg =(ImageView)findViewById(R.id.img_choose);
-		// 4 is View.INVISIBLE, so the picker is hidden but still takes up its space.
-		selImg.setVisibility(4);
+		// The picker is hidden but still takes up its space.
+		selImg.setVisibility(View.INVISIBLE);
 	}
 	
 	/**

@@ -11,14 +11,13 @@ class SingleModeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Mode 0 lifts the banker cap in RedBallClickListener. 8 is View.GONE, which hides the
-        // drag area.
+        // Mode 0 lifts the banker cap in RedBallClickListener and hides the drag area.
         this.activity.playMode = 0;
         this.activity.resetBalls();
         this.activity.refreshModeTabs();
         this.activity.tipView.setText("至少选择6个红球");
         this.activity.lotteryBetManager.registerSensor();
-        this.activity.dragTitleLayout.setVisibility(8);
-        this.activity.dragBallLayout.setVisibility(8);
+        this.activity.dragTitleLayout.setVisibility(View.GONE);
+        this.activity.dragBallLayout.setVisibility(View.GONE);
     }
 }

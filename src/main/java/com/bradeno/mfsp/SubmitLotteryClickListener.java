@@ -15,7 +15,7 @@ class SubmitLotteryClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // At least one bet must be in betList before paying.
         if (this.activity.betList.size() == 0) {
-            Toast.makeText(this.activity.activity, "请选择号码！", 0).show();
+            Toast.makeText(this.activity.activity, "请选择号码！", Toast.LENGTH_SHORT).show();
             return;
         }
         // The balls are cleared before PayLotteryActivity opens. Request code 2 identifies its

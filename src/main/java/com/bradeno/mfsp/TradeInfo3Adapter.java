@@ -1,5 +1,6 @@
 package com.bradeno.mfsp;
 
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -44,28 +45,28 @@ class TradeInfo3Adapter extends BaseAdapter
     if (arg1 == null)
     {
       LinearLayout dataLayout = new LinearLayout(this.activity.activity);
-      dataLayout.setOrientation(1);
+      dataLayout.setOrientation(LinearLayout.VERTICAL);
       arg1 = dataLayout;
       dataLayout.setBackgroundResource(R.drawable.paper);
       dataLayout.setPadding(0, 10, 0, 10);
 
       LinearLayout itemLayoutTop = new LinearLayout(this.activity.activity);
-      itemLayoutTop.setOrientation(0);
+      itemLayoutTop.setOrientation(LinearLayout.HORIZONTAL);
       TextView tvLeftTop = new TextView(this.activity.activity);
       tvLeftTop.setBackgroundResource(R.drawable.btn_item_top_left);
       tvLeftTop.setText("");
-      tvLeftTop.setGravity(16);
+      tvLeftTop.setGravity(Gravity.CENTER_VERTICAL);
       itemLayoutTop.addView(tvLeftTop, this.activity.wrapParams);
 
       TextView tvTempTop = new TextView(this.activity.activity);
-      tvTempTop.setGravity(16);
+      tvTempTop.setGravity(Gravity.CENTER_VERTICAL);
       tvTempTop.setText("交易内容：");
       tvTempTop.setTextColor(R.color.txt_label_black);
       tvTempTop.setBackgroundResource(R.drawable.btn_item_top_middle);
       itemLayoutTop.addView(tvTempTop, this.activity.wrapParams);
      
       TextView tvContentTop = new TextView(this.activity.activity);
-      tvContentTop.setGravity(16);
+      tvContentTop.setGravity(Gravity.CENTER_VERTICAL);
       tvContentTop.setId(11);
       tvContentTop.setTextColor(R.color.txt_label_black);
       tvContentTop.setBackgroundResource(R.drawable.btn_item_top_middle);
@@ -74,28 +75,28 @@ class TradeInfo3Adapter extends BaseAdapter
       TextView tvRightTop = new TextView(this.activity.activity);
       tvRightTop.setBackgroundResource(R.drawable.btn_item_top_right);
       tvRightTop.setText("");
-      tvRightTop.setGravity(16);
+      tvRightTop.setGravity(Gravity.CENTER_VERTICAL);
       itemLayoutTop.addView(tvRightTop, this.activity.wrapParams);
       dataLayout.addView(itemLayoutTop, this.activity.fillParams);
       
       LinearLayout itemLayoutMiddle = new LinearLayout(this.activity.activity);
-      itemLayoutMiddle.setOrientation(0);
-      itemLayoutMiddle.setGravity(16);
+      itemLayoutMiddle.setOrientation(LinearLayout.HORIZONTAL);
+      itemLayoutMiddle.setGravity(Gravity.CENTER_VERTICAL);
       TextView tvLeftMiddle = new TextView(this.activity.activity);
       tvLeftMiddle.setBackgroundResource(R.drawable.btn_item_mid_left);
       tvLeftMiddle.setText("");
-      tvLeftMiddle.setGravity(16);
+      tvLeftMiddle.setGravity(Gravity.CENTER_VERTICAL);
       itemLayoutMiddle.addView(tvLeftMiddle, this.activity.wrapParams);
 
       TextView tvTempMiddle = new TextView(this.activity.activity);
-      tvTempMiddle.setGravity(112);
+      tvTempMiddle.setGravity(Gravity.FILL_VERTICAL);
       tvTempMiddle.setText("交易时间：");
       tvTempMiddle.setTextColor(R.color.txt_label_black);
       tvTempMiddle.setBackgroundResource(R.drawable.btn_item_mid_middle);
       itemLayoutMiddle.addView(tvTempMiddle, this.activity.wrapParams);
      
       TextView tvContentMiddle = new TextView(this.activity.activity);
-      tvContentMiddle.setGravity(112);
+      tvContentMiddle.setGravity(Gravity.FILL_VERTICAL);
       tvContentMiddle.setId(33);
       tvContentMiddle.setTextColor(R.color.txt_label_black);
       tvContentMiddle.setBackgroundResource(R.drawable.btn_item_mid_middle);
@@ -104,29 +105,29 @@ class TradeInfo3Adapter extends BaseAdapter
       TextView tvRightMiddle = new TextView(this.activity.activity);
       tvRightMiddle.setBackgroundResource(R.drawable.btn_item_mid_right);
       tvRightMiddle.setText("");
-      tvRightMiddle.setGravity(16);
+      tvRightMiddle.setGravity(Gravity.CENTER_VERTICAL);
       itemLayoutMiddle.addView(tvRightMiddle, this.activity.wrapParams);
       dataLayout.addView(itemLayoutMiddle, this.activity.fillParams);
 
  
       LinearLayout itemLayoutButtom = new LinearLayout(this.activity.activity);
-      itemLayoutButtom.setOrientation(0);
-      itemLayoutButtom.setGravity(16);
+      itemLayoutButtom.setOrientation(LinearLayout.HORIZONTAL);
+      itemLayoutButtom.setGravity(Gravity.CENTER_VERTICAL);
       TextView tvLeftButtom = new TextView(this.activity.activity);
       tvLeftButtom.setBackgroundResource(R.drawable.btn_item_buttom_left);
       tvLeftButtom.setText("");
-      tvLeftButtom.setGravity(16);
+      tvLeftButtom.setGravity(Gravity.CENTER_VERTICAL);
       itemLayoutButtom.addView(tvLeftButtom, this.activity.wrapFillParams);
      
       TextView tvTempButtom = new TextView(this.activity.activity);
-      tvTempButtom.setGravity(112);
+      tvTempButtom.setGravity(Gravity.FILL_VERTICAL);
       tvTempButtom.setText("交易金额：");
       tvTempButtom.setTextColor(R.color.txt_label_black);
       tvTempButtom.setBackgroundResource(R.drawable.btn_item_buttom_middle);
       itemLayoutButtom.addView(tvTempButtom, this.activity.wrapParams);
     
       TextView tvContentButtom = new TextView(this.activity.activity);
-      tvContentButtom.setGravity(112);
+      tvContentButtom.setGravity(Gravity.FILL_VERTICAL);
       tvContentButtom.setId(22);
       tvContentButtom.setTextColor(R.color.txt_label_black);
       tvContentButtom.setBackgroundResource(R.drawable.btn_item_buttom_middle);
@@ -135,7 +136,7 @@ class TradeInfo3Adapter extends BaseAdapter
       TextView tvRightButtom = new TextView(this.activity.activity);
       tvRightButtom.setBackgroundResource(R.drawable.btn_item_buttom_right);
       tvRightButtom.setText("");
-      tvRightButtom.setGravity(16);
+      tvRightButtom.setGravity(Gravity.CENTER_VERTICAL);
       itemLayoutButtom.addView(tvRightButtom, this.activity.wrapFillParams);
       dataLayout.addView(itemLayoutButtom, this.activity.fillParams);
     }

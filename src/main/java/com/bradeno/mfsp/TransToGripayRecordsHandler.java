@@ -27,7 +27,7 @@ class TransToGripayRecordsHandler extends Handler {
                 // -1 shows the error and closes the screen, while -4 shows it in a dialog and
                 // keeps the screen open.
                 case -1: {
-                    Toast.makeText(activity.activity, activity.errorMessage, 0).show();
+                    Toast.makeText(activity.activity, activity.errorMessage, Toast.LENGTH_SHORT).show();
                     activity.finish();
                     break;
                 }
@@ -39,7 +39,7 @@ class TransToGripayRecordsHandler extends Handler {
                     activity.progressDialog.dismiss();
                     // An empty result only shows a toast, and the loading footer stays.
                     if (activity.records.size() == 0) {
-                        Toast.makeText(activity.activity, "\u6ca1\u6709\u67e5\u8be2\u5230\u8bb0\u5f55\uff01", 0).show();
+                        Toast.makeText(activity.activity, "\u6ca1\u6709\u67e5\u8be2\u5230\u8bb0\u5f55\uff01", Toast.LENGTH_SHORT).show();
                         break;
                     }
                     // shownCount only grows here, never shrinks.

@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -74,9 +75,9 @@ public class UPChargeActivity2 extends BaseActivity
         {
             switch (resultCode)
             {
-                // -1 is Activity.RESULT_OK. The flag is reset first, so a failed trade after a
+                // The flag is reset first, so a failed trade after a
                 // successful one reports false.
-                case -1:
+                case Activity.RESULT_OK:
                     this.tradeSucceeded = false;
 
                     if (data.getExtras().getString("result").equals(activity.getString(R.string.trade_succ)))
@@ -111,9 +112,9 @@ public class UPChargeActivity2 extends BaseActivity
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        // 1 is Window.FEATURE_NO_TITLE. It is requested before the layout is set, as the platform
+        // It is requested before the layout is set, as the platform
         // requires.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentLayout(R.layout.upcharge);
         setTitleText(this.activity.getString(R.string.charge));
         setTitleButtons(R.drawable.btn_return, "", R.drawable.btn_help, "");
@@ -137,9 +138,9 @@ public class UPChargeActivity2 extends BaseActivity
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event)
     {
-        // 4 is KeyEvent.KEYCODE_BACK. The repeat check ignores auto-repeat, so holding the key
+        // The repeat check ignores auto-repeat, so holding the key
         // finishes only once.
-        if ((keyCode == 4) && (event.getRepeatCount() == 0))
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0))
         {
             Intent intent = new Intent();
 

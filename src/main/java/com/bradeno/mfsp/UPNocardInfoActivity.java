@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -186,7 +187,7 @@ public class UPNocardInfoActivity extends BaseActivity
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         // The "type" extra must be present, because every branch below compares it.
         this.cardType = this.activity.getIntent().getExtras().getString("type");
         if (this.cardType.equals("1"))
@@ -258,7 +259,7 @@ public class UPNocardInfoActivity extends BaseActivity
 
         // The back key is always consumed. When modified is set, the user must confirm before
         // leaving.
-        if (keyCode == 4)
+        if (keyCode == KeyEvent.KEYCODE_BACK)
         {
             if (this.modified)
             {

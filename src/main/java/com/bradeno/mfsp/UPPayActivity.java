@@ -57,20 +57,19 @@ public class UPPayActivity extends Activity implements View.OnClickListener
             // The pay-trade type needs a bound mobile number. For other types mobile stays "".
             if ((this.payType.equals(HttpsClient.payTradeType)) && (this.mobile.toString().trim().equals("")))
             {
-                // Toast duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(this, this.activity.getString(R.string.act_bindmobile), 0).show();
+                Toast.makeText(this, this.activity.getString(R.string.act_bindmobile), Toast.LENGTH_SHORT).show();
             }
             else if (this.passwordEdit.getText().toString() == null || this.passwordEdit.getText().toString().length() < 6 || this.passwordEdit.getText().toString().length() > 6)
             {
-                Toast.makeText(this, this.activity.getString(R.string.tradepwd_empty), 0).show();
+                Toast.makeText(this, this.activity.getString(R.string.tradepwd_empty), Toast.LENGTH_SHORT).show();
             }
             else if ((this.encryptedPassword = new JNIVO().getEncryptCode(this.passwordEdit.getText().toString().trim())) == null || this.encryptedPassword.equals(""))
             {
-                Toast.makeText(this, this.activity.getString(R.string.tradepwd_empty), 0).show();
+                Toast.makeText(this, this.activity.getString(R.string.tradepwd_empty), Toast.LENGTH_SHORT).show();
             }
             else if (this.amount.equals(""))
             {
-                Toast.makeText(this, this.activity.getString(R.string.tardeamout_empty), 0).show();
+                Toast.makeText(this, this.activity.getString(R.string.tardeamout_empty), Toast.LENGTH_SHORT).show();
             }
             else
             {
@@ -80,14 +79,14 @@ public class UPPayActivity extends Activity implements View.OnClickListener
                     // A non-numeric amount gets the same message.
                     if (Float.parseFloat(this.amount) <= 0.0D)
                     {
-                        Toast.makeText(this, this.activity.getString(R.string.pay_amount_erro), 0).show();
+                        Toast.makeText(this, this.activity.getString(R.string.pay_amount_erro), Toast.LENGTH_SHORT).show();
                         return;
                     }
 
                 }
                 catch (Exception e1)
                 {
-                    Toast.makeText(this, this.activity.getString(R.string.pay_amount_erro), 0).show();
+                    Toast.makeText(this, this.activity.getString(R.string.pay_amount_erro), Toast.LENGTH_SHORT).show();
                     return;
                 }
 
@@ -154,7 +153,7 @@ public class UPPayActivity extends Activity implements View.OnClickListener
     {
         // The back key asks before cancelling. The positive button aborts through
         // TradeCancelDialogListener, and the negative button keeps the trade.
-        if ((keyCode == 4) && (event.getRepeatCount() == 0))
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0))
         {
             new AlertDialog.Builder(this.activity).setTitle(this.activity.getString(R.string.trade_cancel)).setMessage(this.activity.getString(R.string.trade_cancel_confirm)).setPositiveButton(this.activity.getString(R.string.abort_trade), new TradeCancelDialogListener(this)).setNegativeButton(this.activity.getString(R.string.continue_trade), null).show();
         }

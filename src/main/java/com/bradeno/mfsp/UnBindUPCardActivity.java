@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -28,7 +29,7 @@ public class UnBindUPCardActivity extends Activity
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.unbindupcard);
 
         ImageView return_ccard = (ImageView) findViewById(R.id.ivback);
@@ -46,8 +47,8 @@ public class UnBindUPCardActivity extends Activity
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event)
     {
-        // 4 is KEYCODE_BACK. Auto-repeats are ignored, so the screen finishes once.
-        if ((keyCode == 4) && (event.getRepeatCount() == 0))
+        // Auto-repeats are ignored, so the screen finishes once.
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0))
         {
             finish();
         }

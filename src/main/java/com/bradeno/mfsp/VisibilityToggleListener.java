@@ -1,10 +1,10 @@
 package com.bradeno.mfsp;
 
+import android.view.View;
 import android.widget.CompoundButton;
 
 /**
- * Shows the SMS mobile field while checked. 0 is VISIBLE and 8 is GONE, so the hidden field takes
- * no layout space.
+ * Shows the SMS mobile field while checked. The hidden field is GONE, so it takes no layout space.
  */
 class VisibilityToggleListener
  implements CompoundButton.OnCheckedChangeListener {
@@ -17,8 +17,8 @@ class VisibilityToggleListener
 	public void onCheckedChanged(CompoundButton buttonView,
 			boolean isChecked) {
 		if (isChecked)
-			this.activity.smsMobileEdit.setVisibility(0);
+			this.activity.smsMobileEdit.setVisibility(View.VISIBLE);
 		else
-			this.activity.smsMobileEdit.setVisibility(8);
+			this.activity.smsMobileEdit.setVisibility(View.GONE);
 	}
 }

@@ -22,7 +22,7 @@ class WaterFeeHandler extends Handler {
                     DialogHelper.showContextMessageDialog(this.activity.activity, "系统提示", this.activity.statusText);
                     return;
                 case -2:
-                    Toast.makeText(this.activity.activity, this.activity.statusText, 0).show();
+                    Toast.makeText(this.activity.activity, this.activity.statusText, Toast.LENGTH_SHORT).show();
                     return;
                 case -1:
                     DialogHelper.showMessageDialog(this.activity.activity, "系统提示", this.activity.statusText, false);

@@ -21,7 +21,7 @@ class WaterFeePayClickListener implements View.OnClickListener {
             fee = 0.0d;
         }
         if (fee <= 0.0d) {
-            Toast.makeText(this.activity.activity, "应缴金额为0，暂时不需要缴费！", 0).show();
+            Toast.makeText(this.activity.activity, "应缴金额为0，暂时不需要缴费！", Toast.LENGTH_SHORT).show();
             return;
         }
         Intent intent = new Intent();

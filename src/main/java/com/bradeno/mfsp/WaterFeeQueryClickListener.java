@@ -20,9 +20,9 @@ class WaterFeeQueryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (this.input.getText().length() == 0) {
-            Toast.makeText(this.activity.activity, this.activity.activity.getString(R.string.waterno_empty), 0).show();
+            Toast.makeText(this.activity.activity, this.activity.activity.getString(R.string.waterno_empty), Toast.LENGTH_SHORT).show();
         } else if (!this.agreeBox.isChecked()) {
-            Toast.makeText(this.activity.activity, this.activity.activity.getString(R.string.read_agreement), 0).show();
+            Toast.makeText(this.activity.activity, this.activity.activity.getString(R.string.read_agreement), Toast.LENGTH_SHORT).show();
         } else {
             this.activity.progressDialog = ProgressDialog.show(this.activity.activity, "请稍候", "正在加载中......", true, true);
             new WaterFeeQueryThread(this, this.input).start();

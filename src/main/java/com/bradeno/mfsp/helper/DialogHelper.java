@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.text.Html;
 import android.text.method.LinkMovementMethod;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
@@ -21,7 +22,7 @@ public class DialogHelper
     {
         View view = LayoutInflater.from(activity).inflate(R.layout.dlg_exit, null);
         AlertDialog dialog = new AlertDialog.Builder(activity).setView(view).setPositiveButton("是", new ExitConfirmClickListener()).setNegativeButton("否", null).create();
-        dialog.getWindow().setGravity(17);
+        dialog.getWindow().setGravity(Gravity.CENTER);
         dialog.show();
         return dialog;
     }
@@ -58,7 +59,7 @@ public class DialogHelper
         titleView.setText(title);
         contentView.setText(message);
         AlertDialog dialog = new AlertDialog.Builder(activity).setView(view).setCancelable(false).setPositiveButton("确定", new DismissFinishClickListener(finishOnConfirm, activity)).create();
-        dialog.getWindow().setGravity(17);
+        dialog.getWindow().setGravity(Gravity.CENTER);
         dialog.show();
         return dialog;
     }
@@ -71,7 +72,7 @@ public class DialogHelper
         titleView.setText(title);
         contentView.setText(message);
         AlertDialog dialog = new AlertDialog.Builder(context).setView(view).setPositiveButton("确定", new DismissLogoutClickListener()).create();
-        dialog.getWindow().setGravity(17);
+        dialog.getWindow().setGravity(Gravity.CENTER);
         dialog.show();
         return dialog;
     }
@@ -94,7 +95,7 @@ public class DialogHelper
         titleView.setText("交易结果");
         contentView.setText("如果交易支付成功，您可关注余额变化或交易查询里面查看交易记录；支付失败，余额不变化并且没有交易记录！");
         AlertDialog dialog = new AlertDialog.Builder(activity).setView(view).setPositiveButton("支付成功", new TradeResultClickListener(activity)).setNeutralButton("支付失败", new FinishClickListener(activity)).create();
-        dialog.getWindow().setGravity(17);
+        dialog.getWindow().setGravity(Gravity.CENTER);
         dialog.show();
         return dialog;
     }

@@ -19,7 +19,7 @@ class ExceptionExitThread extends Thread
   public void run()
   {
     Looper.prepare();
-    Toast.makeText(this.owner.context, "很抱歉,程序出现异常,即将退出.", 0).show();
+    Toast.makeText(this.owner.context, "很抱歉,程序出现异常,即将退出.", Toast.LENGTH_SHORT).show();
     Looper.loop();
     SysApplication.getInstance().exitApp();
   }
