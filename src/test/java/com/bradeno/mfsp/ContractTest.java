@@ -147,11 +147,12 @@ public class ContractTest {
 		assertEquals("修改在线支付限额", title(change));
 		assertEquals("2000.00", Ui.text(change, R.id.et_limitAmount_curr));
 		assertEquals("20000.00", Ui.text(change, R.id.et_daylimitAmount_curr));
-		change.limitEdit.setText("3000");
+		// A limit with cents is sent to the cent (19.99 is 1999, not 1998).
+		change.limitEdit.setText("19.99");
 		change.dayLimitEdit.setText("30000");
 		change.passwordEdit.setText("654321");
 		assertEquals("修改限额成功！", submitNocard(change));
-		assertEquals(300000, Backend.account(MOBILE).getJSONObject("nocard").getLong("single"));
+		assertEquals(1999, Backend.account(MOBILE).getJSONObject("nocard").getLong("single"));
 		assertEquals(3000000, Backend.account(MOBILE).getJSONObject("nocard").getLong("daily"));
 		confirm();
 
