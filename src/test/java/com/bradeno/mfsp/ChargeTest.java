@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.view.KeyEvent;
 
 import com.bradeno.mfsp.backend.Backend;
 import com.bradeno.mfsp.helper.AppConstants;
@@ -187,6 +188,10 @@ public class ChargeTest {
 		bindCard(cards, OWN_CARD, "654321");
 		Ui.tapRow(myCard, 1);
 		assertEquals("请先撤销我的银行卡！", ShadowToast.getTextOfLatestToast());
+		// Back from 我的银行卡, the card menu shows the card just bound.
+		myCard.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		Ui.returnResult(myCard, cards);
+		assertTrue(Ui.screenText(cards), Ui.screenText(cards).contains("622********5678"));
 		BalanceQueryActivity query = (BalanceQueryActivity) Ui.tapRow(cards, 1);
 		Ui.typeSecure(query, query.passwordEdit, "111111");
 		Ui.tap(query, R.id.confirmBtn);
