@@ -198,11 +198,14 @@ public class GiftTest {
 
 	@Test
 	public void claimRedEnvelopeFromMyInfo() throws Exception {
+		Backend.state().getJSONObject("gifts").getJSONArray("redenvelopes").getJSONObject(2).put("money", 250);
 		MyInfoActivity1 myInfo = openMyInfo();
 		RedEnvelopeListActivity list = openRedEnvelopes(myInfo);
 		assertEquals("￥5\n缴费优惠红包\n2013.03.01-2099.12.31\n点击领取", Host.visibleText(envelope(list, 0)).trim());
 		assertEquals("已过期", gainText(list, 1));
 		assertEquals("领取成功", gainText(list, 2));
+		// An amount in cents that is not whole yuan keeps its cents.
+		assertTrue(Host.visibleText(envelope(list, 2)).trim().startsWith("￥2.5\n"));
 
 		envelope(list, 0).findViewById(R.id.btn_gain).performClick();
 		Host.settle();
