@@ -183,6 +183,16 @@ public class TransferTest {
 	}
 
 	@Test
+	public void aPendingTransfersStatusAfterTheSessionEndedShowsTheServersMessageOnly() throws Exception {
+		TransfertoBankActivity bank = (TransfertoBankActivity) openTransfer(R.id.rl_up);
+		TransferRecordsActivity records = (TransferRecordsActivity) menuItem(bank, bank.menuWindow.getContentView(), 1);
+		Backend.state().remove("current");
+		records.tradeList.performItemClick(null, 0, 0);
+		Host.follow(records);
+		assertTrue(Ui.dialogWindowText(), Ui.dialogWindowText().contains("登录超时，请重新登录"));
+	}
+
+	@Test
 	public void bankTransferRecordsShowTheStatusAndTheReceipt() throws Exception {
 		TransfertoBankActivity bank = (TransfertoBankActivity) openTransfer(R.id.rl_up);
 		TransferRecordsActivity records = (TransferRecordsActivity) menuItem(bank, bank.menuWindow.getContentView(), 1);
