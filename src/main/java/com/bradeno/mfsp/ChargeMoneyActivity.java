@@ -27,6 +27,7 @@ import com.bradeno.mfsp.helper.AppConstants;
 import com.bradeno.mfsp.helper.AppLauncher;
 import com.bradeno.mfsp.helper.DialogHelper;
 import com.bradeno.mfsp.helper.SysApplication;
+import com.bradeno.mfsp.util.StringUtil;
 
 import java.util.ArrayList;
 
@@ -57,13 +58,7 @@ public class ChargeMoneyActivity extends BaseActivity implements Handler.Callbac
 			return;
 		}
 		// Zero, negative and non-numeric amounts are rejected.
-		double amount;
-		try {
-			amount = Double.parseDouble(amountEdit.getText().toString());
-		} catch (NumberFormatException e) {
-			amount = 0;
-		}
-		if (amount <= 0) {
+		if (StringUtil.parseAmount(amountEdit.getText().toString()) <= 0) {
 			Toast.makeText(activity, "充值金额必须大于0元", Toast.LENGTH_SHORT).show();
 			return;
 		}

@@ -7,6 +7,7 @@ import android.widget.Toast;
 
 import com.bradeno.mfsp.helper.AppConstants;
 import com.bradeno.mfsp.util.HttpsClient;
+import com.bradeno.mfsp.util.StringUtil;
 import com.bradeno.mfsp.vo.SelectableItem;
 
 class ChargeNextClickListener implements android.view.View.OnClickListener {
@@ -15,14 +16,6 @@ class ChargeNextClickListener implements android.view.View.OnClickListener {
 
 	ChargeNextClickListener(ChargeActivity2 activity) {
 		this.activity = activity;
-	}
-
-	private static double parseAmount(String text) {
-		try {
-			return Double.parseDouble(text);
-		} catch (NumberFormatException e) {
-			return -1;
-		}
 	}
 
 	@Override
@@ -38,7 +31,7 @@ class ChargeNextClickListener implements android.view.View.OnClickListener {
 			Toast.makeText(activity.activity,
 					this.activity.activity.getString(R.string.charge_amout_empty),
 					Toast.LENGTH_SHORT).show();
-		} else if (parseAmount(this.activity.amountEdit.getText().toString()) < 0.01) {
+		} else if (StringUtil.parseAmount(this.activity.amountEdit.getText().toString()) < 0.01) {
 			Toast.makeText(this.activity.activity,
 					this.activity.activity.getString(R.string.charge_amount_erro),
 					Toast.LENGTH_SHORT).show();

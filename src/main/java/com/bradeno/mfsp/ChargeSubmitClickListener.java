@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import com.bradeno.mfsp.helper.AppConstants;
 import com.bradeno.mfsp.util.HttpsClient;
+import com.bradeno.mfsp.util.StringUtil;
 
 class ChargeSubmitClickListener implements View.OnClickListener {
 	final UPChargeActivity2 activity;
@@ -35,13 +36,7 @@ class ChargeSubmitClickListener implements View.OnClickListener {
 		}
 
 		// Amounts below 0.01, such as 0 or 0.001, are rejected.
-		double amount;
-		try {
-			amount = Double.parseDouble(activity.chargeAmountEdit.getText().toString());
-		} catch (NumberFormatException e) {
-			amount = 0;
-		}
-		if (amount < 0.01) {
+		if (StringUtil.parseAmount(activity.chargeAmountEdit.getText().toString()) < 0.01) {
 			Toast.makeText(activity.activity,
 					activity.activity.getString(R.string.charge_amount_erro), Toast.LENGTH_SHORT)
 					.show();

@@ -7,6 +7,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.bradeno.mfsp.util.StringUtil;
 import com.bradeno.mfsp.vo.BankChargeRequest;
 
 class ChargeSubmitListener implements View.OnClickListener {
@@ -47,12 +48,7 @@ class ChargeSubmitListener implements View.OnClickListener {
 			toast.show();
 			return;
 		}
-		double d;
-		try {
-			d = Double.parseDouble(activity.amountEdit.getText().toString());
-		} catch (NumberFormatException e) {
-			d = 0;
-		}
+		double d = StringUtil.parseAmount(activity.amountEdit.getText().toString());
 		if (d < 0.01) {
 			Toast toast = Toast.makeText(activity.activity,
 					activity.activity.getString(R.string.charge_amount_erro),

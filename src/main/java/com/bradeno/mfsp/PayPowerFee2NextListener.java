@@ -5,6 +5,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.bradeno.mfsp.util.StringUtil;
+
 class PayPowerFee2NextListener implements View.OnClickListener {
 	final PayPowerFee2Activity activity;
 
@@ -17,7 +19,7 @@ class PayPowerFee2NextListener implements View.OnClickListener {
 		// An empty field is rejected first, so parseDouble below never sees an empty string.
 		if (amountText.length() < 1) {
 			Toast.makeText(activity.context, activity.context.getString(R.string.pay_amount_empty), Toast.LENGTH_SHORT).show();
-		} else if (parseAmount(amountText.getText().toString()) < 0.01) {
+		} else if (StringUtil.parseAmount(amountText.getText().toString()) < 0.01) {
 			Toast.makeText(activity.context, activity.context.getString(R.string.pay_amount_erro), Toast.LENGTH_SHORT).show();
 		} else {
 			// feeVO keeps the amount exactly as typed, so "50.0" stays "50.0". It then goes to
@@ -27,14 +29,6 @@ class PayPowerFee2NextListener implements View.OnClickListener {
 			intent.putExtra("feetype", "cspower");
 			intent.putExtra("payPowerFeeVO", activity.feeVO);
 			activity.context.startActivityForResult(intent, 0);
-		}
-	}
-
-	private static double parseAmount(String text) {
-		try {
-			return Double.parseDouble(text);
-		} catch (NumberFormatException e) {
-			return 0;
 		}
 	}
 }

@@ -4,6 +4,8 @@ import android.app.ProgressDialog;
 import android.view.View;
 import android.widget.Toast;
 
+import com.bradeno.mfsp.util.StringUtil;
+
 class PhoneFeePayListener implements View.OnClickListener {
 	final PayPhoneFeeActivity activity;
 
@@ -26,7 +28,7 @@ class PhoneFeePayListener implements View.OnClickListener {
 		} else if (activity.amountInput.length() < 1) {
 			Toast.makeText(activity.context, activity.context.getString(R.string.pay_amount_empty), Toast.LENGTH_SHORT)
 					.show();
-		} else if (parseAmount(activity.amountInput.getText().toString()) < 0.01) {
+		} else if (StringUtil.parseAmount(activity.amountInput.getText().toString()) < 0.01) {
 			Toast.makeText(activity.context, activity.context.getString(R.string.pay_amount_erro),
 					Toast.LENGTH_SHORT).show();
 		} else {
@@ -34,14 +36,6 @@ class PhoneFeePayListener implements View.OnClickListener {
 			activity.progressDialog = ProgressDialog.show(activity.context, "请稍候",
 					"正在加载......", true, true);
 			new PayPhoneFeeQueryThread(this).start();
-		}
-	}
-
-	private static double parseAmount(String text) {
-		try {
-			return Double.parseDouble(text);
-		} catch (NumberFormatException e) {
-			return 0;
 		}
 	}
 }

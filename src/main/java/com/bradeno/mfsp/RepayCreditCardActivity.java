@@ -27,6 +27,7 @@ import android.widget.Toast;
 import com.bradeno.mfsp.helper.AppCache;
 import com.bradeno.mfsp.helper.AppConstants;
 import com.bradeno.mfsp.helper.DialogHelper;
+import com.bradeno.mfsp.util.StringUtil;
 import com.bradeno.mfsp.vo.LabeledCount;
 import com.bradeno.mfsp.vo.SelectableItem;
 import com.bradeno.mfsp.vo.SimpleTransferOrder;
@@ -103,16 +104,6 @@ public class RepayCreditCardActivity extends BaseActivity
 		
 		
 	}
-	private static double parseAmount(String text)
-	{
-		try
-		{
-			return Double.parseDouble(text);
-		}catch(NumberFormatException e)
-		{
-			return 0;
-		}
-	}
 	/**
 	 * Checks run in a fixed order and stop at the first failure, showing one message. The
 	 * empty-amount check must come before the parseDouble calls, because parsing "" throws.
@@ -153,7 +144,7 @@ public class RepayCreditCardActivity extends BaseActivity
 			DialogHelper.showMessageDialog(activity, "系统提示", "请输入还款金额", false);
 			return ;
 		} 
-		else if ( parseAmount(amount)==0)
+		else if ( StringUtil.parseAmount(amount)==0)
 		{
 			DialogHelper.showMessageDialog(activity, "系统提示", "还款金额不能为0", false);
 			return;

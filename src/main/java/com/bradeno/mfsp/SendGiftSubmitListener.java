@@ -7,6 +7,7 @@ import android.widget.Toast;
 import java.util.HashMap;
 
 import com.bradeno.mfsp.helper.AppConstants;
+import com.bradeno.mfsp.util.StringUtil;
 import com.bradeno.mfsp.vo.BankAccountInfo;
 import com.bradeno.mfsp.vo.IconEntry;
 
@@ -45,13 +46,7 @@ class SendGiftSubmitListener implements View.OnClickListener {
 
 			return;
 		}
-		double amount;
-		try {
-			amount = Double.parseDouble(activity.amountEdit.getText().toString());
-		} catch (NumberFormatException e) {
-			amount = 0;
-		}
-		if (amount <= 0) {
+		if (StringUtil.parseAmount(activity.amountEdit.getText().toString()) <= 0) {
 			Toast.makeText(activity.activity, "礼金金额不能小于0.01元",
 					Toast.LENGTH_SHORT).show();
 

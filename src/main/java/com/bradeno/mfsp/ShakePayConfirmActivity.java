@@ -16,6 +16,7 @@ import android.widget.Toast;
 import cn.passguard.PassGuardEdit;
 
 import com.bradeno.mfsp.helper.AppConstants;
+import com.bradeno.mfsp.util.StringUtil;
 import com.bradeno.mfsp.vo.SimpleTransferOrder;
 
 import java.util.HashMap;
@@ -62,14 +63,6 @@ public class ShakePayConfirmActivity extends BaseActivity {
 		thread.start();
 	}
 
-	private static double parseAmount(String text) {
-		try {
-			return Double.parseDouble(text);
-		} catch (NumberFormatException e) {
-			return -1;
-		}
-	}
-
 	/**
 	 * 提交转账
 	 */
@@ -91,7 +84,7 @@ public class ShakePayConfirmActivity extends BaseActivity {
 					Toast.makeText(activity,
 							activity.getString(R.string.transfer_amout_empty),
 							Toast.LENGTH_SHORT).show();
-				} else if (parseAmount(amount) < 0.01) {
+				} else if (StringUtil.parseAmount(amount) < 0.01) {
 					Toast.makeText(activity,
 							activity.getString(R.string.transfer_amout_erro),
 							Toast.LENGTH_SHORT).show();

@@ -40,6 +40,7 @@ import com.bradeno.mfsp.callback.ShakeListener;
 import com.bradeno.mfsp.helper.AppCache;
 import com.bradeno.mfsp.helper.AppConstants;
 import com.bradeno.mfsp.helper.DialogHelper;
+import com.bradeno.mfsp.util.StringUtil;
 import com.bradeno.mfsp.view.MenuAdapter;
 import com.bradeno.mfsp.view.ProgressWebChromeClient;
 import com.bradeno.mfsp.vo.LabeledCount;
@@ -110,14 +111,6 @@ public class TransferActivity1 extends BaseActivity implements OnGestureListener
 
 	Handler handler = new TransferHandler2(this);
 
-	private static double parseAmount(String text) {
-		try {
-			return Double.parseDouble(text);
-		} catch (NumberFormatException e) {
-			return 0;
-		}
-	}
-
 	private void checkAccount(String newAcctAccount) {
 		progressDialog = ProgressDialog.show(activity,
 				this.getString(R.string.waiting),
@@ -170,7 +163,7 @@ public class TransferActivity1 extends BaseActivity implements OnGestureListener
 							this.activity
 									.getString(R.string.transfer_amout_empty),
 							Toast.LENGTH_SHORT).show();
-				} else if (parseAmount(amount) < 0.01) {
+				} else if (StringUtil.parseAmount(amount) < 0.01) {
 					Toast.makeText(
 							activity,
 							this.activity.getString(R.string.transfer_amout_erro),
@@ -242,7 +235,7 @@ public class TransferActivity1 extends BaseActivity implements OnGestureListener
 							this.activity
 									.getString(R.string.transfer_amout_empty),
 							Toast.LENGTH_SHORT).show();
-				} else if (parseAmount(amount) < 0.01
+				} else if (StringUtil.parseAmount(amount) < 0.01
 						|| Double.parseDouble(amount) > 2000) {
 					Toast
 							.makeText(

@@ -30,6 +30,7 @@ import java.util.HashMap;
 import com.bradeno.mfsp.helper.AppCache;
 import com.bradeno.mfsp.helper.AppConstants;
 import com.bradeno.mfsp.helper.DialogHelper;
+import com.bradeno.mfsp.util.StringUtil;
 import com.bradeno.mfsp.view.MenuAdapter;
 import com.bradeno.mfsp.vo.LabeledCount;
 import com.bradeno.mfsp.vo.SelectableItem;
@@ -69,14 +70,6 @@ public class TransfertoBankActivity extends BaseActivity {
 	Handler messageHandler = new BankTransferHandler(this);
 
 
-	private static double parseAmount(String text){
-		try{
-			return Double.parseDouble(text);
-		}catch(NumberFormatException e){
-			return 0;
-		}
-	}
-
 	/**
 	 * 转账到银行账户
 	 */
@@ -111,7 +104,7 @@ public class TransfertoBankActivity extends BaseActivity {
 
 		}else if(amount.equals("")){
      		DialogHelper.showMessageDialog(activity, "系统提示", "请输入相关信息", false);
-		}else if(parseAmount(amount)==0){
+		}else if(StringUtil.parseAmount(amount)==0){
 			DialogHelper.showMessageDialog(activity, "系统提示", "转账金额不能为0", false);
 		}else if(Double.parseDouble(amount) > 5000){//最多向银行转账5000元
 		     DialogHelper.showMessageDialog(activity, "系统提示", activity.getString(R.string.transfer_amout_range_erro) , false);

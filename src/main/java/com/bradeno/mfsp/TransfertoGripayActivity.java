@@ -28,6 +28,7 @@ import android.widget.ViewFlipper;
 import com.bradeno.mfsp.helper.AppCache;
 import com.bradeno.mfsp.helper.AppConstants;
 import com.bradeno.mfsp.callback.ShakeListener;
+import com.bradeno.mfsp.util.StringUtil;
 import com.bradeno.mfsp.view.MenuAdapter;
 import com.bradeno.mfsp.vo.LabeledCount;
 
@@ -195,13 +196,7 @@ public class  TransfertoGripayActivity extends BaseActivity {
 			return;
 		}
 		// The lowest accepted amount is 0.01, so "0" and "0.001" are rejected.
-		double amountValue;
-		try {
-			amountValue = Double.parseDouble(amount);
-		} catch (NumberFormatException e) {
-			amountValue = 0;
-		}
-		if (amountValue < 0.01) {
+		if (StringUtil.parseAmount(amount) < 0.01) {
 			Toast.makeText(activity, activity.getString(R.string.transfer_amout_erro), Toast.LENGTH_SHORT).show();
 			return;
 		}

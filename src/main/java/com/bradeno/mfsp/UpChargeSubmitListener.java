@@ -7,6 +7,7 @@ import android.widget.Toast;
 
 import com.bradeno.mfsp.helper.AppConstants;
 import com.bradeno.mfsp.util.HttpsClient;
+import com.bradeno.mfsp.util.StringUtil;
 import com.bradeno.mfsp.vo.SelectableItem;
 
 class UpChargeSubmitListener implements View.OnClickListener
@@ -18,18 +19,6 @@ class UpChargeSubmitListener implements View.OnClickListener
 
 	{
 		this.activity = activity;
-	}
-
-	private static double parseAmount(String text)
-	{
-		try
-		{
-			return Double.parseDouble(text);
-		}
-		catch (NumberFormatException e)
-		{
-			return 0;
-		}
 	}
 
 	public void onClick(View v)
@@ -46,7 +35,7 @@ class UpChargeSubmitListener implements View.OnClickListener
 
 					activity.activity.getString(R.string.charge_amout_empty),
 					Toast.LENGTH_SHORT).show();
-		else if (parseAmount(activity.chargeAmountEdit.getText()
+		else if (StringUtil.parseAmount(activity.chargeAmountEdit.getText()
 				.toString()) < .01)
 			Toast.makeText(
 					activity.activity,

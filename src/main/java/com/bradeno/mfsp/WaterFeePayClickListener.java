@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
+import com.bradeno.mfsp.util.StringUtil;
+
 class WaterFeePayClickListener implements View.OnClickListener {
     final PayWaterFee2Activity activity;
 
@@ -13,14 +15,7 @@ class WaterFeePayClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String amount = this.activity.payWaterFeeVO.getAddress();
-        double fee;
-        try {
-            fee = amount == null ? 0.0d : Double.parseDouble(amount);
-        } catch (NumberFormatException e) {
-            fee = 0.0d;
-        }
-        if (fee <= 0.0d) {
+        if (StringUtil.parseAmount(this.activity.payWaterFeeVO.getAddress()) <= 0.0d) {
             Toast.makeText(this.activity.activity, "应缴金额为0，暂时不需要缴费！", Toast.LENGTH_SHORT).show();
             return;
         }

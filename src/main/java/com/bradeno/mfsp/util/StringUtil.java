@@ -15,6 +15,15 @@ public class StringUtil {
         return sb.toString();
     }
 
+    /** The amount the user typed, or 0 when the text is no number (a lone ".", say) or null. */
+    public static double parseAmount(String text) {
+        try {
+            return text == null ? 0 : Double.parseDouble(text);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     public static String padLeft(String str, int len, String padStr) {
         while (str.length() < len) {
             str = new StringBuilder(String.valueOf(padStr)).append(str).toString();
