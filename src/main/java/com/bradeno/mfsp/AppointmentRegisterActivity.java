@@ -164,8 +164,8 @@ public class AppointmentRegisterActivity extends BaseActivity {
   @Override
   public boolean onKeyDown(int keyCode, KeyEvent event)
   {
-    // A repeat count of 0 ignores auto-repeat while the key is held. Back hides the SecureKeyboard panel if it is showing, otherwise it finishes the
-    // screen.
+    // A repeat count of 0 ignores auto-repeat while the key is held. Back hides the SecureKeyboard
+    // panel if it is showing, otherwise it finishes the screen.
     if ((keyCode == KeyEvent.KEYCODE_BACK) && 
       (event.getRepeatCount() == 0)) {
       if ((this.backPanel == null) || (!this.backPanel.isShowing()))
