@@ -526,16 +526,16 @@ public class AARecordActivity extends BaseActivity implements AbsListView.OnScro
         {
             currentTab = 0;
             updateTabStyle();
-            LoadReceiveThread loadReceiveThread = new LoadReceiveThread(this);
-            loadReceiveThread.start();
+            LoadPayThread loadPayThread = new LoadPayThread(this);
+            loadPayThread.start();
         }
         else
         {
             fv01.showNext();
             currentTab = 1;
             updateTabStyle();
-            LoadPayThread loadPayThread = new LoadPayThread(this);
-            loadPayThread.start();
+            LoadReceiveThread loadReceiveThread = new LoadReceiveThread(this);
+            loadReceiveThread.start();
         }
     }
     
