@@ -28,15 +28,15 @@ class AlipaySignThread extends Thread {
 			httpparam.put("reqtype", "671");
 			String aliPin = submitListener.activity.pwdEdit.getOutput4()+"|"+submitListener.activity.source;
 			httpparam.put("zfbktPin", aliPin);
-			String limit = new BigDecimal(submitListener.activity.limitEdit.getText().toString()).multiply(new BigDecimal("100")).toString();
-
-			if (limit.contains("."))
-				limit = limit.substring(0, limit.lastIndexOf('.'));
-
-			limit = StringUtil.padLeft(limit, 12, "0");
-			httpparam.put("zfbktLimitMoney", limit);
 			String resultString;
 			try {
+				String limit = new BigDecimal(submitListener.activity.limitEdit.getText().toString()).multiply(new BigDecimal("100")).toString();
+
+				if (limit.contains("."))
+					limit = limit.substring(0, limit.lastIndexOf('.'));
+
+				limit = StringUtil.padLeft(limit, 12, "0");
+				httpparam.put("zfbktLimitMoney", limit);
 				resultString = MfspHttpClient.postFormMap("http://mobile.wallet.example/mfspmobilejson/json/alipaysigncontract.action", httpparam);
 				submitListener.activity.progressDialog.dismiss();
 				if (resultString == null || resultString.equals("")) {

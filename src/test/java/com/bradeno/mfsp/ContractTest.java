@@ -81,6 +81,9 @@ public class ContractTest {
 
 		change.limitEdit.setText("5000.01");
 		assertEquals("修改的支付限额不能大于5000元", submitAlipay(change, "654321"));
+		// A lone "." is no limit: the change fails with a message, the screen stays usable.
+		change.limitEdit.setText(".");
+		assertEquals("修改限额失败，" + change.getString(R.string.try_again), submitAlipay(change, "654321"));
 		change.limitEdit.setText("4000");
 		assertEquals("交易密码错误", submitAlipay(change, "111111"));
 		assertEquals("", change.pwdEdit.getText().toString());
