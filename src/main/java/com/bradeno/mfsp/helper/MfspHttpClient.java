@@ -230,7 +230,7 @@ public class MfspHttpClient {
             if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                 return response.getEntity();
             }
-
+            EntityUtils.consume(response.getEntity());
         } catch (Exception e) {
             throw rethrow(e);
         }
@@ -363,6 +363,7 @@ public class MfspHttpClient {
                 }
                 return EntityUtils.toString(response.getEntity());
             }
+            EntityUtils.consume(response.getEntity());
         } catch (Exception e) {
             throw rethrow(e);
         }
