@@ -62,8 +62,9 @@ class ActivationSubmitListener implements View.OnClickListener {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            if (se != null) {
-                                // MfspHttpClient rethrows the network exceptions unchanged, without declaring them
+                            if (se != null || reply == null) {
+                                // MfspHttpClient rethrows the network exceptions unchanged, without declaring them, and
+                                // returns null for a reply other than 200
                                 if (se instanceof SocketException) {
                                 // 激活时Socket链接异常
                                 Toast.makeText(
