@@ -38,7 +38,7 @@ class CreditCardPayThread extends Thread {
 				money = money.substring(0, money.lastIndexOf('.'));
 			money = StringUtil.padLeft(money, 12, "0");
 			payCard.setTransferMoney(money);
-			payCard.setPageKey(DesEncrypter.encryptDes(payCard.getRemarkB()
+			payCard.setPageKey(DesEncrypter.encryptDes(payCard.getOpenMobileFrom()
 					+ payCard.getOpenMobileTo() + money, "DES_KEY1"));
 
 			params.put("pageDesString",
