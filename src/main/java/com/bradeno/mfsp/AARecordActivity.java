@@ -84,6 +84,7 @@ public class AARecordActivity extends BaseActivity implements AbsListView.OnScro
     final void loadRecords(int paging, String recordType)
     {
         Map parms = new HashMap();
+        List rows = new ArrayList();
         // Both page keys are sent, so the same request works for either record type.
         parms.put("tmfAaTransCreatePage.pageNo", String.valueOf(paging));
         parms.put("tmfAaTransInfoPage.pageNo", String.valueOf(paging));
@@ -187,7 +188,7 @@ public class AARecordActivity extends BaseActivity implements AbsListView.OnScro
                                     statusTag = "\u5904\u7406\u4e2d";
                                 item.put("transstatus", statusTag);
                                 item.put("transtype", jsonOrder.getString("transtype"));
-                                payItems.add(item);
+                                rows.add(item);
                             }
                         // 如果没有
                         else
@@ -200,18 +201,18 @@ public class AARecordActivity extends BaseActivity implements AbsListView.OnScro
                                 // onScroll then sees size 1 >= total 1, removes the footer and
                                 // stops asking for more pages.
                                 payTotalCount = 1;
-                                payItems.add(item);
-                                messageHandler.sendEmptyMessage(1);
+                                rows.add(item);
+                                messageHandler.obtainMessage(1, rows).sendToTarget();
                             }
                             else
                             {
                                 receiveTotalCount = 1;
-                                receiveItems.add(item);
-                                messageHandler.sendEmptyMessage(2);
+                                rows.add(item);
+                                messageHandler.obtainMessage(2, rows).sendToTarget();
                             }
                             return;
                         }
-                        messageHandler.sendEmptyMessage(1);
+                        messageHandler.obtainMessage(1, rows).sendToTarget();
                     }
                     // 如果没有
                     else
@@ -284,7 +285,7 @@ public class AARecordActivity extends BaseActivity implements AbsListView.OnScro
                                 addRow.put("transcard", transcard);
                                 addRow.put("transtype", jsonOrder.getString("transtype"));
                                 addRow.put("transdate", jsonOrder.getString("transdate"));
-                                receiveItems.add(addRow);
+                                rows.add(addRow);
                             }
                         // 如果没有
                         else
@@ -294,18 +295,18 @@ public class AARecordActivity extends BaseActivity implements AbsListView.OnScro
                             if (recordType.equals("1"))
                             {
                                 payTotalCount = 1;
-                                payItems.add(item);
-                                messageHandler.sendEmptyMessage(1);
+                                rows.add(item);
+                                messageHandler.obtainMessage(1, rows).sendToTarget();
                             }
                             else
                             {
                                 receiveTotalCount = 1;
-                                receiveItems.add(item);
-                                messageHandler.sendEmptyMessage(2);
+                                rows.add(item);
+                                messageHandler.obtainMessage(2, rows).sendToTarget();
                             }
                             return;
                         }
-                        messageHandler.sendEmptyMessage(2);
+                        messageHandler.obtainMessage(2, rows).sendToTarget();
                     }
                     // 如果没有
                     else
@@ -322,14 +323,14 @@ public class AARecordActivity extends BaseActivity implements AbsListView.OnScro
                 if (recordType.equals("1"))
                 {
                     payTotalCount = 1;
-                    payItems.add(item);
-                    messageHandler.sendEmptyMessage(1);
+                    rows.add(item);
+                    messageHandler.obtainMessage(1, rows).sendToTarget();
                 }
                 else
                 {
                     receiveTotalCount = 1;
-                    receiveItems.add(item);
-                    messageHandler.sendEmptyMessage(2);
+                    rows.add(item);
+                    messageHandler.obtainMessage(2, rows).sendToTarget();
                 }
                 return;
             }
@@ -341,14 +342,14 @@ public class AARecordActivity extends BaseActivity implements AbsListView.OnScro
             if (recordType.equals("1"))
             {
                 payTotalCount = 1;
-                payItems.add(item);
-                messageHandler.sendEmptyMessage(1);
+                rows.add(item);
+                messageHandler.obtainMessage(1, rows).sendToTarget();
             }
             else
             {
                 receiveTotalCount = 1;
-                receiveItems.add(item);
-                messageHandler.sendEmptyMessage(2);
+                rows.add(item);
+                messageHandler.obtainMessage(2, rows).sendToTarget();
             }
             return;
         }

@@ -9,6 +9,7 @@ import com.bradeno.mfsp.helper.DialogHelper;
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 
 class AppointmentListHandler extends Handler {
@@ -23,6 +24,7 @@ class AppointmentListHandler extends Handler {
 		try {
 			switch (message.what) {
 				case 2:		// 基本的数据加载成功！
+					activity.dayList = (ArrayList) message.obj;
 					activity.adapterHelper = new DoctorListAdapter(activity);
 					activity.contactList.setAdapter(activity.adapterHelper);
 
@@ -41,6 +43,7 @@ class AppointmentListHandler extends Handler {
 					break;
 
 				case -1:
+					activity.dayList = (ArrayList) message.obj;
 					activity.adapterHelper = new DoctorListAdapter(activity);
 					activity.contactList.setAdapter(activity.adapterHelper);
 					DialogHelper.showMessageDialog(activity.activity, "系统提示", activity.scheduleSource, false);

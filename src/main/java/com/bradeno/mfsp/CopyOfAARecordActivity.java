@@ -29,8 +29,8 @@ import org.json.JSONObject;
 
 /**
  * Two-tab list of AA records. Tab 0 shows pay records (queryType "1") and tab 1 shows receive
- * records (queryType "2"). Pages load on worker threads through loadPage, which appends rows and
- * posts to handler.
+ * records (queryType "2"). Pages load on worker threads through loadPage, which posts its rows to
+ * handler to be appended.
  */
 public class CopyOfAARecordActivity extends BaseActivity implements AbsListView.OnScrollListener {
 	
@@ -97,7 +97,7 @@ public class CopyOfAARecordActivity extends BaseActivity implements AbsListView.
 	}
 	
 	/**
-	 * Fetches one page for queryType "1" (pay) or "2" (receive) and appends its rows to the
+	 * Fetches one page for queryType "1" (pay) or "2" (receive); handler appends its rows to the
 	 * matching list. It overwrites that list's page number and total from the reply, then posts
 	 * message 1 (pay), 2 (receive) or -1 (error). An empty, unreadable or failed reply instead
 	 * adds one placeholder row and sets the total to 1. The list size then reaches the total, so
@@ -106,6 +106,7 @@ public class CopyOfAARecordActivity extends BaseActivity implements AbsListView.
 	final void loadPage(int pageNo, String queryType) {
 
 		Map params = new HashMap();
+		List rows = new ArrayList();
 
 		params.put("tmfAaTransCreatePage.pageNo", String.valueOf(pageNo));
 		params.put("tmfAaTransInfoPage.pageNo", String.valueOf(pageNo));
@@ -223,24 +224,24 @@ public class CopyOfAARecordActivity extends BaseActivity implements AbsListView.
 							transInfo.put("transstatus", transStatusValue);
 							transInfo.put("transtype", item.getString("transtype"));
 
-							this.payItems.add(transInfo);
+							rows.add(transInfo);
 						}
 
-						this.handler.sendEmptyMessage(1);
+						this.handler.obtainMessage(1, rows).sendToTarget();
 					} else {
 						HashMap emptyItem = emptyRecord();
 						if (queryType.equals("1")) {
 							this.payTotalCount = 1;
 
-							this.payItems.add(emptyItem);
+							rows.add(emptyItem);
 
-							this.handler.sendEmptyMessage(1);
+							this.handler.obtainMessage(1, rows).sendToTarget();
 						} else if (queryType.equals("2")) {
 							this.receiveTotalCount = 1;
 
-							this.receiveItems.add(emptyItem);
+							rows.add(emptyItem);
 
-							this.handler.sendEmptyMessage(2);
+							this.handler.obtainMessage(2, rows).sendToTarget();
 						}
 					}
 				} else if (queryType.equals("2")) {
@@ -312,24 +313,24 @@ public class CopyOfAARecordActivity extends BaseActivity implements AbsListView.
 							transInfo.put("transtype", item.getString("transtype"));
 							transInfo.put("transdate", item.getString("transdate"));
 
-							this.receiveItems.add(transInfo);
+							rows.add(transInfo);
 						}
 
-						this.handler.sendEmptyMessage(2);
+						this.handler.obtainMessage(2, rows).sendToTarget();
 					} else {
 						HashMap emptyItem = emptyRecord();
 						if (queryType.equals("1")) {
 							this.payTotalCount = 1;
 
-							this.payItems.add(emptyItem);
+							rows.add(emptyItem);
 
-							this.handler.sendEmptyMessage(1);
+							this.handler.obtainMessage(1, rows).sendToTarget();
 						} else if (queryType.equals("2")) {
 							this.receiveTotalCount = 1;
 
-							this.receiveItems.add(emptyItem);
+							rows.add(emptyItem);
 
-							this.handler.sendEmptyMessage(2);
+							this.handler.obtainMessage(2, rows).sendToTarget();
 						}
 					}
 				}
@@ -340,15 +341,15 @@ public class CopyOfAARecordActivity extends BaseActivity implements AbsListView.
 				if (queryType.equals("1")) {
 					this.payTotalCount = 1;
 
-					this.payItems.add(emptyItem);
+					rows.add(emptyItem);
 
-					this.handler.sendEmptyMessage(1);
+					this.handler.obtainMessage(1, rows).sendToTarget();
 				} else {
 					this.receiveTotalCount = 1;
 
-					this.receiveItems.add(emptyItem);
+					rows.add(emptyItem);
 
-					this.handler.sendEmptyMessage(2);
+					this.handler.obtainMessage(2, rows).sendToTarget();
 				}
 			}
 		} else {
@@ -356,15 +357,15 @@ public class CopyOfAARecordActivity extends BaseActivity implements AbsListView.
 			if (queryType.equals("1")) {
 				this.payTotalCount = 1;
 
-				this.payItems.add(emptyItem);
+				rows.add(emptyItem);
 
-				this.handler.sendEmptyMessage(1);
+				this.handler.obtainMessage(1, rows).sendToTarget();
 			} else {
 				this.receiveTotalCount = 1;
 
-				this.receiveItems.add(emptyItem);
+				rows.add(emptyItem);
 
-				this.handler.sendEmptyMessage(2);
+				this.handler.obtainMessage(2, rows).sendToTarget();
 			}
 		}
 	}

@@ -2,6 +2,7 @@ package com.bradeno.mfsp;
 
 import android.util.Log;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -31,6 +32,7 @@ class DoctorScheduleLoadThread extends Thread {
 
 	@Override
 	public void run() {
+		ArrayList rows = new ArrayList();
 		try {
 			String jsonstr = "{hospId:" + hospId + ",departId:" + departId
 					+ ",startDate:" + startDate + ",endDate:" + endDate + "}";
@@ -46,10 +48,10 @@ class DoctorScheduleLoadThread extends Thread {
 			this.activity.progressDialog.dismiss();
 			if (xmlStr == null || "".equals(xmlStr)) {
 				// 如果结果为空，发送请求错误提示
-				this.activity.dayList.clear();
+				rows.clear();
 				this.activity.scheduleSource = this.activity.activity.getString(R.string.get_doc_work_fail) + 
 						this.activity.activity.getString(R.string.try_again);
-				this.activity.uiHandler.sendEmptyMessage(-1);
+				this.activity.uiHandler.obtainMessage(-1, rows).sendToTarget();
 			} else {
 				// 处理返回结果
 				JSONObject json = new JSONObject(xmlStr);
@@ -61,7 +63,7 @@ class DoctorScheduleLoadThread extends Thread {
 					return;
 				} else {
 					// 索引数据先清空
-					this.activity.dayList.clear();
+					rows.clear();
 
 					if (this.activity.doctorKey.equals("")) {
 						this.activity.doctorKey = json.getJSONArray(
@@ -128,7 +130,7 @@ class DoctorScheduleLoadThread extends Thread {
 								item.put("orderDate", this.activity.doctorName);
 								item.put("periodId", "1");
 								item.put("paymentSupport", this.activity.paymentSupport);
-								this.activity.dayList.add(item);
+								rows.add(item);
 							}
 						}
 					}
@@ -189,30 +191,30 @@ class DoctorScheduleLoadThread extends Thread {
 								item.put("orderDate", this.activity.doctorName);
 								item.put("periodId", "2");
 								item.put("paymentSupport", this.activity.paymentSupport);
-								this.activity.dayList.add(item);
+								rows.add(item);
 							}
 						}
 					}
 
-					if (this.activity.dayList.size() == 0) {
+					if (rows.size() == 0) {
 						HashMap<String, String> item = new HashMap<String, String>();
 						item.put("time", "");
 						item.put("doctorName", "无数据");
 						item.put("gradeName", "");
-						this.activity.dayList.add(item);
+						rows.add(item);
 					}
 					this.activity.hospId = hospId;
 					this.activity.deptId = departId;
-					this.activity.uiHandler.sendEmptyMessage(2);
+					this.activity.uiHandler.obtainMessage(2, rows).sendToTarget();
 				}
 			}
 		} catch (Exception e) {
 			this.activity.progressDialog.dismiss();
-			this.activity.dayList.clear();
+			rows.clear();
 			Log.e("gripay", String.valueOf(e.getMessage()));
 			this.activity.scheduleSource = this.activity.activity
 					.getString(R.string.get_doc_work_fail) + this.activity.activity.getString(R.string.try_again);
-			this.activity.uiHandler.sendEmptyMessage(-1);
+			this.activity.uiHandler.obtainMessage(-1, rows).sendToTarget();
 		}
 	}
 }

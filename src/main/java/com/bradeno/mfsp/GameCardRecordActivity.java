@@ -79,6 +79,7 @@ public class GameCardRecordActivity extends BaseActivity implements AbsListView.
 	 */
 	final void loadRecords(int page){
 		Map payMap=new HashMap();
+		List rows=new ArrayList();
 		payMap.put("reqtype", "554");
 		payMap.put("tmfCardAlianceTradePage.pageNo", page+"");
 		//向服务端发送请求
@@ -114,12 +115,12 @@ public class GameCardRecordActivity extends BaseActivity implements AbsListView.
 				       			}catch(Exception ex){}
 				       			
 				       			map.put("transamount", String.format("%.2f", amount));
-				       			this.records.add(map);
+				       			rows.add(map);
 				       		}
-				       		// Parsed after the rows are added. If this fails, the rows stay in
-				       		// records and the outer catch reports -1.
+				       		// Parsed after the rows are built. If this fails, the rows are not
+				       		// handed over and the outer catch reports -1.
 				       		this.totalPages=Integer.parseInt(trades.getString("totalPages"));
-				       		handler.sendEmptyMessage(1);
+				       		handler.obtainMessage(1, rows).sendToTarget();
 						}else{
 							HashMap map=new HashMap();
 							map.put("mtime","");
@@ -129,8 +130,8 @@ public class GameCardRecordActivity extends BaseActivity implements AbsListView.
 		                	map.put("pname","无记录");
 		                	map.put("transamount","");
 		                	this.totalPages=1;
-							records.add(map);
-							handler.sendEmptyMessage(1);
+							rows.add(map);
+							handler.obtainMessage(1, rows).sendToTarget();
 						}
 					}else{
 						// A reply without the page object is treated as a server error. If resdesc
@@ -153,8 +154,8 @@ public class GameCardRecordActivity extends BaseActivity implements AbsListView.
             	map.put("pname","无记录");
             	map.put("transamount","");
             	this.totalPages=1;
-				records.add(map);
-				handler.sendEmptyMessage(1);
+				rows.add(map);
+				handler.obtainMessage(1, rows).sendToTarget();
 			}
 		}catch(Exception ex){
 			this.errorMessage=ErrorMessages.getExceptionMessage(activity, ex);

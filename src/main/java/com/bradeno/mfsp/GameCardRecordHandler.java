@@ -6,6 +6,8 @@ import android.widget.Toast;
 
 import com.bradeno.mfsp.helper.DialogHelper;
 
+import java.util.List;
+
 /**
  * 游戏点卡充值记录界面的handler类
  */
@@ -32,6 +34,8 @@ class GameCardRecordHandler extends Handler{
 				DialogHelper.showContextMessageDialog(activity.activity, "系统提示", activity.errorMessage);
 				break;
 			case 1:
+				if(msg.obj != null)
+					activity.records.addAll((List) msg.obj);
 				if(activity.adapter.displayCount < activity.records.size())
 					activity.adapter.displayCount = activity.records.size();
 

@@ -77,6 +77,7 @@ public class GiftRecordActivity extends BaseActivity implements AbsListView.OnSc
 	final void loadPage(int pageNo,String sendorrectype){
 		String resultString="";
 		Map map = new HashMap();
+		List rows = new ArrayList();
 		map.put("gifmethod", "10006");
 		map.put("sendorrectype", sendorrectype);
 		if(sendorrectype.equals("1")){
@@ -144,24 +145,24 @@ public class GiftRecordActivity extends BaseActivity implements AbsListView.OnSc
 								aaMap.put("toltalpay", field);
 								aaMap.put("paycount", aaJson.getString("paycount"));
 								aaMap.put("payname",aaJson.getString("payname"));
-								sendAdapterItems.add(aaMap);
+								rows.add(aaMap);
 							}
-							// Message 1 follows changes to the send list and message 2 follows
-							// changes to the receive list. They are sent from this worker thread,
+							// Message 1 carries rows for the send list and message 2 rows for
+							// the receive list. They are sent from this worker thread,
 							// and the handler delivers them on its own looper.
-							handler.sendEmptyMessage(1);
+							handler.obtainMessage(1, rows).sendToTarget();
 						}else{
 							// An empty page still yields one blank row. Setting the total to 1
 							// makes onScroll see size >= total and stop asking for more pages.
 							HashMap m = this.newEmptyRecord();
 							if(sendorrectype.equals("1")){
 								sendTotal = 1;
-								sendAdapterItems.add(m);
-								handler.sendEmptyMessage(1);
+								rows.add(m);
+								handler.obtainMessage(1, rows).sendToTarget();
 							}else{
 								receiveTotal = 1;
-								receiveAdapterItems.add(m);
-								handler.sendEmptyMessage(2);
+								rows.add(m);
+								handler.obtainMessage(2, rows).sendToTarget();
 							}
 						}
 					}else{
@@ -212,19 +213,19 @@ public class GiftRecordActivity extends BaseActivity implements AbsListView.OnSc
 								aaMap.put("toltalpay", field);
 								aaMap.put("paycount", aaJson.getString("paycount"));
 								aaMap.put("payname",aaJson.getString("payname"));
-								receiveAdapterItems.add(aaMap);
+								rows.add(aaMap);
 							}
-							handler.sendEmptyMessage(2);
+							handler.obtainMessage(2, rows).sendToTarget();
 						}else{
 							HashMap m = this.newEmptyRecord();
 							if(sendorrectype.equals("1")){
 								sendTotal = 1;
-								sendAdapterItems.add(m);
-								handler.sendEmptyMessage(1);
+								rows.add(m);
+								handler.obtainMessage(1, rows).sendToTarget();
 							}else{
 								receiveTotal = 1;
-								receiveAdapterItems.add(m);
-								handler.sendEmptyMessage(2);
+								rows.add(m);
+								handler.obtainMessage(2, rows).sendToTarget();
 							}
 						}
 					}else{
@@ -236,24 +237,24 @@ public class GiftRecordActivity extends BaseActivity implements AbsListView.OnSc
 				HashMap m = this.newEmptyRecord();
 				if(sendorrectype.equals("1")){
 					sendTotal = 1;
-					sendAdapterItems.add(m);
-					handler.sendEmptyMessage(1);
+					rows.add(m);
+					handler.obtainMessage(1, rows).sendToTarget();
 				}else{
 					receiveTotal = 1;
-					receiveAdapterItems.add(m);
-					handler.sendEmptyMessage(2);
+					rows.add(m);
+					handler.obtainMessage(2, rows).sendToTarget();
 				}
 			}
 		}else{
 			HashMap m = this.newEmptyRecord();
 			if(sendorrectype.equals("1")){
 				sendTotal = 1;
-				sendAdapterItems.add(m);
-				handler.sendEmptyMessage(1);
+				rows.add(m);
+				handler.obtainMessage(1, rows).sendToTarget();
 			}else{
 				receiveTotal = 1;
-				receiveAdapterItems.add(m);
-				handler.sendEmptyMessage(2);
+				rows.add(m);
+				handler.obtainMessage(2, rows).sendToTarget();
 			}
 		}
 	}
