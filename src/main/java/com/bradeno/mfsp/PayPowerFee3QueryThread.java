@@ -14,7 +14,7 @@ class PayPowerFee3QueryThread extends Thread {
 	
 	/**
 	 * feeVO must be set before the thread starts, because its user number feeds the request. The
-	 * result replaces feeVO; null posts -2, otherwise 1.
+	 * result replaces feeVO; null posts -2, otherwise 0, which shows the fee.
 	 */
 	public void run() {
 		listener.activity.feeVO = listener.activity.requestFee(listener.activity.feeVO.getUserNo(), amountField.getText().toString());
@@ -23,7 +23,7 @@ class PayPowerFee3QueryThread extends Thread {
 					+ listener.activity.context.getString(R.string.try_again);
 			listener.activity.handler.sendEmptyMessage(-2);
 		} else {
-			listener.activity.handler.sendEmptyMessage(1);
+			listener.activity.handler.sendEmptyMessage(0);
 		}
 	}
 }
