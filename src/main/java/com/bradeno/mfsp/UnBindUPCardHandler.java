@@ -32,6 +32,7 @@ class UnBindUPCardHandler extends Handler
 					activity.activity.setResult(2,result);
 					activity.finish();
 					break;
+				case -4:
 				case -1:
 					DialogHelper.showMessageDialog(activity.activity,
 							"撤销银行卡", activity.pendingCard, false);
