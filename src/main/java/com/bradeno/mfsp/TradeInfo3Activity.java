@@ -199,7 +199,14 @@ public class TradeInfo3Activity extends BaseActivity implements AbsListView.OnSc
         
         initFooter();
 		
-		loadPage(currentPage);
+		// The first page loads on its own thread; message 1 then shows its rows.
+		loadThread = new Thread() {
+			public void run() {
+				loadPage(currentPage);
+				handler.sendEmptyMessage(1);
+			}
+		};
+		loadThread.start();
 	}
 
 	@Override
