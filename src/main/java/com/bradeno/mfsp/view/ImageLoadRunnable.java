@@ -22,9 +22,9 @@ class ImageLoadRunnable implements Runnable {
 		System.out.println("wait image..........");
 		// Skip if the view has been recycled for another position
 		if((Integer)adapter.positions.get(view)==position){
-			adapter.callback.bindImage(adapter.items.get(position), adapter.state.imageLock);
-
+			// bindImage runs while imageLock is held, so its notify cannot come before the wait.
 			synchronized (adapter.state.imageLock) {
+				adapter.callback.bindImage(adapter.items.get(position), adapter.state.imageLock);
 				try {
 					// bindImage must notify imageLock when done, or this thread blocks.
 					adapter.state.imageLock.wait();

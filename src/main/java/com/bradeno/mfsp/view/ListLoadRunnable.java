@@ -21,8 +21,8 @@ class ListLoadRunnable implements Runnable {
 		AdapterCallback cb = adapter.getCallback();
 		// The results are appended only after the wait on listLock returns, while that lock is
 		// held.
-		List tmp = cb.loadImages(images, owner.state.listLock);
 		synchronized (owner.state.listLock) {
+			List tmp = cb.loadImages(images, owner.state.listLock);
 			try {
 				System.out.println("listLock wait......");
 				owner.state.listLock.wait();
@@ -30,8 +30,8 @@ class ListLoadRunnable implements Runnable {
 				e.printStackTrace();
 			}
 			System.out.println("listLock awake......");
-			images.addAll(tmp);
 			if (tmp != null) {
+				images.addAll(tmp);
 				// Posted to the handler so the adapter refresh runs on the handler's thread, not
 				// this worker.
 				owner.state.handler.post(new NotifyDataSetRunnable(this,adapter));
