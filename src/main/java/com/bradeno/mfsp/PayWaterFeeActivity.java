@@ -50,8 +50,8 @@ public class PayWaterFeeActivity extends BaseActivity {
 		setTitleText(activity.getString(R.string.paywaterfee));
 		setTitleButtons(R.drawable.btn_return, "", 0, "");
 
-		// The index order must match the seller spinner. onActivityResult selects the same index
-		// in both spinners.
+		// The index order must match seller_water: choosing a district gives the seller spinner
+		// that district's one seller.
 		districtNames = new String[] { "长沙市", "冷水江市", "衡阳市" };
 		Resources res = activity.getResources();
 		sellerNames = res.getStringArray(R.array.seller_water);
@@ -143,9 +143,12 @@ public class PayWaterFeeActivity extends BaseActivity {
 			if(feemap.get("region_code").equals("0731")){
 				sellerSpinner.setSelection(0);
 				districtSpinner.setSelection(0);
-			}else{
-				sellerSpinner.setSelection(1);
+			}else if(feemap.get("region_code").equals("0738")){
+				sellerSpinner.setSelection(0);
 				districtSpinner.setSelection(1);
+			}else{
+				sellerSpinner.setSelection(0);
+				districtSpinner.setSelection(2);
 			}
 			((EditText) this.findViewById(R.id.waterNo)).setText(feemap
 					.get("account_no"));

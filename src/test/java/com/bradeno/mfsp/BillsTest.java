@@ -109,6 +109,16 @@ public class BillsTest {
 		assertEquals(water, query(water));
 		assertEquals("未查询到缴费信息，请稍后重试", Ui.dialogText());
 
+		// A 衡阳 number paid before, picked from the records, chooses the 衡阳 area again.
+		Backend.state().getJSONObject("bills").getJSONArray("water").getJSONObject(1).getJSONArray("payers").put(MOBILE);
+		water = (PayWaterFeeActivity) Ui.tap(main, 1001);
+		PayFeeRecordActivity records = (PayFeeRecordActivity) Ui.tap(water, R.id.img_choose);
+		((ListView) records.findViewById(R.id.tradelist)).performItemClick(null, 1, 1);
+		Ui.returnResult(records, water);
+		assertEquals("衡阳市 衡阳市自来水有限公司", water.districtSpinner.getSelectedItem() + " " + water.sellerSpinner.getSelectedItem());
+		hengyang = (PayWaterFee2Activity) query(water);
+		assertEquals("刘七 42.00", Ui.text(hengyang, R.id.payWater_cons_name) + " " + Ui.text(hengyang, R.id.payWater_amount));
+
 		PayPowerFeeActivity power = (PayPowerFeeActivity) Ui.tap(main, 1002);
 		power.powerNoInput.setText("5099999999");
 		Ui.tap(power, R.id.cb_power_treaty);
