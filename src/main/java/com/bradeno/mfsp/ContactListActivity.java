@@ -20,7 +20,6 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.TranslateAnimation;
 import android.widget.Button;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -409,17 +408,12 @@ public class ContactListActivity extends BaseActivity {
         case 1: {
             ArrayList selectedContacts = new ArrayList();
 
-            // Only rows currently attached as children are inspected. Child i maps to adapter
-            // position getFirstVisiblePosition() + i, so checks on rows scrolled out of view are
-            // not collected.
-            for (int i = 0; i < contactList.getChildCount(); i++) {
-                CheckBox check = (CheckBox) contactList.getChildAt(i)
-                        .findViewById(R.id.cb_checked);
+            // Every row's "checked" entry is read, so checks on rows scrolled out of view are
+            // collected too.
+            for (int i = 0; i < contactList.getCount(); i++) {
+                HashMap item = (HashMap) contactList.getItemAtPosition(i);
 
-                if (check.isChecked()) {
-                    HashMap item = (HashMap) contactList.getItemAtPosition((contactList
-                            .getFirstVisiblePosition() + i));
-
+                if ("true".equals(item.get("checked"))) {
                     selectedContacts.add(item);
                 }
             }

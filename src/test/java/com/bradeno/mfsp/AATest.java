@@ -16,6 +16,7 @@ import com.bradeno.mfsp.helper.AppCache;
 import com.bradeno.mfsp.host.Host;
 import com.bradeno.mfsp.host.HostRunner;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -129,6 +130,34 @@ public class AATest {
 		assertEquals("该AA收款项已关闭", Ui.payWith(pay, "654321"));
 		assertEquals(10000, Backend.account(MEMBER).getLong("balance"));
 		assertEquals("收款人：张三\n车费\n30.00元\n已关闭\n", rows(records(MEMBER).payList));
+	}
+
+	@Test
+	public void membersPickedAfterAShakeIncludeThoseScrolledOutOfView() throws Exception {
+		JSONArray accounts = Backend.state().getJSONArray("accounts");
+		for (int i = 0; i < 8; i++) {
+			accounts.put(new JSONObject().put("username", "路人" + i).put("mobile", "1390000100" + i).put("userid", "9100" + i)
+					.put("lbsCoordX", 28.1950 + i * 0.0001).put("lbsCoordY", 112.9766));
+		}
+		System.setProperty("mfsp.location.lat", "28.194");
+		System.setProperty("mfsp.location.lng", "112.976");
+		try {
+			CopyOfAAPayNewActivity bill = openAA(CREATOR);
+			// The menu uploads the location fix 5 s after it opened; the app's requests share one connection.
+			Thread.sleep(5500);
+			Device.shake();
+			ContactListActivity nearby = (ContactListActivity) Host.follow(bill);
+			int last = nearby.contactList.getCount() - 1;
+			assertTrue(last + " rows", nearby.contactList.getLastVisiblePosition() < last);
+			nearby.contactList.performItemClick(null, 0, 0);
+			nearby.contactList.performItemClick(null, last, last);
+			nearby.findViewById(R.id.rightButton).performClick();
+			Ui.returnResult(nearby, bill);
+			String shown = Host.visibleText(bill.userListLayout);
+			assertTrue(shown, shown.startsWith("张三\n[金额]\n吴九\n[金额]\n路人7\n[金额]\n添加成员"));
+		} finally {
+			Ui.noLocation();
+		}
 	}
 
 	// The screens
