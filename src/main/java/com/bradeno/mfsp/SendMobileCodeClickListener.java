@@ -30,15 +30,21 @@ class SendMobileCodeClickListener implements View.OnClickListener {
         // 开始计时
         activity.getCodeButton.startCountdown(30);
 
-        try {
-            Map<String, String> params = new HashMap<String, String>();
-            params.put("reqtype", "10011");
-            params.put("cus_openmobile", mobileEdit.getText().toString());
-            params.put("shortmess ", "000000");
-            MfspHttpClient.postFormMap("http://api.service.example/mfspmobilejson/json/openmobileforbank.action",
-                    params);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        // The request runs on its own thread (a network call on the UI thread fails on the platform).
+        new Thread() {
+            @Override
+            public void run() {
+                try {
+                    Map<String, String> params = new HashMap<String, String>();
+                    params.put("reqtype", "10011");
+                    params.put("cus_openmobile", mobileEdit.getText().toString());
+                    params.put("shortmess ", "000000");
+                    MfspHttpClient.postFormMap("http://api.service.example/mfspmobilejson/json/openmobileforbank.action",
+                            params);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }.start();
     }
 }

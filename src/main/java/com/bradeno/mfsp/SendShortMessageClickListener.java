@@ -15,16 +15,22 @@ class SendShortMessageClickListener implements View.OnClickListener {
 	}
 	private final TimerButton button;
 	public void onClick(View view){
-		EditText et = (EditText)activity.findViewById(R.id.reg_bindmobile);
+		final EditText et = (EditText)activity.findViewById(R.id.reg_bindmobile);
 		if(et.getText() == null || "".equals(et.getText().toString()) || et.getText().length() != 11){
 			Toast.makeText(activity.context, activity.context.getString(R.string.act_bindmobile), Toast.LENGTH_SHORT).show();
 			return;
 		}
 		button.startCountdown(30);
-		try {
-			MfspHttpClient.sendRegisterSms(et.getText().toString());
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
+		// The request runs on its own thread (a network call on the UI thread fails on the platform).
+		new Thread() {
+			@Override
+			public void run() {
+				try {
+					MfspHttpClient.sendRegisterSms(et.getText().toString());
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+		}.start();
 	}
 }

@@ -21,13 +21,23 @@ class SendSmsCodeListener implements View.OnClickListener {
         } else {
             activity.shortMessageButton.startTimer(30);
 
-            try {
-                MfspHttpClient.sendActivationSms(activity.bindMobileField.getText().toString());
-            } catch (Exception e) {
-                // 发送短信验证码异常
-                Toast.makeText(activity.activity, activity.activity.getString(R.string.sendsms_erro),
-                        Toast.LENGTH_SHORT).show();
-            }
+            // The request runs on its own thread; a failure is shown back on the UI thread.
+            new Thread() {
+                @Override
+                public void run() {
+                    try {
+                        MfspHttpClient.sendActivationSms(activity.bindMobileField.getText().toString());
+                    } catch (Exception e) {
+                        // 发送短信验证码异常
+                        activity.activity.runOnUiThread(new Runnable() {
+                            public void run() {
+                                Toast.makeText(activity.activity, activity.activity.getString(R.string.sendsms_erro),
+                                        Toast.LENGTH_SHORT).show();
+                            }
+                        });
+                    }
+                }
+            }.start();
         }
     }
 }

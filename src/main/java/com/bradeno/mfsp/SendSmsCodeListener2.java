@@ -24,12 +24,21 @@ class SendSmsCodeListener2 implements View.OnClickListener{
 		}
 		
 		activity.smsButton.startCountdown(30);
-		//发送短信
-		try{
-			MfspHttpClient.sendRegisterSms(activity.accountEdit.getText().toString());						
-		}
-		catch(Exception e){
-			Toast.makeText(activity.owner, "发送短信验证码失败，请检查网络后重试！.", Toast.LENGTH_SHORT).show();
-		}
+		//发送短信，在单独的线程中（界面线程上的网络请求在平台上会失败），失败提示回到界面线程
+		new Thread() {
+			@Override
+			public void run() {
+				try{
+					MfspHttpClient.sendRegisterSms(activity.accountEdit.getText().toString());
+				}
+				catch(Exception e){
+					activity.owner.runOnUiThread(new Runnable() {
+						public void run() {
+							Toast.makeText(activity.owner, "发送短信验证码失败，请检查网络后重试！.", Toast.LENGTH_SHORT).show();
+						}
+					});
+				}
+			}
+		}.start();
 	}
 }

@@ -19,18 +19,24 @@ class SmsCodeClickListener3 implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		EditText phoneNumberInput = (EditText) activity.findViewById(R.id.reg_bindmobile);
+		final EditText phoneNumberInput = (EditText) activity.findViewById(R.id.reg_bindmobile);
 		if (phoneNumberInput.getText() == null || "".equals(phoneNumberInput.getText().toString()) || phoneNumberInput.getText().length() != 11) {
 			Toast.makeText(activity.context, activity.context.getString(R.string.act_bindmobile),
 					Toast.LENGTH_SHORT).show();
 			return;
 		}
 		this.button.startCountdown(30);
-		try {
-			MfspHttpClient.sendRegisterSms(phoneNumberInput.getText().toString());
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
+		// The request runs on its own thread (a network call on the UI thread fails on the platform).
+		new Thread() {
+			@Override
+			public void run() {
+				try {
+					MfspHttpClient.sendRegisterSms(phoneNumberInput.getText().toString());
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+		}.start();
 	}
 	
 }
