@@ -470,6 +470,7 @@ public class AARecordActivity extends BaseActivity implements AbsListView.OnScro
                     }
                     // 刷新AA收款列表
                     receiveItems.clear();
+                    receiveAdapter.notifyDataSetChanged();
                     receivePageNo = 1;
                     ReceiveRefreshThread receiveRefreshThread = new ReceiveRefreshThread(this);
                     receiveRefreshThread.start();
@@ -492,6 +493,7 @@ public class AARecordActivity extends BaseActivity implements AbsListView.OnScro
                     }
                     // 刷新AA付款列表
                     payItems.clear();
+                    payAdapter.notifyDataSetChanged();
                     payPageNo = 1;
                     PayRefreshThread payRefreshThread = new PayRefreshThread(this);
                     payRefreshThread.start();

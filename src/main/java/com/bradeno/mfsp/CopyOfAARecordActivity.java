@@ -471,8 +471,9 @@ public class CopyOfAARecordActivity extends BaseActivity implements AbsListView.
 					updateTabColors();
 				}
 
-				// Cleared first because loadPage appends to the list.
+				// Cleared first, and the list told, because the handler appends each loaded page to it.
 				this.payItems.clear();
+				this.payAdapter.notifyDataSetChanged();
 				this.payPageNo = 1;
 
 				new LoadPayRecordsThread(this).start();
@@ -491,6 +492,7 @@ public class CopyOfAARecordActivity extends BaseActivity implements AbsListView.
 				}
 
 				this.receiveItems.clear();
+				this.receiveAdapter.notifyDataSetChanged();
 				this.receivePageNo = 1;
 
 				new LoadReceiveRecordsThread(this).start();

@@ -342,6 +342,7 @@ public class GiftRecordActivity extends BaseActivity implements AbsListView.OnSc
 					updateTabStyle();
 				}
 				receiveAdapterItems.clear();
+				receiveAdapter.notifyDataSetChanged();
 				receivePage = 1;
 				new GiftReceiveLoadThread(this).start();
 				break;
