@@ -84,7 +84,6 @@ public class AARecordActivity extends BaseActivity implements AbsListView.OnScro
     final void loadRecords(int paging, String recordType)
     {
         Map parms = new HashMap();
-        List rows = new ArrayList();
         // Both page keys are sent, so the same request works for either record type.
         parms.put("tmfAaTransCreatePage.pageNo", String.valueOf(paging));
         parms.put("tmfAaTransInfoPage.pageNo", String.valueOf(paging));
@@ -188,7 +187,7 @@ public class AARecordActivity extends BaseActivity implements AbsListView.OnScro
                                     statusTag = "\u5904\u7406\u4e2d";
                                 item.put("transstatus", statusTag);
                                 item.put("transtype", jsonOrder.getString("transtype"));
-                                rows.add(item);
+                                payItems.add(item);
                             }
                         // 如果没有
                         else
@@ -201,18 +200,18 @@ public class AARecordActivity extends BaseActivity implements AbsListView.OnScro
                                 // onScroll then sees size 1 >= total 1, removes the footer and
                                 // stops asking for more pages.
                                 payTotalCount = 1;
-                                rows.add(item);
-                                messageHandler.obtainMessage(1, rows).sendToTarget();
+                                payItems.add(item);
+                                messageHandler.sendEmptyMessage(1);
                             }
                             else
                             {
                                 receiveTotalCount = 1;
-                                rows.add(item);
-                                messageHandler.obtainMessage(2, rows).sendToTarget();
+                                receiveItems.add(item);
+                                messageHandler.sendEmptyMessage(2);
                             }
                             return;
                         }
-                        messageHandler.obtainMessage(1, rows).sendToTarget();
+                        messageHandler.sendEmptyMessage(1);
                     }
                     // 如果没有
                     else
@@ -285,7 +284,7 @@ public class AARecordActivity extends BaseActivity implements AbsListView.OnScro
                                 addRow.put("transcard", transcard);
                                 addRow.put("transtype", jsonOrder.getString("transtype"));
                                 addRow.put("transdate", jsonOrder.getString("transdate"));
-                                rows.add(addRow);
+                                receiveItems.add(addRow);
                             }
                         // 如果没有
                         else
@@ -295,18 +294,18 @@ public class AARecordActivity extends BaseActivity implements AbsListView.OnScro
                             if (recordType.equals("1"))
                             {
                                 payTotalCount = 1;
-                                rows.add(item);
-                                messageHandler.obtainMessage(1, rows).sendToTarget();
+                                payItems.add(item);
+                                messageHandler.sendEmptyMessage(1);
                             }
                             else
                             {
                                 receiveTotalCount = 1;
-                                rows.add(item);
-                                messageHandler.obtainMessage(2, rows).sendToTarget();
+                                receiveItems.add(item);
+                                messageHandler.sendEmptyMessage(2);
                             }
                             return;
                         }
-                        messageHandler.obtainMessage(2, rows).sendToTarget();
+                        messageHandler.sendEmptyMessage(2);
                     }
                     // 如果没有
                     else
@@ -323,14 +322,14 @@ public class AARecordActivity extends BaseActivity implements AbsListView.OnScro
                 if (recordType.equals("1"))
                 {
                     payTotalCount = 1;
-                    rows.add(item);
-                    messageHandler.obtainMessage(1, rows).sendToTarget();
+                    payItems.add(item);
+                    messageHandler.sendEmptyMessage(1);
                 }
                 else
                 {
                     receiveTotalCount = 1;
-                    rows.add(item);
-                    messageHandler.obtainMessage(2, rows).sendToTarget();
+                    receiveItems.add(item);
+                    messageHandler.sendEmptyMessage(2);
                 }
                 return;
             }
@@ -342,14 +341,14 @@ public class AARecordActivity extends BaseActivity implements AbsListView.OnScro
             if (recordType.equals("1"))
             {
                 payTotalCount = 1;
-                rows.add(item);
-                messageHandler.obtainMessage(1, rows).sendToTarget();
+                payItems.add(item);
+                messageHandler.sendEmptyMessage(1);
             }
             else
             {
                 receiveTotalCount = 1;
-                rows.add(item);
-                messageHandler.obtainMessage(2, rows).sendToTarget();
+                receiveItems.add(item);
+                messageHandler.sendEmptyMessage(2);
             }
             return;
         }

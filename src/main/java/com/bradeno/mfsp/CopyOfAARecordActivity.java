@@ -29,8 +29,8 @@ import org.json.JSONObject;
 
 /**
  * Two-tab list of AA records. Tab 0 shows pay records (queryType "1") and tab 1 shows receive
- * records (queryType "2"). Pages load on worker threads through loadPage, which posts its rows to
- * handler to be appended.
+ * records (queryType "2"). Pages load on worker threads through loadPage, which appends rows and
+ * posts to handler.
  */
 public class CopyOfAARecordActivity extends BaseActivity implements AbsListView.OnScrollListener {
 	
@@ -97,7 +97,7 @@ public class CopyOfAARecordActivity extends BaseActivity implements AbsListView.
 	}
 	
 	/**
-	 * Fetches one page for queryType "1" (pay) or "2" (receive); handler appends its rows to the
+	 * Fetches one page for queryType "1" (pay) or "2" (receive) and appends its rows to the
 	 * matching list. It overwrites that list's page number and total from the reply, then posts
 	 * message 1 (pay), 2 (receive) or -1 (error). An empty, unreadable or failed reply instead
 	 * adds one placeholder row and sets the total to 1. The list size then reaches the total, so
@@ -106,7 +106,6 @@ public class CopyOfAARecordActivity extends BaseActivity implements AbsListView.
 	final void loadPage(int pageNo, String queryType) {
 
 		Map params = new HashMap();
-		List rows = new ArrayList();
 
 		params.put("tmfAaTransCreatePage.pageNo", String.valueOf(pageNo));
 		params.put("tmfAaTransInfoPage.pageNo", String.valueOf(pageNo));
@@ -224,24 +223,24 @@ public class CopyOfAARecordActivity extends BaseActivity implements AbsListView.
 							transInfo.put("transstatus", transStatusValue);
 							transInfo.put("transtype", item.getString("transtype"));
 
-							rows.add(transInfo);
+							this.payItems.add(transInfo);
 						}
 
-						this.handler.obtainMessage(1, rows).sendToTarget();
+						this.handler.sendEmptyMessage(1);
 					} else {
 						HashMap emptyItem = emptyRecord();
 						if (queryType.equals("1")) {
 							this.payTotalCount = 1;
 
-							rows.add(emptyItem);
+							this.payItems.add(emptyItem);
 
-							this.handler.obtainMessage(1, rows).sendToTarget();
+							this.handler.sendEmptyMessage(1);
 						} else if (queryType.equals("2")) {
 							this.receiveTotalCount = 1;
 
-							rows.add(emptyItem);
+							this.receiveItems.add(emptyItem);
 
-							this.handler.obtainMessage(2, rows).sendToTarget();
+							this.handler.sendEmptyMessage(2);
 						}
 					}
 				} else if (queryType.equals("2")) {
@@ -313,24 +312,24 @@ public class CopyOfAARecordActivity extends BaseActivity implements AbsListView.
 							transInfo.put("transtype", item.getString("transtype"));
 							transInfo.put("transdate", item.getString("transdate"));
 
-							rows.add(transInfo);
+							this.receiveItems.add(transInfo);
 						}
 
-						this.handler.obtainMessage(2, rows).sendToTarget();
+						this.handler.sendEmptyMessage(2);
 					} else {
 						HashMap emptyItem = emptyRecord();
 						if (queryType.equals("1")) {
 							this.payTotalCount = 1;
 
-							rows.add(emptyItem);
+							this.payItems.add(emptyItem);
 
-							this.handler.obtainMessage(1, rows).sendToTarget();
+							this.handler.sendEmptyMessage(1);
 						} else if (queryType.equals("2")) {
 							this.receiveTotalCount = 1;
 
-							rows.add(emptyItem);
+							this.receiveItems.add(emptyItem);
 
-							this.handler.obtainMessage(2, rows).sendToTarget();
+							this.handler.sendEmptyMessage(2);
 						}
 					}
 				}
@@ -341,15 +340,15 @@ public class CopyOfAARecordActivity extends BaseActivity implements AbsListView.
 				if (queryType.equals("1")) {
 					this.payTotalCount = 1;
 
-					rows.add(emptyItem);
+					this.payItems.add(emptyItem);
 
-					this.handler.obtainMessage(1, rows).sendToTarget();
+					this.handler.sendEmptyMessage(1);
 				} else {
 					this.receiveTotalCount = 1;
 
-					rows.add(emptyItem);
+					this.receiveItems.add(emptyItem);
 
-					this.handler.obtainMessage(2, rows).sendToTarget();
+					this.handler.sendEmptyMessage(2);
 				}
 			}
 		} else {
@@ -357,15 +356,15 @@ public class CopyOfAARecordActivity extends BaseActivity implements AbsListView.
 			if (queryType.equals("1")) {
 				this.payTotalCount = 1;
 
-				rows.add(emptyItem);
+				this.payItems.add(emptyItem);
 
-				this.handler.obtainMessage(1, rows).sendToTarget();
+				this.handler.sendEmptyMessage(1);
 			} else {
 				this.receiveTotalCount = 1;
 
-				rows.add(emptyItem);
+				this.receiveItems.add(emptyItem);
 
-				this.handler.obtainMessage(2, rows).sendToTarget();
+				this.handler.sendEmptyMessage(2);
 			}
 		}
 	}
@@ -471,7 +470,7 @@ public class CopyOfAARecordActivity extends BaseActivity implements AbsListView.
 					updateTabColors();
 				}
 
-				// Cleared first, and the list told, because the handler appends each loaded page to it.
+				// Cleared first, and the list told, because loadPage appends to the list.
 				this.payItems.clear();
 				this.payAdapter.notifyDataSetChanged();
 				this.payPageNo = 1;

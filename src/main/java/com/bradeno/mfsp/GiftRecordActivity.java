@@ -77,7 +77,6 @@ public class GiftRecordActivity extends BaseActivity implements AbsListView.OnSc
 	final void loadPage(int pageNo,String sendorrectype){
 		String resultString="";
 		Map map = new HashMap();
-		List rows = new ArrayList();
 		map.put("gifmethod", "10006");
 		map.put("sendorrectype", sendorrectype);
 		if(sendorrectype.equals("1")){
@@ -145,24 +144,24 @@ public class GiftRecordActivity extends BaseActivity implements AbsListView.OnSc
 								aaMap.put("toltalpay", field);
 								aaMap.put("paycount", aaJson.getString("paycount"));
 								aaMap.put("payname",aaJson.getString("payname"));
-								rows.add(aaMap);
+								sendAdapterItems.add(aaMap);
 							}
-							// Message 1 carries rows for the send list and message 2 rows for
-							// the receive list. They are sent from this worker thread,
+							// Message 1 follows changes to the send list and message 2 follows
+							// changes to the receive list. They are sent from this worker thread,
 							// and the handler delivers them on its own looper.
-							handler.obtainMessage(1, rows).sendToTarget();
+							handler.sendEmptyMessage(1);
 						}else{
 							// An empty page still yields one blank row. Setting the total to 1
 							// makes onScroll see size >= total and stop asking for more pages.
 							HashMap m = this.newEmptyRecord();
 							if(sendorrectype.equals("1")){
 								sendTotal = 1;
-								rows.add(m);
-								handler.obtainMessage(1, rows).sendToTarget();
+								sendAdapterItems.add(m);
+								handler.sendEmptyMessage(1);
 							}else{
 								receiveTotal = 1;
-								rows.add(m);
-								handler.obtainMessage(2, rows).sendToTarget();
+								receiveAdapterItems.add(m);
+								handler.sendEmptyMessage(2);
 							}
 						}
 					}else{
@@ -213,19 +212,19 @@ public class GiftRecordActivity extends BaseActivity implements AbsListView.OnSc
 								aaMap.put("toltalpay", field);
 								aaMap.put("paycount", aaJson.getString("paycount"));
 								aaMap.put("payname",aaJson.getString("payname"));
-								rows.add(aaMap);
+								receiveAdapterItems.add(aaMap);
 							}
-							handler.obtainMessage(2, rows).sendToTarget();
+							handler.sendEmptyMessage(2);
 						}else{
 							HashMap m = this.newEmptyRecord();
 							if(sendorrectype.equals("1")){
 								sendTotal = 1;
-								rows.add(m);
-								handler.obtainMessage(1, rows).sendToTarget();
+								sendAdapterItems.add(m);
+								handler.sendEmptyMessage(1);
 							}else{
 								receiveTotal = 1;
-								rows.add(m);
-								handler.obtainMessage(2, rows).sendToTarget();
+								receiveAdapterItems.add(m);
+								handler.sendEmptyMessage(2);
 							}
 						}
 					}else{
@@ -237,24 +236,24 @@ public class GiftRecordActivity extends BaseActivity implements AbsListView.OnSc
 				HashMap m = this.newEmptyRecord();
 				if(sendorrectype.equals("1")){
 					sendTotal = 1;
-					rows.add(m);
-					handler.obtainMessage(1, rows).sendToTarget();
+					sendAdapterItems.add(m);
+					handler.sendEmptyMessage(1);
 				}else{
 					receiveTotal = 1;
-					rows.add(m);
-					handler.obtainMessage(2, rows).sendToTarget();
+					receiveAdapterItems.add(m);
+					handler.sendEmptyMessage(2);
 				}
 			}
 		}else{
 			HashMap m = this.newEmptyRecord();
 			if(sendorrectype.equals("1")){
 				sendTotal = 1;
-				rows.add(m);
-				handler.obtainMessage(1, rows).sendToTarget();
+				sendAdapterItems.add(m);
+				handler.sendEmptyMessage(1);
 			}else{
 				receiveTotal = 1;
-				rows.add(m);
-				handler.obtainMessage(2, rows).sendToTarget();
+				receiveAdapterItems.add(m);
+				handler.sendEmptyMessage(2);
 			}
 		}
 	}

@@ -6,8 +6,6 @@ import android.widget.Toast;
 
 import com.bradeno.mfsp.helper.DialogHelper;
 
-import java.util.List;
-
 /**
  * 礼金收发记录界面的handler类
  */
@@ -37,8 +35,6 @@ class GiftRecordHandler extends Handler{
 				DialogHelper.showContextMessageDialog(activity.activity, "系统提示", activity.errorDesc);
 				break;
 			case 1:
-				if(msg.obj != null)
-					activity.sendAdapterItems.addAll((List) msg.obj);
 				if(activity.sendAdapter.displayCount < activity.sendAdapterItems.size())
 					activity.sendAdapter.displayCount = activity.sendAdapterItems.size();
 
@@ -47,8 +43,6 @@ class GiftRecordHandler extends Handler{
 				activity.progressDialog.dismiss();
 				break;
 			case 2:
-				if(msg.obj != null)
-					activity.receiveAdapterItems.addAll((List) msg.obj);
 				if(activity.receiveAdapter.displayCount < activity.receiveAdapterItems.size())
 					activity.receiveAdapter.displayCount = activity.receiveAdapterItems.size();
 

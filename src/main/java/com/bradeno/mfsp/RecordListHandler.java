@@ -4,8 +4,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
-import java.util.List;
-
 /**
  * What 1 and 2 finish a pay or receive load. What 3 and 4 add the loading footer to the receive or
  * pay list. Exceptions are dropped.
@@ -32,8 +30,6 @@ class RecordListHandler extends Handler {
 			}
 			case 1:
 			{
-				if (msg.obj != null)
-					activity.payItems.addAll((List) msg.obj);
 				// loadedCount only grows, so a shorter list never lowers it.
 				if (activity.payAdapter.loadedCount < activity.payItems.size())
 					activity.payAdapter.loadedCount = activity.payItems.size();
@@ -45,8 +41,6 @@ class RecordListHandler extends Handler {
 			}
 			case 2:
 			{
-				if (msg.obj != null)
-					activity.receiveItems.addAll((List) msg.obj);
 				if (activity.receiveAdapter.loadedCount < activity.receiveItems
 						.size())
 					activity.receiveAdapter.loadedCount = activity.receiveItems

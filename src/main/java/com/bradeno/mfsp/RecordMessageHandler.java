@@ -6,8 +6,6 @@ import android.widget.Toast;
 
 import com.bradeno.mfsp.helper.DialogHelper;
 
-import java.util.List;
-
 class RecordMessageHandler extends Handler {
 	final AARecordActivity activity;
 
@@ -20,8 +18,6 @@ class RecordMessageHandler extends Handler {
 		try {
 			switch (msg.what) {
 			case 1: {
-				if (msg.obj != null)
-					this.activity.payItems.addAll((List) msg.obj);
 				if (this.activity.payAdapter.shownCount < this.activity.payItems.size()) {
 					this.activity.payAdapter.shownCount = this.activity.payItems.size();
 				}
@@ -31,8 +27,6 @@ class RecordMessageHandler extends Handler {
 				break;
 			}
 			case 2: {
-				if (msg.obj != null)
-					this.activity.receiveItems.addAll((List) msg.obj);
 				if (this.activity.receiveAdapter.shownCount < this.activity.receiveItems
 						.size()) {
 					this.activity.receiveAdapter.shownCount = this.activity.receiveItems.size();
