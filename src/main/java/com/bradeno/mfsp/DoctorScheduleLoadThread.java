@@ -48,7 +48,6 @@ class DoctorScheduleLoadThread extends Thread {
 			this.activity.progressDialog.dismiss();
 			if (xmlStr == null || "".equals(xmlStr)) {
 				// 如果结果为空，发送请求错误提示
-				rows.clear();
 				this.activity.scheduleSource = this.activity.activity.getString(R.string.get_doc_work_fail) + 
 						this.activity.activity.getString(R.string.try_again);
 				this.activity.uiHandler.obtainMessage(-1, rows).sendToTarget();
@@ -62,9 +61,6 @@ class DoctorScheduleLoadThread extends Thread {
 							.sendEmptyMessage(-4);
 					return;
 				} else {
-					// 索引数据先清空
-					rows.clear();
-
 					if (this.activity.doctorKey.equals("")) {
 						this.activity.doctorKey = json.getJSONArray(
 								"schedulelist").getJSONObject(0)

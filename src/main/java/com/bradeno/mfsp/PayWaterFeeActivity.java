@@ -140,14 +140,12 @@ public class PayWaterFeeActivity extends BaseActivity {
 			}
 		} else if (resultCode == 1) {
 			HashMap<String,String> feemap = (HashMap<String,String>) data.getExtras().getSerializable("feemap");
+			sellerSpinner.setSelection(0);
 			if(feemap.get("region_code").equals("0731")){
-				sellerSpinner.setSelection(0);
 				districtSpinner.setSelection(0);
 			}else if(feemap.get("region_code").equals("0738")){
-				sellerSpinner.setSelection(0);
 				districtSpinner.setSelection(1);
 			}else{
-				sellerSpinner.setSelection(0);
 				districtSpinner.setSelection(2);
 			}
 			((EditText) this.findViewById(R.id.waterNo)).setText(feemap

@@ -139,12 +139,9 @@ public class AATest {
 			accounts.put(new JSONObject().put("username", "路人" + i).put("mobile", "1390000100" + i).put("userid", "9100" + i)
 					.put("lbsCoordX", 28.1950 + i * 0.0001).put("lbsCoordY", 112.9766));
 		}
-		System.setProperty("mfsp.location.lat", "28.194");
-		System.setProperty("mfsp.location.lng", "112.976");
 		try {
-			CopyOfAAPayNewActivity bill = openAA(CREATOR);
-			// The menu uploads the location fix 5 s after it opened; the app's requests share one connection.
-			Thread.sleep(5500);
+			AppCache.isAccountFrozen = false;
+			CopyOfAAPayNewActivity bill = (CopyOfAAPayNewActivity) Ui.tap(Ui.loginAt(CREATOR, 28.194, 112.976), 1006);
 			Device.shake();
 			ContactListActivity nearby = (ContactListActivity) Host.follow(bill);
 			int last = nearby.contactList.getCount() - 1;
