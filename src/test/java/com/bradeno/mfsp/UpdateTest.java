@@ -111,11 +111,13 @@ public class UpdateTest {
 		ShadowAlertDialog.reset();
 
 		shadowOf(main).clickMenuItem(R.id.menu_checkversion);
+		Host.settle();
 		assertEquals("当前已是最新版本", ShadowToast.getTextOfLatestToast());
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
 		releaseVersion("1.1");
 		shadowOf(main).clickMenuItem(R.id.menu_checkversion);
+		Host.settle();
 		Activity download = acceptPrompt(main, "1.1");
 		assertTrue(Ui.screenText(download), Ui.screenText(download).contains("版本：1.1\n"));
 	}

@@ -23,18 +23,26 @@ public class UpdateChecker {
 	}
 
 	/**
-	 * Fetches the latest version and prompts when it differs; tells so when it is the same and
-	 * showLatest is set (a check the user asked for).
+	 * Fetches the latest version on its own thread, then, back on the UI thread, prompts when it
+	 * differs; tells so when it is the same and showLatest is set (a check the user asked for).
 	 */
-	public void checkUpdate(Activity act, boolean showLatest) {
-		AppInfo info = new UpdateChecker2().fetchAppInfo(act);
-		if (info == null) {
-			Toast.makeText(act, act.getString(R.string.check_version_fail), Toast.LENGTH_SHORT).show();
-		} else if (!info.getVersion().trim().equals(AppConstants.token)) {
-			promptUpdate(info, false);
-		} else if (showLatest) {
-			Toast.makeText(act, "当前已是最新版本", Toast.LENGTH_SHORT).show();
-		}
+	public void checkUpdate(final Activity act, final boolean showLatest) {
+		new Thread() {
+			public void run() {
+				final AppInfo info = new UpdateChecker2().fetchAppInfo(act);
+				act.runOnUiThread(new Runnable() {
+					public void run() {
+						if (info == null) {
+							Toast.makeText(act, act.getString(R.string.check_version_fail), Toast.LENGTH_SHORT).show();
+						} else if (!info.getVersion().trim().equals(AppConstants.token)) {
+							promptUpdate(info, false);
+						} else if (showLatest) {
+							Toast.makeText(act, "当前已是最新版本", Toast.LENGTH_SHORT).show();
+						}
+					}
+				});
+			}
+		}.start();
 	}
 
 	public void check(Activity act, boolean showLatest) {
