@@ -11,13 +11,13 @@ class PayRefreshThread extends Thread {
 	};
 
 	/**
-	 * Message 4 is sent before the load and message 2 after it finishes.
+	 * Message 4 is sent before the load and message 1 after it finishes.
 	 */
 	@Override
 	public void run() {
 		activity.messageHandler.sendEmptyMessage(4);
 		activity.loadRecords(activity.payPageNo,"1");
-		activity.messageHandler.sendEmptyMessage(2);
+		activity.messageHandler.sendEmptyMessage(1);
 	}
 
 }

@@ -14,6 +14,6 @@ class ReceiveRefreshThread extends Thread
 	{
 		activity.messageHandler.sendEmptyMessage(3);
 		activity.loadRecords(activity.receivePageNo, "2");
-		activity.messageHandler.sendEmptyMessage(1);
+		activity.messageHandler.sendEmptyMessage(2);
 	}
 }
