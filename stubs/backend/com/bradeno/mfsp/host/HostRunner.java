@@ -1,7 +1,5 @@
 package com.bradeno.mfsp.host;
 
-import java.security.Security;
-
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
@@ -11,15 +9,9 @@ import org.robolectric.internal.bytecode.InstrumentationConfiguration;
  * Robolectric as the app's host. Android's jar carries an old copy of some org.apache.http classes that does not fit
  * the HTTP client the app is built with (https through it fails), so the app's org.apache.http comes from the build's
  * httpclient, as a phone with the library bundled would load it. Every test and the start run on it, so they share
- * one sandbox. The phone's "Crypto" security provider is there too (CryptoProvider).
+ * one sandbox.
  */
 public class HostRunner extends RobolectricTestRunner {
-
-	static {
-		if (Security.getProvider("Crypto") == null) {
-			Security.addProvider(new CryptoProvider());
-		}
-	}
 
 	public HostRunner(Class<?> testClass) throws InitializationError {
 		super(testClass);

@@ -1,9 +1,11 @@
 package com.bradeno.mfsp.helper;
 
 import java.security.InvalidKeyException;
+import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.NoSuchProviderException;
 import java.security.SecureRandom;
+import java.util.Arrays;
 
 import javax.crypto.BadPaddingException;
 import javax.crypto.Cipher;
@@ -79,7 +81,13 @@ public class AesCrypto {
 	private static byte[] getRawKey(final byte[] seed)
 			throws NoSuchAlgorithmException, NoSuchProviderException {
 		KeyGenerator kgen = KeyGenerator.getInstance("AES");
-		SecureRandom sr = SecureRandom.getInstance("SHA1PRNG", "Crypto");
+		SecureRandom sr;
+		try {
+			sr = SecureRandom.getInstance("SHA1PRNG", "Crypto");
+		} catch (NoSuchProviderException e) {
+			// Android 7 and later have no Crypto provider: the key is the seed's SHA-256, cut to 128 bits
+			return Arrays.copyOf(MessageDigest.getInstance("SHA-256").digest(seed), 16);
+		}
 		sr.setSeed(seed);
 		kgen.init(128, sr);
 		SecretKey skey = kgen.generateKey();
